@@ -1,0 +1,65 @@
+package com.zalvomex;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.pelrotro.IPelroTroApi;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+public class PelroTroBridgeHelper {
+
+    public static String TOKEN = "<PELROTRO_API_TOKEN>";
+
+    public interface PelroTroQApiOperation<T> {
+        T execute(IPelroTroApi api) throws Exception;
+    }
+
+    public static <T> T withPelroTroApiBlocking(Context context, PelroTroQApiOperation<T> operation) {
+        BlockingQueue<T> queue = new ArrayBlockingQueue<>(1);
+        Context appContext = context.getApplicationContext();
+
+        Intent intent = new Intent();
+        intent.setClassName("no.loop24.vsbridge", "no.loop24.vsbridge.PelroTroApiService");
+
+        ServiceConnection connection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                IPelroTroApi api = IPelroTroApi.Stub.asInterface(service);
+                try {
+                    T result = operation.execute(api);
+                    queue.put(result);
+                } catch (Exception e) {
+                    // The waiting caller gives up on its timeout
+                    e.printStackTrace();
+                } finally {
+                    appContext.unbindService(this);
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {}
+        };
+
+        try {
+            boolean bound = appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            if (!bound) {
+                throw new RuntimeException("Failed to bind to PelroTro API service");
+            }
+
+            // Wait up to 10 seconds for the result
+            T result = queue.poll(10, TimeUnit.SECONDS);
+            if (result == null) {
+                throw new RuntimeException("Timed out waiting for PelroTro API response");
+            }
+            return result;
+        } catch (InterruptedException e) {
+            throw new RuntimeException("Interrupted while waiting for PelroTro API", e);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalvomex.core.analytics;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,5 @@
+package com.zalvomex.core.data;
+
+public final class R {
+    private R() {}
+}

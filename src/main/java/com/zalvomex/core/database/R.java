@@ -1,0 +1,5 @@
+package com.zalvomex.core.database;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.zalvomex.core.datastore;
+
+public final class R {
+  private R() {}
+}

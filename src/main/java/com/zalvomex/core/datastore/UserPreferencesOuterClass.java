@@ -1,0 +1,13 @@
+package com.zalvomex.core.datastore;
+
+public final class UserPreferencesOuterClass {
+  private UserPreferencesOuterClass() {
+  }
+
+  /**
+   * No extensions are declared here, so the registry is left unchanged.
+   */
+  public static void registerAllExtensions(
+      com.google.protobuf.ExtensionRegistryLite registry) {
+  }
+}

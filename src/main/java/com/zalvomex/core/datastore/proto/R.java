@@ -1,0 +1,5 @@
+package com.zalvomex.core.datastore.proto;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,68 @@
+package com.zalvomex.core.domain
+
+import com.zalvomex.core.data.repository.MeetingResourceQuery
+import com.zalvomex.core.data.repository.RoomResourceQuery
+import com.zalvomex.core.data.repository.RoomResourceRepository
+import com.zalvomex.core.data.repository.UserDataRepository
+import com.zalvomex.core.data.repository.UserMeetingsResourceRepository
+import com.zalvomex.core.model.data.UserMeetingsResource
+import com.zalvomex.core.result.Result
+import com.zalvomex.core.result.asResult
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+
+class GetMeetingsUiStateUseCase @Inject constructor(
+    private val roomResourceRepository: RoomResourceRepository,
+    private val userDataRepository: UserDataRepository,
+    private val userMeetingsResourceRepository: UserMeetingsResourceRepository
+) {
+    operator fun invoke(roomEmail: String): Flow<MeetingsUiState> {
+        // flatMapConcat collects each room's meeting flow to completion before handling the next
+        // room emission, so later room updates wait while an inner flow stays open. apply changes
+        // the repository's meeting objects in place.
+        val newsStream = roomResourceRepository.getRoom(
+            RoomResourceQuery(
+                roomEmail = roomEmail
+            )
+        ).flatMapConcat { roomResource ->
+            userMeetingsResourceRepository.observeAll(
+                MeetingResourceQuery(
+                    roomIds = setOf(roomResource.id.toString())
+                )
+            ).map { userMeetings ->
+                // Attach the room to every meeting found for it
+                userMeetings.map { userMeeting -> userMeeting.apply { room = roomResource } }
+            }
+        }
+
+        return flow(newsStream)
+    }
+
+    /**
+     * Skips the room lookup, so meetings from this overload are not given a room.
+     */
+    operator fun invoke(
+        meetingResourceQuery: MeetingResourceQuery
+    ): Flow<MeetingsUiState> {
+        val newsStream = userMeetingsResourceRepository.observeAll(meetingResourceQuery)
+        return flow(newsStream)
+    }
+
+    /**
+     * Everything upstream, including the room lookup in the roomEmail overload, runs on
+     * Dispatchers.IO.
+     */
+    private fun flow(newsStream: Flow<List<UserMeetingsResource>>): Flow<MeetingsUiState> {
+        return newsStream.flowOn(Dispatchers.IO).asResult().map { result ->
+            when (result) {
+                is Result.Success -> MeetingsUiState.Success(result.data)
+                is Result.Loading -> MeetingsUiState.Loading
+                is Result.Error -> MeetingsUiState.Error
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalvomex.core.domain;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,9 @@
+package com.zalvomex.core.model.data
+
+/**
+ * Constants take their ordinals from declaration order, so reordering changes each ordinal.
+ */
+enum class ThemeBrand {
+    DEFAULT,
+    ANDROID,
+}

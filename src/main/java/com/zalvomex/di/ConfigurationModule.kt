@@ -1,0 +1,16 @@
+package com.zalvomex.di
+
+import com.zalvomex.IConfigurationManager
+import dagger.Binds
+import dagger.Module
+
+@Module
+abstract class ConfigurationModule {
+    /**
+     * Unscoped binding: each injection of IConfigurationManager gets a new ConfigurationManager.
+     */
+    @Binds
+    internal abstract fun bindsConfiguration(
+        configurationManager: ConfigurationManager,
+    ): IConfigurationManager
+}

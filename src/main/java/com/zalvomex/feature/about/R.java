@@ -1,0 +1,20 @@
+package com.zalvomex.feature.about;
+
+/**
+ * Class for accessing Android resources.
+ */
+public final class R {
+    private R() {}
+
+    /**
+     * Resources for drawable.
+     */
+    public static final class drawable {
+        public static int button_next_active = 2131230816;
+        public static int button_next_disabled = 2131230817;
+        public static int button_prev_active = 2131230818;
+        public static int button_prev_disabled = 2131230819;
+
+        private drawable() {}
+    }
+}

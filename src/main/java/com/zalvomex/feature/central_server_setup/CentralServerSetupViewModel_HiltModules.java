@@ -1,0 +1,42 @@
+package com.zalvomex.feature.central_server_setup;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds two map entries under the CentralServerSetupViewModel key: one marks the key as present,
+ * the other supplies the instance.
+ */
+public final class CentralServerSetupViewModel_HiltModules {
+  private CentralServerSetupViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(CentralServerSetupViewModel.class)
+    public static boolean provide() {
+      // Always true, so the entry carries nothing beyond its key.
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(CentralServerSetupViewModel.class)
+    public abstract ViewModel binds(CentralServerSetupViewModel viewModel);
+  }
+}

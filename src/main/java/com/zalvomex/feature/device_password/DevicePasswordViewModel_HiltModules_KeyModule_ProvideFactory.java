@@ -1,0 +1,29 @@
+package com.zalvomex.feature.device_password;
+
+import dagger.internal.Factory;
+
+/**
+ * Has no state, so every create() call returns the same instance, built lazily on first use by the
+ * holder idiom.
+ */
+public final class DevicePasswordViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static DevicePasswordViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Delegates so the module method stays the single place that defines the value.
+   */
+  public static boolean provide() {
+    return DevicePasswordViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final DevicePasswordViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new DevicePasswordViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,6 @@
+package com.zalvomex.feature.legacy.update;
+
+public final class R {
+  private R() {
+  }
+}

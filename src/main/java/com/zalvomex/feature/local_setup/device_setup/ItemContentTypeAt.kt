@@ -1,0 +1,8 @@
+package com.zalvomex.feature.local_setup.device_setup
+
+/**
+ * The lookup runs on each call; index must lie within items.
+ */
+fun itemContentTypeAt(contentType: @ParameterName(name = "item") (Any?) -> Any?, items: List<Any?>): (Int) -> Any? = { index ->
+    contentType(items[index])
+}

@@ -1,0 +1,28 @@
+package com.zalvomex.feature.local_setup.multi_room_setup;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless; create() always returns one shared instance, built on first use by the holder class.
+ */
+public final class MultiRoomSetupViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static MultiRoomSetupViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return MultiRoomSetupViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Class initialization makes the first build thread-safe.
+   */
+  private static final class InstanceHolder {
+    static final MultiRoomSetupViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new MultiRoomSetupViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

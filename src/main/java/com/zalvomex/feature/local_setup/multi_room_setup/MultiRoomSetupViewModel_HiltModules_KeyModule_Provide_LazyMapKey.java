@@ -1,0 +1,10 @@
+package com.zalvomex.feature.local_setup.multi_room_setup;
+
+public final class MultiRoomSetupViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified class name exactly.
+   */
+  public static String lazyClassKeyName = "com.zalvomex.feature.local_setup.multi_room_setup.MultiRoomSetupViewModel";
+
+  static MultiRoomSetupViewModel keepFieldType;
+}

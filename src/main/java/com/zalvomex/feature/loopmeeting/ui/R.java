@@ -1,0 +1,6 @@
+package com.zalvomex.feature.loopmeeting.ui;
+
+public final class R {
+    private R() {
+    }
+}

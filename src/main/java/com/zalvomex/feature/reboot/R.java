@@ -1,0 +1,6 @@
+package com.zalvomex.feature.reboot;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,138 @@
+package com.zalvomex.feature.view_settings
+
+import android.content.Context
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.WindowHeightSizeClass
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.zalvomex.core.common.R
+import com.zalvomex.core.designsystem.TopBar
+import com.zalvomex.core.designsystem.ldp
+import com.zalvomex.core.designsystem.normalSpace
+import java.util.concurrent.TimeUnit
+
+@Composable
+fun ViewSettingsRoute(
+    windowSizeClass: WindowSizeClass,
+    onBackClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    model: ViewSettingsViewModel = hiltViewModel()
+) {
+    ViewSettingsScreen(
+        windowSizeClass,
+        onBackClick = onBackClick,
+        onFinishClick = {},
+    )
+}
+
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
+@Preview
+@Composable
+private fun ViewSettingsScreenCompactPreview() {
+    ViewSettingsScreenPreview(WindowSizeClass.calculateFromSize(DpSize(361.dp, 361.dp)))
+}
+
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
+@Preview
+@Composable
+private fun ViewSettingsScreenCompactHeightPreview() {
+    ViewSettingsScreenPreview(WindowSizeClass.calculateFromSize(DpSize(500.dp, 361.dp)))
+}
+
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
+@Preview
+@Composable
+private fun ViewSettingsScreenMediumPreview() {
+    // 601.dp is just above the 600.dp boundary where the width class becomes Medium.
+    ViewSettingsScreenPreview(WindowSizeClass.calculateFromSize(DpSize(601.dp, 601.dp)))
+}
+
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
+@Preview
+@Composable
+private fun ViewSettingsScreenExpandedPreview() {
+    // 840.dp is the lowest width in the Expanded class.
+    ViewSettingsScreenPreview(WindowSizeClass.calculateFromSize(DpSize(840.dp, 840.dp)))
+}
+
+@Composable
+private fun ViewSettingsScreenPreview(windowSizeClass: WindowSizeClass) {
+    Box {
+        ViewSettingsScreen(windowSizeClass, {}, {})
+    }
+}
+
+@Composable
+private fun ViewSettingsScreen(
+    wsc: WindowSizeClass,
+    onBackClick: () -> Unit,
+    onFinishClick: () -> Unit,
+) {
+    // True when either dimension is compact, so a wide but short window is also treated as
+    // compact.
+    val isCompact =
+        wsc.widthSizeClass == WindowWidthSizeClass.Compact || wsc.heightSizeClass == WindowHeightSizeClass.Compact
+    // The bottom bar is hidden on compact widths and shrunk on compact heights
+    val buttonHight = when {
+        // Width must be tested before isCompact, which is also true for compact widths; swapping
+        // them would give a compact-width window a 48.dp bar instead of hiding it.
+        wsc.widthSizeClass == WindowWidthSizeClass.Compact -> 0.dp
+        isCompact -> 48.dp
+        else -> 120.ldp
+    }
+    val pad = normalSpace
+    Column(
+        modifier = Modifier
+            .background(MaterialTheme.colorScheme.background)
+            .fillMaxSize()
+    ) {
+        TopBar(
+            title = stringResource(R.string.view_settings),
+            padding = pad,
+            modifier = Modifier.fillMaxWidth()
+        )
+        // The weight gives the settings all height left between the top bar and the bottom bar,
+        // and all of the space below the top bar when the bar height is 0.dp.
+        Box(
+            modifier = Modifier.weight(1F)
+        ) {
+            Settings(onBackClick = onBackClick)
+        }
+        BottomBar(
+            Modifier
+                .height(buttonHight)
+                .fillMaxWidth(),
+            onBackClick,
+            onFinishClick,
+        )
+    }
+}
+
+// Maps a timeout in seconds to its label; any other value reads as disabled
+private fun Long.toDisplayString(context: Context): String {
+    // Matches exact second counts only, so 300 shows the 5-minute label but 299, 0 or a negative
+    // value shows the disabled label.
+    return when (this) {
+        TimeUnit.MINUTES.toSeconds(5L) -> context.getString(com.zalvomex.core.common.R.string.timeout_5mins)
+        TimeUnit.MINUTES.toSeconds(10L) -> context.getString(com.zalvomex.core.common.R.string.timeout_10mins)
+        TimeUnit.MINUTES.toSeconds(15L) -> context.getString(com.zalvomex.core.common.R.string.timeout_15mins)
+        TimeUnit.MINUTES.toSeconds(20L) -> context.getString(com.zalvomex.core.common.R.string.timeout_20mins)
+        TimeUnit.MINUTES.toSeconds(30L) -> context.getString(com.zalvomex.core.common.R.string.timeout_30mins)
+        TimeUnit.MINUTES.toSeconds(45L) -> context.getString(com.zalvomex.core.common.R.string.timeout_45mins)
+        else -> context.getString(com.zalvomex.core.common.R.string.timeout_disabled)
+    }
+}

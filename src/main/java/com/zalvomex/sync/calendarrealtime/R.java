@@ -1,0 +1,6 @@
+package com.zalvomex.sync.calendarrealtime;
+
+public final class R {
+    private R() {
+    }
+}

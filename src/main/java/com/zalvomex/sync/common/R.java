@@ -1,0 +1,6 @@
+package com.zalvomex.sync.common;
+
+public final class R {
+    private R() {
+    }
+}

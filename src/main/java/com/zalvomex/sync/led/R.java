@@ -1,0 +1,6 @@
+package com.zalvomex.sync.led;
+
+public final class R {
+    private R() {
+    }
+}

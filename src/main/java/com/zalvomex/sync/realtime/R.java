@@ -1,0 +1,6 @@
+package com.zalvomex.sync.realtime;
+
+public final class R {
+    private R() {
+    }
+}

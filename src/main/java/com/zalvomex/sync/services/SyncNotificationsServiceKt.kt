@@ -1,0 +1,1 @@
+package com.zalvomex.sync.services

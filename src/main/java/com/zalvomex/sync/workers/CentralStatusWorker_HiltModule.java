@@ -1,0 +1,20 @@
+package com.zalvomex.sync.workers;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+public interface CentralStatusWorker_HiltModule {
+  /**
+   * The key must equal the worker's fully qualified class name, which HiltWorkerFactory uses for
+   * lookup.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("com.zalvomex.sync.workers.CentralStatusWorker")
+  WorkerAssistedFactory<? extends ListenableWorker> bind(CentralStatusWorker_AssistedFactory factory);
+}

@@ -1,0 +1,13 @@
+package no.sollelia;
+
+public final class SolleLiaViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal SolleLiaViewModel's fully qualified name, or the lazy key misses.
+   */
+  public static String lazyClassKeyName = "no.sollelia.SolleLiaViewModel";
+
+  /**
+   * Never assigned; the declared type ties this key to SolleLiaViewModel.
+   */
+  static SolleLiaViewModel keepFieldType;
+}
