@@ -1,0 +1,73 @@
+#!/usr/bin/env python3
+"""Prints README's list of the first commit's files that are still out of the build (not in sources.txt),
+grouped by folder, each with why. Run from the project's root: python3 tools/out-of-build.py"""
+import os, subprocess
+FIRST = 'a474661'
+listed = set()
+for line in open('sources.txt'):
+    line = line.split('#')[0].strip()
+    if line:
+        listed.add(line)
+def inbuild(f):
+    return any(f == l or f.startswith(l.rstrip('/') + '/') for l in listed)
+files = subprocess.run(['git', 'ls-tree', '-r', '--name-only', FIRST, 'src/main/java'], capture_output=True, text=True).stdout.split()
+REASONS = [  # (path prefix, why); the first that matches
+    ('com/zalvomex/core/domain', 'not compiling yet: use cases, issue 4'),
+    ('com/zalvomex/core/designsystem', 'not compiling yet: design system, issue 4'),
+    ('com/zalvomex/core/ui', 'not compiling yet: issue 4'),
+    ('com/zalvomex/sync/utils', 'not compiling yet: settings getters, issue 4'),
+    ('com/zalvomex/core', 'not compiling yet: data layer, issue 3'),
+    ('com/zalvomex/model', 'not compiling yet: data layer, issue 3'),
+    ('com/zalvomex/calendar', 'not compiling yet: sync and servers, issue 5'),
+    ('com/zalvomex/sync', 'not compiling yet: sync and servers, issue 5'),
+    ('com/zalvomex/websocket', 'not compiling yet: sync and servers, issue 5'),
+    ('com/zalvomex/update', 'not compiling yet: sync and servers, issue 5'),
+    ('com/zalvomex/licenceConverter', 'not compiling yet: sync and servers, issue 5'),
+    ('hu/', 'not compiling yet: sync and servers, issue 5'),
+    ('microsoft/', 'not compiling yet: sync and servers, issue 5'),
+    ('com/zalvomex/ledstrip', 'not compiling yet: devices, issue 6'),
+    ('com/pelrotro', 'not compiling yet: devices, issue 6'), ('com/renvivex', 'not compiling yet: devices, issue 6'),
+    ('com/brarovex', 'not compiling yet: devices, issue 6'), ('com/ys', 'not compiling yet: devices, issue 6'),
+    ('com/zenvarel', 'not compiling yet: devices, issue 6'), ('com/example', 'not compiling yet: devices, issue 6'),
+    ('com/philips', 'not compiling yet: devices, issue 6'),
+    ('com/zalvomex/feature/main', 'not compiling yet: meeting-room panel, issue 8'),
+    ('com/zalvomex/feature/loopmeeting', 'not compiling yet: meeting-room panel, issue 8'),
+    ('com/zalvomex/feature/new_meeting', 'not compiling yet: meeting-room panel, issue 8'),
+    ('com/zalvomex/feature/view_schedule', 'not compiling yet: meeting-room panel, issue 8'),
+    ('com/zalvomex/feature/multi', 'not compiling yet: meeting-room panel, issue 8'),
+    ('com/zalvomex/feature/nfc_register', 'not compiling yet: meeting-room panel, issue 8'),
+    ('com/zalvomex/navigation', 'not compiling yet: meeting-room panel, issue 8'),
+    ('com/zalvomex/MainLMActivity', 'not compiling yet: meeting-room panel, issue 8'),
+    ('com/zalvomex/MainActivityViewModel', 'not compiling yet: meeting-room panel, issue 8'),
+    ('com/zalvomex/feature', 'not compiling yet: setup and settings screens, issue 9'),
+    ('com/zalvomex/ui/LaunchActivity', 'not compiling yet: program start, issue 7'),
+    ('com/zalvomex/ui/MigrateDbActivity', 'not compiling yet: program start, issue 7'),
+    ('com/zalvomex/ui', 'not compiling yet: older Java screens, issue 10'),
+    ('com/zalvomex/adapter', 'not compiling yet: older Java screens, issue 10'),
+    ('no/sollelia/player/MainActivity', 'not compiling yet: older Java screens, issue 10'),
+    ('no/sollelia/player/TestActivity', 'not compiling yet: older Java screens, issue 10'),
+    ('no/sollelia/player/WebActivity', 'not compiling yet: older Java screens, issue 10'),
+    ('no/sollelia/player/BaseActivity', 'not compiling yet: older Java screens, issue 10'),
+    ('no/sollelia/player/KioskPreference', 'not compiling yet: older Java screens, issue 10'),
+    ('no/sollelia/player/TimePreference', 'not compiling yet: older Java screens, issue 10'),
+    ('', 'not compiling yet: program start and web player, issue 7'),
+]
+SPECIAL = {
+    'androidx/viewpager/R.java': 'generated: the R of the viewpager AAR, written from its R.txt by tools/android-prepare.sh',
+}
+groups = {}
+for f in files:
+    rel = f[len('src/main/java/'):]
+    if inbuild(rel):
+        continue
+    if rel in SPECIAL:
+        why = SPECIAL[rel]
+    elif rel.endswith('/R.java'):
+        why = "generated: aapt writes this package's R from src/main/res with the same ids (res/values/public.xml)"
+    else:
+        why = next(w for p, w in REASONS if rel.startswith(p))
+    groups.setdefault(why, []).append(rel)
+for why in sorted(groups):
+    print(f'- {why}:')
+    for rel in groups[why]:
+        print(f'  - `{rel}`')
