@@ -1,8 +1,8 @@
 package com.zalvomex;
 
-import android.org.apache.http.conn.ssl.DefaultHostnameVerifier;
-import android.org.apache.http.conn.ssl.SSLConnectionSocketFactory;
-import android.org.apache.http.util.Args;
+import org.apache.http.conn.ssl.DefaultHostnameVerifier;
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
+import org.apache.http.util.Args;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;

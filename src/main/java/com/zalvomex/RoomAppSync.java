@@ -41,7 +41,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.DesugarTimeZone;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -1417,7 +1416,7 @@ public class RoomAppSync {
 
         long mins = preferences().getLong("no.loopmeeting.reboot_time", -1);
         if (mins != -1) {
-            Calendar calendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.setTimeInMillis(TimeUnit.MINUTES.toMillis(mins));
             Calendar cal = Calendar.getInstance();
             long now = cal.getTimeInMillis();

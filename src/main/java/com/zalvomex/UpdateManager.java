@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -161,7 +161,7 @@ public class UpdateManager {
     public void updateTimeOfLastUpdate(Context context) {
 
         SimpleDateFormat sdf = new SimpleDateFormat(TIMEPATTERN, Locale.getDefault());
-        sdf.setTimeZone(DesugarTimeZone.getTimeZone("GTM+0"));
+        sdf.setTimeZone(TimeZone.getTimeZone("GTM+0"));
         String timeFromServer = sdf.format(new Date());
 
         utils.preferences().edit().putString("no.loopmeeting.update_trigger_time", timeFromServer).apply();

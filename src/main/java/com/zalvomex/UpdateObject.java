@@ -4,7 +4,7 @@ import com.zalvomex.core.data.util.IUpdateObject;
 import com.zalvomex.core.model.data.MeetingResource;
 import com.zalvomex.core.model.data.RestrictionResource;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class UpdateObject implements IUpdateObject {
 

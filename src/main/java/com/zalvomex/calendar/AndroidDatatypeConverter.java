@@ -1,9 +1,9 @@
 package com.zalvomex.calendar;
 
-import android.javax.xml.bind.DatatypeConverter;
-import android.javax.xml.bind.DatatypeConverterInterface;
-import android.javax.xml.namespace.NamespaceContext;
-import android.javax.xml.namespace.QName;
+import javax.xml.bind.DatatypeConverter;
+import javax.xml.bind.DatatypeConverterInterface;
+import javax.xml.namespace.NamespaceContext;
+import javax.xml.namespace.QName;
 import android.util.Base64;
 
 import java.math.BigDecimal;

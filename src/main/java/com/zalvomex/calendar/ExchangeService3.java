@@ -1,9 +1,9 @@
 package com.zalvomex.calendar;
 
-import android.org.apache.http.config.Registry;
-import android.org.apache.http.config.RegistryBuilder;
-import android.org.apache.http.conn.socket.ConnectionSocketFactory;
-import android.org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.config.Registry;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 
 import com.zalvomex.EwsSSLProtocolSocketFactory;
 import com.zalvomex.RoomAppSync;

@@ -18,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -468,7 +468,7 @@ public class GoogleCalendarProvider extends AppAuthProvider<IGoogleCalendarApi> 
         if (response.isSuccessful()) {
             String tz = response.body().get("timeZone").getAsString();
             if (tz != null) {
-                timeZone.put(roomUID, DesugarTimeZone.getTimeZone(tz));
+                timeZone.put(roomUID, TimeZone.getTimeZone(tz));
             }
         }
     }

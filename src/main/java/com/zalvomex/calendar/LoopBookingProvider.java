@@ -19,7 +19,6 @@ import com.zalvomex.sync.PanelIdentityProvider;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.DesugarTimeZone;
 
 import java.io.IOException;
 import java.net.URI;
@@ -541,7 +540,7 @@ public class LoopBookingProvider extends CalendarProvider {
                             // When serverURL is null, only customerTimeZone is set. toRoomTimezone
                             // registers the zone for a server later, on first use.
                             if (serverURL != null) {
-                                timeZone.put(serverURL, DesugarTimeZone.getTimeZone(tz));
+                                timeZone.put(serverURL, TimeZone.getTimeZone(tz));
                             }
                         }
                     }
@@ -630,7 +629,7 @@ public class LoopBookingProvider extends CalendarProvider {
         // The server zone is filled in from the stored customer zone the first time this server is
         // seen.
         if (customerTimeZone != null && serverTz == null) {
-            timeZone.put(serverURL, DesugarTimeZone.getTimeZone(customerTimeZone));
+            timeZone.put(serverURL, TimeZone.getTimeZone(customerTimeZone));
         }
         Date convert = convert(dateTime, true, serverURL);
         // The offset is written as a fixed literal and is not computed. The formatter itself uses

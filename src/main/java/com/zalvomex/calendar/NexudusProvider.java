@@ -13,7 +13,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -39,7 +38,7 @@ public class NexudusProvider extends CalendarProvider {
     public NexudusProvider() {
         // toRoomTimezone and copyTo look up this same "roomId" key; without the entry, outgoing
         // times fall back to the device zone.
-        timeZone.put("roomId", DesugarTimeZone.getTimeZone("UTC"));
+        timeZone.put("roomId", TimeZone.getTimeZone("UTC"));
     }
 
     /**

@@ -1,6 +1,6 @@
 package no.sollelia.player;
 
-import android.org.apache.http.util.TextUtils;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;

@@ -27,7 +27,7 @@ import com.zalvomex.core.domain.UpdateRoomClearingStateUseCase;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;

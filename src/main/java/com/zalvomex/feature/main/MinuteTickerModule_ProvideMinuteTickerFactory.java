@@ -3,7 +3,7 @@ package com.zalvomex.feature.main;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import j$.time.LocalTime;
+import java.time.LocalTime;
 
 import kotlinx.coroutines.flow.Flow;
 

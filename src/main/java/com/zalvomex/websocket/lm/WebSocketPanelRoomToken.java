@@ -6,7 +6,6 @@ import com.zalvomex.calendar.ServerTypes;
 import com.zalvomex.sync.common.UpdateContext;
 import com.zalvomex.websocket.WebSocketEvent;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -42,7 +41,7 @@ public class WebSocketPanelRoomToken extends WebSocketEvent {
     @Override
     public boolean toConfig(UpdateContext context) {
         SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
-        isoFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        isoFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Stays 0 when the expiry is missing, shorter than the 24-character full form, or
         // unparsable. WebSocketRefreshTokenRequest then treats the token as already expiring.
         long time = 0;

@@ -4,7 +4,7 @@ import com.zalvomex.sync.common.UpdateContext;
 import com.zalvomex.sync.realtime.RuntimeEnv;
 import com.zalvomex.websocket.WebSocketEvent;
 
-import j$.time.DayOfWeek;
+import java.time.DayOfWeek;
 
 import java.util.ArrayList;
 
