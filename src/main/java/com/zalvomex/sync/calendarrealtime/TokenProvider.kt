@@ -1,8 +1,8 @@
 package com.zalvomex.sync.calendarrealtime
 
-interface TokenProvider {
+fun interface TokenProvider {
     /**
-     * The result is non-null; implementations must return some string.
+     * The current access token, or null when there is none yet.
      */
-    fun token(): String
+    fun token(): String?
 }
