@@ -2,7 +2,6 @@ package no.sollelia
 
 import android.content.Context
 import android.util.Log
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
 import com.zalvomex.core.data.util.ISensorManager
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -93,7 +92,7 @@ class VideoCacheServer @Inject constructor(
 
     private fun download(url: String, dest: File): Boolean {
         return try {
-            FirebasePerfOkHttpClient.execute(client.newCall(Request.Builder().url(url).build())).use { response ->
+            client.newCall(Request.Builder().url(url).build()).execute().use { response ->
                 if (!response.isSuccessful) { Log.w(TAG, "download HTTP ${response.code} for $url"); return false }
                 val body = response.body ?: return false
                 val tmp = File(dest.absolutePath + ".tmp")

@@ -1,7 +1,6 @@
 package com.zalvomex.sync.sensors
 
 import android.util.Log
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
 import com.zalvomex.core.data.util.ISensorManager
 import com.zalvomex.core.data.util.SensorReading
@@ -183,7 +182,7 @@ class SensorManager @Inject constructor() : ISensorManager {
                 .url("$baseHttpUrl$path")
                 .post(body.toRequestBody(JSON_MEDIA))
                 .build()
-            FirebasePerfOkHttpClient.execute(client.newCall(req)).use { response ->
+            client.newCall(req).execute().use { response ->
                 Log.d(TAG, "POST $path -> ${response.code}")
             }
         }.onFailure { e ->

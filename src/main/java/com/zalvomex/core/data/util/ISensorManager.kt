@@ -23,7 +23,7 @@ interface ISensorManager {
      * Declared so Java callers must catch JSONException; Kotlin callers are not forced to.
      */
     @Throws(JSONException::class)
-    suspend fun reportPresence(hash: String, roomName: String)
+    suspend fun reportPresence(hash: String?, roomName: String?)
     @Throws(JSONException::class)
-    suspend fun postGhostEvent(hash: String, name: String, start: Long, end: Long)
+    suspend fun postGhostEvent(hash: String?, name: String?, start: Long, end: Long)
 }
