@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
-"""Prints README's list of the first commit's files that are still out of the build (not in sources.txt),
-grouped by folder, each with why. Run from the project's root: python3 tools/out-of-build.py"""
+"""Writes README's list of the first commit's files that are still out of the build (not in sources.txt),
+grouped by why, at the end of README.md. Run from the project's root: python3 tools/out-of-build.py"""
 import os, subprocess
 FIRST = 'a474661'
 listed = set()
@@ -67,7 +67,11 @@ for f in files:
     else:
         why = next(w for p, w in REASONS if rel.startswith(p))
     groups.setdefault(why, []).append(rel)
+out = []
 for why in sorted(groups):
-    print(f'- {why}:')
+    out.append(f'- {why}:')
     for rel in groups[why]:
-        print(f'  - `{rel}`')
+        out.append(f'  - `{rel}`')
+MARK = 'Made by `python3 tools/out-of-build.py`.\n'
+readme = open('README.md').read()
+open('README.md', 'w').write(readme[:readme.index(MARK) + len(MARK)] + '\n' + '\n'.join(out) + '\n')
