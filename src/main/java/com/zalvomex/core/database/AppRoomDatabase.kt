@@ -1,5 +1,6 @@
 package com.zalvomex.core.database
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
 
 import com.zalvomex.core.database.dao.MeetingDao
@@ -10,11 +11,20 @@ import com.zalvomex.core.database.dao.RoomDao
 import com.zalvomex.core.database.dao.RoomDaoSync
 import com.zalvomex.core.database.dao.VisitEmployeeDao
 import com.zalvomex.core.database.dao.VisitTenantDao
+import com.zalvomex.core.database.model.Meeting
+import com.zalvomex.core.database.model.Restriction
+import com.zalvomex.core.database.model.Room
+import com.zalvomex.core.database.model.VisitEmployeeEntity
+import com.zalvomex.core.database.model.VisitTenantEntity
 
 /**
  * Abstract, so a concrete subclass must supply every DAO accessor below. Meetings, rooms and
  * restrictions each have a plain DAO and a Sync DAO.
  */
+@Database(
+    entities = [Meeting::class, Room::class, Restriction::class, VisitEmployeeEntity::class, VisitTenantEntity::class],
+    version = 10,
+)
 abstract class AppRoomDatabase: RoomDatabase() {
     abstract fun employeeDao(): VisitEmployeeDao
     abstract fun tenantDao(): VisitTenantDao

@@ -11,12 +11,15 @@ import com.zalvomex.core.database.dao.VisitTenantDao
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Each DAO is taken from the one injected AppRoomDatabase, so every DAO reads and writes the same
  * database file.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 internal object DaosModule {
 
     @Provides

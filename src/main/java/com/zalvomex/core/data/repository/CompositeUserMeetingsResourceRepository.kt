@@ -1,5 +1,6 @@
 package com.zalvomex.core.data.repository
 
+import com.zalvomex.core.model.data.MeetingResource
 import com.zalvomex.core.model.data.UserMeetingsResource
 import com.zalvomex.core.model.data.mapToUserNewsResources
 
@@ -27,8 +28,8 @@ class CompositeUserMeetingsResourceRepository @Inject constructor(
     override fun observeAll(query: MeetingResourceQuery): Flow<List<UserMeetingsResource>> =
         combine(
             meetingResourceRepository.getMeetingsResources(query),
-            userDataRepository.getUserData(),
-            ::mapToUserNewsResources,
+            userDataRepository.userData,
+            List<MeetingResource>::mapToUserNewsResources,
         ).distinctUntilChanged { old, new ->
             if (!areUserNewsResourcesEqualIgnoringStatus(old, new, false)) {
                 // A change in any other field turns status comparison on, so this list and later

@@ -65,7 +65,7 @@ interface MeetingDaoSync {
 
     // Times are compared in minutes since the epoch
     @Query("SELECT DISTINCT(ownerEmail) FROM meetings WHERE startTime > strftime('%s', 'now', 'start of day') / 60 AND roomId = :roomId")
-    fun getTodayMeetingsOwners(roomId: Int): Single<List<String?>>?
+    fun getTodayMeetingsOwners(roomId: Int): Single<List<String>>
 
     @Query("SELECT * FROM meetings WHERE ownerEmail like :ownerEmail AND roomId = :roomId AND endTime > strftime('%s', 'now') / 60")
     fun getTodayMeetingsByOwner(

@@ -19,10 +19,10 @@ interface RoomDao {
      * The Flow emits null while no room has this id.
      */
     @Query("select * from room where id=:roomId")
-    fun getRoomEntity(roomId: String): Flow<Room?>
+    fun getRoomEntity(roomId: String): Flow<Room>
 
     @Query("select * from room where email=:email")
-    fun getRoomEntityByEmail(email: String): Flow<Room?>
+    fun getRoomEntityByEmail(email: String): Flow<Room>
 
     /**
      * An empty set matches no rows and yields an empty list.
@@ -34,7 +34,7 @@ interface RoomDao {
     suspend fun upsertRooms(entities: List<Room>)
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertOrIgnoreRooms(roomList: List<Room?>?): List<Long>
+    suspend fun insertOrIgnoreRooms(roomList: List<Room>): List<Long>
 
     /**
      * Returns the number of rows changed, which is 0 when no room has this id.

@@ -18,7 +18,7 @@ import io.reactivex.Single
 interface RoomDaoSync {
 
     @Query("SELECT COUNT(*) FROM room ")
-    fun getCount(): Single<Long>
+    fun getCount(): Single<Long?>
 
     @Query("select * from room")
     fun getRooms(): Observable<List<Room>>
@@ -31,22 +31,22 @@ interface RoomDaoSync {
      * emitting null.
      */
     @Query("select * from room where id=:id")
-    fun getRoomById(id: Int): Single<Room>
+    fun getRoomById(id: Int): Single<Room?>
 
     /**
      * Without LIMIT, only the first matching row is returned when several share an email.
      */
     @Query("select * from room where email=:email")
-    fun getRoomByEmail2(email: String): Single<Room>
+    fun getRoomByEmail2(email: String): Single<Room?>
 
     @Query("select * from room where email=:email LIMIT 1")
-    fun getRoomByEmail(email: String): Single<Room>
+    fun getRoomByEmail(email: String): Single<Room?>
 
     @Query("select * from room LIMIT 1")
     fun getRoom(): Observable<Room>
 
     @Query("select * from room LIMIT 1")
-    fun getRoom2(): Single<Room>
+    fun getRoom2(): Single<Room?>
 
     /**
      * Not reactive, so it runs on the calling thread. Room refuses this on the main thread unless
@@ -76,7 +76,7 @@ interface RoomDaoSync {
      * Emits the rowid of the inserted or replacing row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertRoomGetId(room: Room): Single<Long>
+    fun insertRoomGetId(room: Room): Single<Long?>
 
     @Delete
     fun deleteRoom(room: Room): Completable
@@ -87,7 +87,7 @@ interface RoomDaoSync {
 
 
     @Query("SELECT DISTINCT room_list_name FROM room where room_list_name LIKE '%' || :filter || '%' ")
-    fun getFilteredRoomsByName(filter: String): Single<List<Room>>
+    fun getFilteredRoomsByName(filter: String?): Single<List<Room>>
 
 
     @Query("SELECT DISTINCT room_list_name FROM room ")

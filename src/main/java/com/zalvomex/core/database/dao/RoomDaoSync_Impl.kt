@@ -4,8 +4,8 @@ import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RxRoom
-import androidx.room.util.DBUtil
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.performBlocking
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
@@ -212,30 +212,30 @@ public class RoomDaoSync_Impl(
       arrayOf("room")
     ) { _connection ->
       _connection.prepare(_sql).use { _stmt ->
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
         val _columnIndexOfExchangeName: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeName")
+            getColumnIndexOrThrow(_stmt, "exchangeName")
         val _columnIndexOfExchangeEmail: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeEmail")
-        val _columnIndexOfSize: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "size")
-        val _columnIndexOfScreen: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "screen")
+            getColumnIndexOrThrow(_stmt, "exchangeEmail")
+        val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+        val _columnIndexOfScreen: Int = getColumnIndexOrThrow(_stmt, "screen")
         val _columnIndexOfProjector: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "projector")
+            getColumnIndexOrThrow(_stmt, "projector")
         val _columnIndexOfVideoconf: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "videoconf")
+            getColumnIndexOrThrow(_stmt, "videoconf")
         val _columnIndexOfWhiteboard: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "whiteboard")
-        val _columnIndexOfPhone: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "phone")
-        val _columnIndexOfClearing: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearing")
+            getColumnIndexOrThrow(_stmt, "whiteboard")
+        val _columnIndexOfPhone: Int = getColumnIndexOrThrow(_stmt, "phone")
+        val _columnIndexOfClearing: Int = getColumnIndexOrThrow(_stmt, "clearing")
         val _columnIndexOfClearingEmail: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingEmail")
+            getColumnIndexOrThrow(_stmt, "clearingEmail")
         val _columnIndexOfClearingState: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingState")
-        val _columnIndexOfLastSync: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSync")
-        val _columnIndexOfRoomList: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomList")
+            getColumnIndexOrThrow(_stmt, "clearingState")
+        val _columnIndexOfLastSync: Int = getColumnIndexOrThrow(_stmt, "lastSync")
+        val _columnIndexOfRoomList: Int = getColumnIndexOrThrow(_stmt, "roomList")
         val _columnIndexOfRoomListID: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomListID")
+            getColumnIndexOrThrow(_stmt, "roomListID")
         // Null when the table is empty. The row-mapping block below runs at most once.
         val _result: Room?
         if (_stmt.step()) {
@@ -335,29 +335,29 @@ public class RoomDaoSync_Impl(
       _connection ->
     val _sql: String = "SELECT * FROM room LIMIT 1"
     _connection.prepare(_sql).use { _stmt ->
-      val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-      val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
       val _columnIndexOfExchangeName: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeName")
+          getColumnIndexOrThrow(_stmt, "exchangeName")
       val _columnIndexOfExchangeEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeEmail")
-      val _columnIndexOfSize: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "size")
-      val _columnIndexOfScreen: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "screen")
+          getColumnIndexOrThrow(_stmt, "exchangeEmail")
+      val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+      val _columnIndexOfScreen: Int = getColumnIndexOrThrow(_stmt, "screen")
       val _columnIndexOfProjector: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "projector")
+          getColumnIndexOrThrow(_stmt, "projector")
       val _columnIndexOfVideoconf: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "videoconf")
+          getColumnIndexOrThrow(_stmt, "videoconf")
       val _columnIndexOfWhiteboard: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "whiteboard")
-      val _columnIndexOfPhone: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "phone")
-      val _columnIndexOfClearing: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearing")
+          getColumnIndexOrThrow(_stmt, "whiteboard")
+      val _columnIndexOfPhone: Int = getColumnIndexOrThrow(_stmt, "phone")
+      val _columnIndexOfClearing: Int = getColumnIndexOrThrow(_stmt, "clearing")
       val _columnIndexOfClearingEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingEmail")
+          getColumnIndexOrThrow(_stmt, "clearingEmail")
       val _columnIndexOfClearingState: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingState")
-      val _columnIndexOfLastSync: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSync")
-      val _columnIndexOfRoomList: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomList")
-      val _columnIndexOfRoomListID: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomListID")
+          getColumnIndexOrThrow(_stmt, "clearingState")
+      val _columnIndexOfLastSync: Int = getColumnIndexOrThrow(_stmt, "lastSync")
+      val _columnIndexOfRoomList: Int = getColumnIndexOrThrow(_stmt, "roomList")
+      val _columnIndexOfRoomListID: Int = getColumnIndexOrThrow(_stmt, "roomListID")
       // With no rows, the Single carries null instead of signalling an error.
       val _result: Room?
       if (_stmt.step()) {
@@ -455,29 +455,29 @@ public class RoomDaoSync_Impl(
       } else {
         _stmt.bindText(_argIndex, filter)
       }
-      val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-      val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
       val _columnIndexOfExchangeName: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeName")
+          getColumnIndexOrThrow(_stmt, "exchangeName")
       val _columnIndexOfExchangeEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeEmail")
-      val _columnIndexOfSize: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "size")
-      val _columnIndexOfScreen: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "screen")
+          getColumnIndexOrThrow(_stmt, "exchangeEmail")
+      val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+      val _columnIndexOfScreen: Int = getColumnIndexOrThrow(_stmt, "screen")
       val _columnIndexOfProjector: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "projector")
+          getColumnIndexOrThrow(_stmt, "projector")
       val _columnIndexOfVideoconf: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "videoconf")
+          getColumnIndexOrThrow(_stmt, "videoconf")
       val _columnIndexOfWhiteboard: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "whiteboard")
-      val _columnIndexOfPhone: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "phone")
-      val _columnIndexOfClearing: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearing")
+          getColumnIndexOrThrow(_stmt, "whiteboard")
+      val _columnIndexOfPhone: Int = getColumnIndexOrThrow(_stmt, "phone")
+      val _columnIndexOfClearing: Int = getColumnIndexOrThrow(_stmt, "clearing")
       val _columnIndexOfClearingEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingEmail")
+          getColumnIndexOrThrow(_stmt, "clearingEmail")
       val _columnIndexOfClearingState: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingState")
-      val _columnIndexOfLastSync: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSync")
-      val _columnIndexOfRoomList: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomList")
-      val _columnIndexOfRoomListID: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomListID")
+          getColumnIndexOrThrow(_stmt, "clearingState")
+      val _columnIndexOfLastSync: Int = getColumnIndexOrThrow(_stmt, "lastSync")
+      val _columnIndexOfRoomList: Int = getColumnIndexOrThrow(_stmt, "roomList")
+      val _columnIndexOfRoomListID: Int = getColumnIndexOrThrow(_stmt, "roomListID")
       // Starts empty and is returned as it is when nothing matches. The Single never carries null.
       val _result: MutableList<Room> = mutableListOf<Room>()
       // step returns false once the rows are exhausted, and each pass maps the row currently under
@@ -574,30 +574,30 @@ public class RoomDaoSync_Impl(
       arrayOf("room")
     ) { _connection ->
       _connection.prepare(_sql).use { _stmt ->
-        val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-        val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
         val _columnIndexOfExchangeName: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeName")
+            getColumnIndexOrThrow(_stmt, "exchangeName")
         val _columnIndexOfExchangeEmail: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeEmail")
-        val _columnIndexOfSize: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "size")
-        val _columnIndexOfScreen: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "screen")
+            getColumnIndexOrThrow(_stmt, "exchangeEmail")
+        val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+        val _columnIndexOfScreen: Int = getColumnIndexOrThrow(_stmt, "screen")
         val _columnIndexOfProjector: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "projector")
+            getColumnIndexOrThrow(_stmt, "projector")
         val _columnIndexOfVideoconf: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "videoconf")
+            getColumnIndexOrThrow(_stmt, "videoconf")
         val _columnIndexOfWhiteboard: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "whiteboard")
-        val _columnIndexOfPhone: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "phone")
-        val _columnIndexOfClearing: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearing")
+            getColumnIndexOrThrow(_stmt, "whiteboard")
+        val _columnIndexOfPhone: Int = getColumnIndexOrThrow(_stmt, "phone")
+        val _columnIndexOfClearing: Int = getColumnIndexOrThrow(_stmt, "clearing")
         val _columnIndexOfClearingEmail: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingEmail")
+            getColumnIndexOrThrow(_stmt, "clearingEmail")
         val _columnIndexOfClearingState: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingState")
-        val _columnIndexOfLastSync: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSync")
-        val _columnIndexOfRoomList: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomList")
+            getColumnIndexOrThrow(_stmt, "clearingState")
+        val _columnIndexOfLastSync: Int = getColumnIndexOrThrow(_stmt, "lastSync")
+        val _columnIndexOfRoomList: Int = getColumnIndexOrThrow(_stmt, "roomList")
         val _columnIndexOfRoomListID: Int =
-            SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomListID")
+            getColumnIndexOrThrow(_stmt, "roomListID")
         val _result: MutableList<Room> = mutableListOf<Room>()
         while (_stmt.step()) {
           val _item: Room
@@ -687,29 +687,29 @@ public class RoomDaoSync_Impl(
       _connection ->
     val _sql: String = "SELECT * FROM room"
     _connection.prepare(_sql).use { _stmt ->
-      val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-      val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
       val _columnIndexOfExchangeName: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeName")
+          getColumnIndexOrThrow(_stmt, "exchangeName")
       val _columnIndexOfExchangeEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeEmail")
-      val _columnIndexOfSize: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "size")
-      val _columnIndexOfScreen: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "screen")
+          getColumnIndexOrThrow(_stmt, "exchangeEmail")
+      val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+      val _columnIndexOfScreen: Int = getColumnIndexOrThrow(_stmt, "screen")
       val _columnIndexOfProjector: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "projector")
+          getColumnIndexOrThrow(_stmt, "projector")
       val _columnIndexOfVideoconf: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "videoconf")
+          getColumnIndexOrThrow(_stmt, "videoconf")
       val _columnIndexOfWhiteboard: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "whiteboard")
-      val _columnIndexOfPhone: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "phone")
-      val _columnIndexOfClearing: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearing")
+          getColumnIndexOrThrow(_stmt, "whiteboard")
+      val _columnIndexOfPhone: Int = getColumnIndexOrThrow(_stmt, "phone")
+      val _columnIndexOfClearing: Int = getColumnIndexOrThrow(_stmt, "clearing")
       val _columnIndexOfClearingEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingEmail")
+          getColumnIndexOrThrow(_stmt, "clearingEmail")
       val _columnIndexOfClearingState: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingState")
-      val _columnIndexOfLastSync: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSync")
-      val _columnIndexOfRoomList: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomList")
-      val _columnIndexOfRoomListID: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomListID")
+          getColumnIndexOrThrow(_stmt, "clearingState")
+      val _columnIndexOfLastSync: Int = getColumnIndexOrThrow(_stmt, "lastSync")
+      val _columnIndexOfRoomList: Int = getColumnIndexOrThrow(_stmt, "roomList")
+      val _columnIndexOfRoomListID: Int = getColumnIndexOrThrow(_stmt, "roomListID")
       val _result: MutableList<Room> = mutableListOf<Room>()
       while (_stmt.step()) {
         val _item: Room
@@ -802,29 +802,29 @@ public class RoomDaoSync_Impl(
       var _argIndex: Int = 1
       // The Int parameter is widened to Long to match how id was written.
       _stmt.bindLong(_argIndex, id.toLong())
-      val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-      val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
       val _columnIndexOfExchangeName: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeName")
+          getColumnIndexOrThrow(_stmt, "exchangeName")
       val _columnIndexOfExchangeEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeEmail")
-      val _columnIndexOfSize: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "size")
-      val _columnIndexOfScreen: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "screen")
+          getColumnIndexOrThrow(_stmt, "exchangeEmail")
+      val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+      val _columnIndexOfScreen: Int = getColumnIndexOrThrow(_stmt, "screen")
       val _columnIndexOfProjector: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "projector")
+          getColumnIndexOrThrow(_stmt, "projector")
       val _columnIndexOfVideoconf: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "videoconf")
+          getColumnIndexOrThrow(_stmt, "videoconf")
       val _columnIndexOfWhiteboard: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "whiteboard")
-      val _columnIndexOfPhone: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "phone")
-      val _columnIndexOfClearing: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearing")
+          getColumnIndexOrThrow(_stmt, "whiteboard")
+      val _columnIndexOfPhone: Int = getColumnIndexOrThrow(_stmt, "phone")
+      val _columnIndexOfClearing: Int = getColumnIndexOrThrow(_stmt, "clearing")
       val _columnIndexOfClearingEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingEmail")
+          getColumnIndexOrThrow(_stmt, "clearingEmail")
       val _columnIndexOfClearingState: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingState")
-      val _columnIndexOfLastSync: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSync")
-      val _columnIndexOfRoomList: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomList")
-      val _columnIndexOfRoomListID: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomListID")
+          getColumnIndexOrThrow(_stmt, "clearingState")
+      val _columnIndexOfLastSync: Int = getColumnIndexOrThrow(_stmt, "lastSync")
+      val _columnIndexOfRoomList: Int = getColumnIndexOrThrow(_stmt, "roomList")
+      val _columnIndexOfRoomListID: Int = getColumnIndexOrThrow(_stmt, "roomListID")
       val _result: Room?
       if (_stmt.step()) {
         val _tmpId: Int
@@ -919,29 +919,29 @@ public class RoomDaoSync_Impl(
       // email is non-null, so the placeholder always carries text. Rows with a NULL exchangeEmail
       // can never match.
       _stmt.bindText(_argIndex, email)
-      val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-      val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
       val _columnIndexOfExchangeName: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeName")
+          getColumnIndexOrThrow(_stmt, "exchangeName")
       val _columnIndexOfExchangeEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeEmail")
-      val _columnIndexOfSize: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "size")
-      val _columnIndexOfScreen: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "screen")
+          getColumnIndexOrThrow(_stmt, "exchangeEmail")
+      val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+      val _columnIndexOfScreen: Int = getColumnIndexOrThrow(_stmt, "screen")
       val _columnIndexOfProjector: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "projector")
+          getColumnIndexOrThrow(_stmt, "projector")
       val _columnIndexOfVideoconf: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "videoconf")
+          getColumnIndexOrThrow(_stmt, "videoconf")
       val _columnIndexOfWhiteboard: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "whiteboard")
-      val _columnIndexOfPhone: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "phone")
-      val _columnIndexOfClearing: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearing")
+          getColumnIndexOrThrow(_stmt, "whiteboard")
+      val _columnIndexOfPhone: Int = getColumnIndexOrThrow(_stmt, "phone")
+      val _columnIndexOfClearing: Int = getColumnIndexOrThrow(_stmt, "clearing")
       val _columnIndexOfClearingEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingEmail")
+          getColumnIndexOrThrow(_stmt, "clearingEmail")
       val _columnIndexOfClearingState: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingState")
-      val _columnIndexOfLastSync: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSync")
-      val _columnIndexOfRoomList: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomList")
-      val _columnIndexOfRoomListID: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomListID")
+          getColumnIndexOrThrow(_stmt, "clearingState")
+      val _columnIndexOfLastSync: Int = getColumnIndexOrThrow(_stmt, "lastSync")
+      val _columnIndexOfRoomList: Int = getColumnIndexOrThrow(_stmt, "roomList")
+      val _columnIndexOfRoomListID: Int = getColumnIndexOrThrow(_stmt, "roomListID")
       val _result: Room?
       if (_stmt.step()) {
         val _tmpId: Int
@@ -1033,29 +1033,29 @@ public class RoomDaoSync_Impl(
     _connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
       _stmt.bindText(_argIndex, email)
-      val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-      val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
       val _columnIndexOfExchangeName: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeName")
+          getColumnIndexOrThrow(_stmt, "exchangeName")
       val _columnIndexOfExchangeEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeEmail")
-      val _columnIndexOfSize: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "size")
-      val _columnIndexOfScreen: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "screen")
+          getColumnIndexOrThrow(_stmt, "exchangeEmail")
+      val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+      val _columnIndexOfScreen: Int = getColumnIndexOrThrow(_stmt, "screen")
       val _columnIndexOfProjector: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "projector")
+          getColumnIndexOrThrow(_stmt, "projector")
       val _columnIndexOfVideoconf: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "videoconf")
+          getColumnIndexOrThrow(_stmt, "videoconf")
       val _columnIndexOfWhiteboard: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "whiteboard")
-      val _columnIndexOfPhone: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "phone")
-      val _columnIndexOfClearing: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearing")
+          getColumnIndexOrThrow(_stmt, "whiteboard")
+      val _columnIndexOfPhone: Int = getColumnIndexOrThrow(_stmt, "phone")
+      val _columnIndexOfClearing: Int = getColumnIndexOrThrow(_stmt, "clearing")
       val _columnIndexOfClearingEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingEmail")
+          getColumnIndexOrThrow(_stmt, "clearingEmail")
       val _columnIndexOfClearingState: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingState")
-      val _columnIndexOfLastSync: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSync")
-      val _columnIndexOfRoomList: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomList")
-      val _columnIndexOfRoomListID: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomListID")
+          getColumnIndexOrThrow(_stmt, "clearingState")
+      val _columnIndexOfLastSync: Int = getColumnIndexOrThrow(_stmt, "lastSync")
+      val _columnIndexOfRoomList: Int = getColumnIndexOrThrow(_stmt, "roomList")
+      val _columnIndexOfRoomListID: Int = getColumnIndexOrThrow(_stmt, "roomListID")
       val _result: Room?
       if (_stmt.step()) {
         val _tmpId: Int
@@ -1185,29 +1185,29 @@ public class RoomDaoSync_Impl(
       var _argIndex: Int = 1
       // An exact text match, so rows whose roomListID is NULL never appear here.
       _stmt.bindText(_argIndex, listId)
-      val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-      val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
       val _columnIndexOfExchangeName: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeName")
+          getColumnIndexOrThrow(_stmt, "exchangeName")
       val _columnIndexOfExchangeEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeEmail")
-      val _columnIndexOfSize: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "size")
-      val _columnIndexOfScreen: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "screen")
+          getColumnIndexOrThrow(_stmt, "exchangeEmail")
+      val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+      val _columnIndexOfScreen: Int = getColumnIndexOrThrow(_stmt, "screen")
       val _columnIndexOfProjector: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "projector")
+          getColumnIndexOrThrow(_stmt, "projector")
       val _columnIndexOfVideoconf: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "videoconf")
+          getColumnIndexOrThrow(_stmt, "videoconf")
       val _columnIndexOfWhiteboard: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "whiteboard")
-      val _columnIndexOfPhone: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "phone")
-      val _columnIndexOfClearing: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearing")
+          getColumnIndexOrThrow(_stmt, "whiteboard")
+      val _columnIndexOfPhone: Int = getColumnIndexOrThrow(_stmt, "phone")
+      val _columnIndexOfClearing: Int = getColumnIndexOrThrow(_stmt, "clearing")
       val _columnIndexOfClearingEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingEmail")
+          getColumnIndexOrThrow(_stmt, "clearingEmail")
       val _columnIndexOfClearingState: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingState")
-      val _columnIndexOfLastSync: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSync")
-      val _columnIndexOfRoomList: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomList")
-      val _columnIndexOfRoomListID: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomListID")
+          getColumnIndexOrThrow(_stmt, "clearingState")
+      val _columnIndexOfLastSync: Int = getColumnIndexOrThrow(_stmt, "lastSync")
+      val _columnIndexOfRoomList: Int = getColumnIndexOrThrow(_stmt, "roomList")
+      val _columnIndexOfRoomListID: Int = getColumnIndexOrThrow(_stmt, "roomListID")
       val _result: MutableList<Room> = mutableListOf<Room>()
       while (_stmt.step()) {
         val _item: Room
@@ -1332,29 +1332,29 @@ public class RoomDaoSync_Impl(
       // Points at the placeholder inside the LIKE pattern.
       _argIndex = 2
       _stmt.bindText(_argIndex, filter)
-      val _columnIndexOfId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
-      val _columnIndexOfName: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
       val _columnIndexOfExchangeName: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeName")
+          getColumnIndexOrThrow(_stmt, "exchangeName")
       val _columnIndexOfExchangeEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "exchangeEmail")
-      val _columnIndexOfSize: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "size")
-      val _columnIndexOfScreen: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "screen")
+          getColumnIndexOrThrow(_stmt, "exchangeEmail")
+      val _columnIndexOfSize: Int = getColumnIndexOrThrow(_stmt, "size")
+      val _columnIndexOfScreen: Int = getColumnIndexOrThrow(_stmt, "screen")
       val _columnIndexOfProjector: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "projector")
+          getColumnIndexOrThrow(_stmt, "projector")
       val _columnIndexOfVideoconf: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "videoconf")
+          getColumnIndexOrThrow(_stmt, "videoconf")
       val _columnIndexOfWhiteboard: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "whiteboard")
-      val _columnIndexOfPhone: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "phone")
-      val _columnIndexOfClearing: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearing")
+          getColumnIndexOrThrow(_stmt, "whiteboard")
+      val _columnIndexOfPhone: Int = getColumnIndexOrThrow(_stmt, "phone")
+      val _columnIndexOfClearing: Int = getColumnIndexOrThrow(_stmt, "clearing")
       val _columnIndexOfClearingEmail: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingEmail")
+          getColumnIndexOrThrow(_stmt, "clearingEmail")
       val _columnIndexOfClearingState: Int =
-          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "clearingState")
-      val _columnIndexOfLastSync: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSync")
-      val _columnIndexOfRoomList: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomList")
-      val _columnIndexOfRoomListID: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "roomListID")
+          getColumnIndexOrThrow(_stmt, "clearingState")
+      val _columnIndexOfLastSync: Int = getColumnIndexOrThrow(_stmt, "lastSync")
+      val _columnIndexOfRoomList: Int = getColumnIndexOrThrow(_stmt, "roomList")
+      val _columnIndexOfRoomListID: Int = getColumnIndexOrThrow(_stmt, "roomListID")
       val _result: MutableList<Room> = mutableListOf<Room>()
       while (_stmt.step()) {
         val _item: Room
@@ -1443,7 +1443,7 @@ public class RoomDaoSync_Impl(
   public override fun clearTable() {
     // The flags request a writable connection inside a transaction, so a failure leaves the table
     // unchanged.
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       val _sql: String = "DELETE FROM room"
       // DELETE produces no result rows, so one step executes it completely. The statement affects
       // every row, and the table itself remains in place.

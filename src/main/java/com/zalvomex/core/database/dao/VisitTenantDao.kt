@@ -48,7 +48,7 @@ interface VisitTenantDao {
     """)
     suspend fun updateTenantSettings(
         tenantId: Int,
-        countryCode: String,
+        countryCode: String?,
         enablePrintBadgeOption: Boolean?,
         enablePrintParkingBadgeOption: Boolean?,
         parkingLabelInfo: String?,

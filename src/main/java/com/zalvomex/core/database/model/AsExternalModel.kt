@@ -38,7 +38,6 @@ fun Restriction.asExternalMeetingModel() =
         start = start,
         end = end,
         owner = "Restriction",
-        isRestriction = false,
         status = status,
     )
 
@@ -107,7 +106,7 @@ fun VisitTenantEntity.asExternalModel() = VisitTenant(
         ).all { it == null }
         ) null
     else VisitTenantSettings(
-        id = id,
+        tenantId = id,
         countryCode = countryCode,
         enablePrintBadgeOption = enablePrintBadgeOption,
         enablePrintParkingBadgeOption = enablePrintParkingBadgeOption,

@@ -7,9 +7,9 @@ import androidx.room.PrimaryKey
 import com.google.gson.annotations.Expose
 import java.util.Date
 
-@Entity(tableName = "meetings")
+@Entity(tableName = "meeting")
 class Meeting(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     var id: Long = 0,
     @ColumnInfo(name = "roomId") var roomId: Int = 0,
     var title: String? = null,
@@ -20,7 +20,7 @@ class Meeting(
     var modifiedAt: Long = 0,
     var owner: String? = null,
     var ownerEmail: String? = null,
-    @ColumnInfo(index = true) var createdAt: Long = 0
+    var createdAt: Long = 0
 ) {
 
     @Expose

@@ -1,12 +1,15 @@
 package com.zalvomex.core.database.model
 
 import android.text.TextUtils
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * Sala con sus datos de Exchange, equipamiento y lista a la que pertenece
  */
+@Entity(tableName = "room")
 data class Room(
-    var id: Int = 0,
+    @PrimaryKey(autoGenerate = true) var id: Int = 0,
     var name: String?,
     var exchangeName: String?,
     var exchangeEmail: String?,

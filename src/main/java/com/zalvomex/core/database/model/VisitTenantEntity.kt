@@ -1,5 +1,6 @@
 package com.zalvomex.core.database.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -24,5 +25,5 @@ data class VisitTenantEntity(
     val termsAndConditionsType: String?,
     val termsAndConditionsText: String?,
     val termsAndConditionsUrl: String?,
-    val order: Int = 0,
+    @ColumnInfo(defaultValue = "0") val order: Int = 0,
 )

@@ -1,0 +1,6 @@
+package com.zalvomex.core.database.model
+
+/** Table names shared by the entities and their queries. */
+object TableNames {
+    const val VISIT_TENANT_TABLE = "visit_tenant"
+}

@@ -1,0 +1,28 @@
+package com.zalvomex.core.network.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+public final class DispatchersModule_ProvidesIODispatcherFactory implements Factory<CoroutineDispatcher> {
+  @Override
+  public CoroutineDispatcher get() {
+    return providesIODispatcher();
+  }
+
+  public static DispatchersModule_ProvidesIODispatcherFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static CoroutineDispatcher providesIODispatcher() {
+    return Preconditions.checkNotNullFromProvides(DispatchersModule.INSTANCE.providesIODispatcher());
+  }
+
+  /**
+   * Lazy singleton via class initialization, thread-safe on the JVM; the factory keeps no state.
+   */
+  private static final class InstanceHolder {
+    static final DispatchersModule_ProvidesIODispatcherFactory INSTANCE = new DispatchersModule_ProvidesIODispatcherFactory();
+  }
+}
