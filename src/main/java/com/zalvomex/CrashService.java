@@ -40,6 +40,13 @@ public class CrashService extends Service {
 			}
 
 			@Override
+			public int appEarlyNotResponding(String processName, int pid, String annotation) throws RemoteException {
+				// The early warning is only logged; appNotResponding decides.
+				Log.v("CrashService", "appEarlyNotResponding " + processName);
+				return 0;
+			}
+
+			@Override
 			public int systemNotResponding(String message) throws RemoteException {
 				Log.v("CrashService", "systemNotResponding " + message);
 				return -1;

@@ -3,6 +3,7 @@ package com.zalvomex.sync.status
 import android.content.Context
 import android.os.Build
 import android.util.Log
+import androidx.core.content.ContextCompat
 import com.zalvomex.core.common.R
 import com.zalvomex.core.data.util.ILedManager
 import com.zalvomex.ledstrip.AdeaLedProvider
@@ -28,6 +29,7 @@ class LedManager @Inject constructor() : ILedManager {
      * it was first given.
      */
     private fun ledsCreate(context: Context) {
+        releasedSoonColor = ContextCompat.getColor(context, R.color.colorReleasedSoon)
         if (blinkStickProvider == null) blinkStickProvider = BlinkStickProvider(context)
         if (philipsLedProvider == null) philipsLedProvider = PhilipsLedProvider(context)
         if (ycxyLedProvider == null) ycxyLedProvider = YCXYOldLedProvider(context)
@@ -106,7 +108,7 @@ class LedManager @Inject constructor() : ILedManager {
      * unsupported.
      */
     private fun isYellowSupported(color: Int): Boolean {
-        if (color != R.color.colorReleasedSoon) return true
+        if (color != releasedSoonColor) return true
         return try {
             val parts = Build.DISPLAY.split("-")
             "20190510" < parts[parts.size - 1]
@@ -120,7 +122,7 @@ class LedManager @Inject constructor() : ILedManager {
      * supported. Otherwise support depends on the adwyellow node existing.
      */
     private fun isYellowSupportedForRounded(colorResId: Int): Boolean {
-        if (colorResId != R.color.colorReleasedSoon ||
+        if (colorResId != releasedSoonColor ||
             !File("/sys/devices/virtual/adw/adwdev/adwred").exists()) return true
         return File("/sys/devices/virtual/adw/adwdev/adwyellow").exists()
     }
@@ -230,6 +232,8 @@ class LedManager @Inject constructor() : ILedManager {
 
 
     companion object {
+        // The callers hand on resolved colours, so the released-soon check compares with this.
+        private var releasedSoonColor = 0
         private var blinkStickProvider: BlinkStickProvider? = null
         private var philipsLedProvider: PhilipsLedProvider? = null
         private var ycxyLedProvider: YCXYOldLedProvider? = null
