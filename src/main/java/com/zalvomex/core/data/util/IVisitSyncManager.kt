@@ -24,7 +24,7 @@ interface IVisitSyncManager {
 
     // ── Visitor CRUD ─────────────────────────────────────────────────────────────
     @Throws(IOException::class)
-    suspend fun requestQR(visitorId: Int, employeeId: Int?, tenantId: Int?, guid: String): QRScanResult
+    suspend fun requestQR(visitorId: Int, employeeId: Int?, tenantId: Int?, guid: String?): QRScanResult
     /**
      * Takes no visitor id, so the visitor comes from state the implementation already holds.
      */
