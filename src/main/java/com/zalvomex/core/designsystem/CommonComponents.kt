@@ -20,9 +20,11 @@ import androidx.compose.material3.TextField
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -51,7 +53,7 @@ import kotlinx.datetime.toInstant
 @Composable
 fun TopBar(
     title: String,
-    space: Dp,
+    padding: Dp,
     modifier: Modifier = Modifier,
     middleContent: @Composable () -> Unit = { },
 ) {
@@ -65,7 +67,7 @@ fun TopBar(
     ) {
         Text(
             text = title,
-            modifier = Modifier.padding(start = space, end = space),
+            modifier = Modifier.padding(start = padding, end = padding),
             color = MaterialTheme.colorScheme.onBackground,
             fontSize = 44.lsp,
         )
@@ -131,11 +133,11 @@ fun CurrentTimeAndDate(
 
 @Composable
 fun DateTime(
-    isSmall: Boolean,
+    isCompact: Boolean,
     currentTime: String,
     currentDate: String,
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colorScheme.onBackground,
+    contentColor: Color = MaterialTheme.colorScheme.onBackground,
 ) {
     Column(
         modifier = modifier.padding(end = 16.ldp),
@@ -144,13 +146,13 @@ fun DateTime(
     ) {
         Text(
             text = currentTime,
-            color = color,
-            fontSize = if (isSmall) 32.sp else 52.lsp
+            color = contentColor,
+            fontSize = if (isCompact) 32.sp else 52.lsp
         )
         Text(
             text = currentDate,
-            color = color,
-            fontSize = if (isSmall) 18.sp else 26.lsp
+            color = contentColor,
+            fontSize = if (isCompact) 18.sp else 26.lsp
         )
     }
 }
@@ -226,7 +228,7 @@ fun LogoView(
 @Composable
 fun TextSwitch(
     text: String,
-    check: Boolean,
+    checked: Boolean,
     modifier: Modifier = Modifier,
     onCheckedChange: (Boolean) -> Unit = {},
 ) {
@@ -250,10 +252,10 @@ fun TextSwitch(
         ),
         singleLine = true,
         readOnly = true,
-        enabled = check,
+        enabled = checked,
         trailingIcon = {
             Switch(
-                checked = check,
+                checked = checked,
                 onCheckedChange = onCheckedChange,
                 modifier = Modifier.padding(start = halfSpace, end = halfSpace),
                 colors = SwitchDefaults.colors(

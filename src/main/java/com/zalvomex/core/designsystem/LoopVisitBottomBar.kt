@@ -28,6 +28,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.zalvomex.core.designsystem.component.DynamicAsyncImage
 import com.zalvomex.core.designsystem.component.NiaOutlinedButton
 

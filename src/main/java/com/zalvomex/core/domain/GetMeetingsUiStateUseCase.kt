@@ -14,6 +14,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.toJavaLocalDateTime
 
 class GetMeetingsUiStateUseCase @Inject constructor(
     private val roomResourceRepository: RoomResourceRepository,
@@ -26,12 +30,12 @@ class GetMeetingsUiStateUseCase @Inject constructor(
         // the repository's meeting objects in place.
         val newsStream = roomResourceRepository.getRoom(
             RoomResourceQuery(
-                roomEmail = roomEmail
+                filterRoomEmail = roomEmail
             )
         ).flatMapConcat { roomResource ->
             userMeetingsResourceRepository.observeAll(
                 MeetingResourceQuery(
-                    roomIds = setOf(roomResource.id.toString())
+                    filterRoomsIds = setOf(roomResource.id.toString())
                 )
             ).map { userMeetings ->
                 // Attach the room to every meeting found for it
@@ -66,3 +70,17 @@ class GetMeetingsUiStateUseCase @Inject constructor(
         }
     }
 }
+
+/**
+ * atStartOfDay picks the first valid time of the date, which is not midnight when a
+ * daylight-saving gap skips it.
+ */
+infix fun LocalDateTime.startOfDay(zoneId: ZoneId = ZoneId.systemDefault()): ZonedDateTime =
+    toJavaLocalDateTime().toLocalDate().atStartOfDay(zoneId)
+
+/**
+ * Last nanosecond of the date, so an inclusive range ending here covers the whole day.
+ */
+infix fun LocalDateTime.endOfDay(zoneId: ZoneId = ZoneId.systemDefault()): ZonedDateTime =
+    toJavaLocalDateTime().toLocalDate()
+        .atTime(23, 59, 59, 999999999).atZone(zoneId)

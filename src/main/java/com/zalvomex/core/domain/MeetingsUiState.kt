@@ -13,7 +13,7 @@ sealed interface MeetingsUiState {
 
         private fun nowMillis(): Long = now ?: System.currentTimeMillis()
 
-        fun getActual(): List<UserMeetingsResource> =
+        val actual: List<UserMeetingsResource> get() =
             news.filter {
                 it.start >= (getCurrent() ?: getNext())?.start ?: nowMillis()
             }
@@ -41,7 +41,7 @@ sealed interface MeetingsUiState {
         fun getNext(): UserMeetingsResource? =
             news.firstOrNull { it.start > nowMillis() }
 
-        fun getNextSoon(): Boolean {
+        val nextSoon: Boolean get() {
             val currentTime = nowMillis()
             val nextStart = getNext()?.start ?: return false
             val minutesToNext = nextStart - currentTime
@@ -57,10 +57,10 @@ sealed interface MeetingsUiState {
             }
         }
 
-        fun getEndSoon(): Boolean =
+        val endSoon: Boolean get() =
             (getCurrent()?.end?.minus(nowMillis()) ?: Long.MAX_VALUE) < 600_000L
 
-        fun getRemainingMinutes(): Long {
+        val remainingMinutes: Long get() {
             val endTime =
                 getCurrent()?.end
                     ?: getNext()?.start

@@ -33,7 +33,7 @@ internal fun screenSaverFlow(
         if (delay > 0) emit(false)
         delay(delay)
 
-        useCase.userInteraction = false
+        useCase.setUserInteraction(false)
         emit(true)
 
         var delayMillis = 0L

@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zalvomex.Helpers
 import com.zalvomex.IDeviceAdmin
 import com.zalvomex.IUpdateManager
+import com.zalvomex.PreferenceKeys
 import com.zalvomex.core.data.util.IUtils
 import com.zalvomex.core.data.util.Status
 import com.zalvomex.core.data.util.SyncManager
@@ -39,7 +40,11 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
+
+/** The working days, a comma-separated list of two-letter day codes ("MO,TU,..."). */
+const val PREF_WORKINGDAYS = PreferenceKeys.WORKING_DAYS
 
 class SetSettingsUseCase @Inject constructor(
     private val viewModelScope: CoroutineScope,
@@ -48,7 +53,7 @@ class SetSettingsUseCase @Inject constructor(
     val utils: IUtils,
     val lockDeviceUseCase: LockDeviceUseCase,
     val syncManager: SyncManager,
-    @ApplicationContext private val context: Context
+    @ApplicationContext val context: Context
 ) {
 
     val betaUpdate = MutableStateFlow(false)
@@ -59,7 +64,7 @@ class SetSettingsUseCase @Inject constructor(
      * WhileSubscribed(5000) keeps the upstream running for 5 seconds after the last collector
      * leaves, so short gaps do not restart it.
      */
-    private val isSyncing = syncManager.isSyncing().stateIn(
+    private val isSyncing = syncManager.isSyncing.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
         initialValue = Status.Idle
@@ -78,10 +83,9 @@ class SetSettingsUseCase @Inject constructor(
 
     private val userInteraction = MutableStateFlow(0L)
 
-    val workingDays: StateFlow<Set<DayOfWeek>> = workingDaysString.map {
-        // Each comma-separated entry must be an integer from 1 (Monday) to 7 (Sunday). Any other
-        // text throws, which ends this flow.
-        it.split(",").map { s -> DayOfWeek.of(s.toInt()) }.toSet()
+    // The entries are day codes as the settings writers store them ("MO,TU,FR")
+    val workingDays: StateFlow<Set<DayOfWeek>> = workingDaysString.transform {
+        DayOfWeekCollector(this).emit(it)
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
@@ -166,49 +170,7 @@ class SetSettingsUseCase @Inject constructor(
      * Clearing the flag through onUpdateChecked cancels a running check and emits the idle state.
      */
     fun updateFlow(): Flow<UpdateUiState> = updateEventOccurred.flatMapLatest { update ->
-        if (!update) {
-            flowOf(
-                UpdateUiState.UpdateChecked(
-                    checking = false,
-                    updateAvailable = null,
-                    latest = null
-                )
-            )
-        } else {
-            // betaUpdate is read once per check. Changing it while a check is running does not
-            // restart the check.
-            updator.checkUpdate(manual = true, beta = betaUpdate.value).map { latest ->
-                UpdateUiState.UpdateChecked(
-                    checking = false,
-                    updateAvailable = latest != null && BuildConfig.VERSION_CODE < latest.versionCode,
-                    latest = latest
-                ).also {
-                    if (it.updateAvailable == true) {
-                        // The download starts as a side effect of the mapping, once for each
-                        // emission that reports a newer version.
-                        updator.downloadLatest()
-                    }
-                }
-            }.onStart {
-                emit(
-                    UpdateUiState.UpdateChecked(
-                        checking = true,
-                        updateAvailable = null,
-                        latest = null
-                    )
-                )
-            }.catch {
-                // Any failure in the check is shown as a finished check with no update, not as an
-                // error.
-                emit(
-                    UpdateUiState.UpdateChecked(
-                        checking = false,
-                        updateAvailable = false,
-                        latest = null
-                    )
-                )
-            }
-        }
+        flow { UpdateFlowTransform(this@SetSettingsUseCase)(this, update) }
     }
 
     fun exitToAndroid(context: Context) {
@@ -302,33 +264,35 @@ class SetSettingsUseCase @Inject constructor(
                 putString("no.loopmeeting.language", language)
                 putString("no.loopmeeting.logo_url", logoUrl)
                 putLong("no.loopmeeting.theme_url_type", themeUrlType)
-                putString("no.loopmeeting.background_url", backgroundUrl)
-                putString("no.loopmeeting.signage_url", signageUrl)
-                putBoolean("no.loopmeeting.optional_add_new_meeting_next_day", optionalAddNewMeetingNextDay)
-                putBoolean("no.loopmeeting.optional_teams_meeting", optionalTeamsMeeting)
+                putString("no.loopmeeting.theme_url", backgroundUrl)
+                putString("no.loopmeeting.ls_url", signageUrl)
+                putBoolean("no.loopmeeting.can_add_new_meeting_next_day", optionalAddNewMeetingNextDay)
+                putBoolean("no.loopmeeting.teams_meeting", optionalTeamsMeeting)
                 putBoolean("no.loopmeeting.status_header", statusHeader)
-                putFloat("no.loopmeeting.theme_alpha", themeAlpha)
+                putBoolean("no.loopmeeting.transparent_status_color", themeAlpha > 0f)
                 putLong("no.loopmeeting.confirm_timeout", confirmTimeout)
                 // The same working hours are applied to every day of the week
                 DayOfWeek.values().forEach { day ->
                     putLong("no.loopmeeting.working_hours_start_${day.name}", start)
                     putLong("no.loopmeeting.working_hours_end_${day.name}", end)
                 }
+                putLong("no.loopmeeting.working_hours_start", start)
+                putLong("no.loopmeeting.working_hours_end", end)
                 putBoolean("no.loopmeeting.show_meeting_subject", showMeetingSubject)
                 putBoolean("no.loopmeeting.show_meeting_name_with_subject", showMeetingNameWithSubject)
                 putBoolean("no.loopmeeting.pin_code_for_meeting", pinCodeForMeeting)
                 putString("no.loopmeeting.pin", pin)
-                putBoolean("no.loopmeeting.show_remaining_time_wheel", showRemainingTimeWheel)
-                putBoolean("no.loopmeeting.show_schedule_main", showScheduleMain)
+                putBoolean("no.loopmeeting.show_remaining_timewheel", showRemainingTimeWheel)
+                putBoolean("no.loopmeeting.show_shedule_main", showScheduleMain)
                 putBoolean("no.loopmeeting.reboot_time_enabled", rebootTimeEnabled)
-                putString("no.loopmeeting.reboot_time", rebootTime)
+                putLong("no.loopmeeting.reboot_time", if (rebootTimeEnabled) convertTime(rebootTime, -1L) else -1L)
                 putBoolean("no.loopmeeting.morning_reminder", morningReminder)
             }.apply()
         }
     }
 
     // Converts an "HH:mm" string into minutes since midnight
-    private fun convertTime(time: String, default: Long): Long {
+    internal fun convertTime(time: String, default: Long): Long {
         val cal = try {
             val sdf = SimpleDateFormat("HH:mm",
                 Locale.ENGLISH
@@ -354,20 +318,7 @@ class SetSettingsUseCase @Inject constructor(
     }
 
     fun testConnectionFlow(): Flow<TestConnectionUiState> = testEventOccurred.flatMapLatest { test ->
-        if (!test) {
-            flowOf(TestConnectionUiState(testing = false, tested = false))
-        } else {
-            flow {
-                // testConnection runs inside the flow, so any exception it throws reaches catch
-                // below and is reported as not tested.
-                emit(TestConnectionUiState(testing = false, tested = syncManager.testConnection()))
-            }.onStart {
-                // The testing state is emitted before the connection test starts.
-                emit(TestConnectionUiState(testing = true, tested = false))
-            }.catch {
-                emit(TestConnectionUiState(testing = false, tested = false))
-            }
-        }
+        flow { TestConnectionTransform(this@SetSettingsUseCase)(this, test) }
     }
 
     fun setBetaUpdate(beta: Boolean) {

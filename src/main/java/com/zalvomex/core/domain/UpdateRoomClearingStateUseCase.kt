@@ -18,7 +18,7 @@ class UpdateRoomClearingStateUseCase @Inject constructor(
     ): Boolean {
         return roomResourceRepository.updateRoomClearingState(
             room = room,
-            value = state,
+            state = state,
         )
     }
 }

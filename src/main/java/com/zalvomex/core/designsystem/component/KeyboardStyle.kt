@@ -19,7 +19,7 @@ class KeyboardStyle(
     val keySpacing: Dp,
     val keyRadius: Dp,
     /** 가장자리 키의 반경. */
-    val sideKeyRadius: Dp,
+    val sideKeyRadius: Dp = keyRadius,
     val fontSize: TextUnit,
     val fontFamily: FontFamily? = null,
     val fontWeight: FontWeight = FontWeight.Bold,
@@ -36,4 +36,6 @@ class KeyboardStyle(
     val pressInset: Dp = 0.dp,
     /** 눌린 키를 아래로 shift 할 양. */
     val pressDrop: Dp = 0.dp,
+    /** 행 사이 간격. */
+    val rowSpacing: Dp = keySpacing,
 )
