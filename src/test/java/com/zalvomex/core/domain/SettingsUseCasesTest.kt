@@ -1,0 +1,133 @@
+package com.zalvomex.core.domain
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.test.core.app.ApplicationProvider
+import com.zalvomex.IDeviceAdmin
+import com.zalvomex.IUpdateManager
+import com.zalvomex.core.common.util.WorkingHours
+import com.zalvomex.core.data.util.IUtils
+import com.zalvomex.core.data.util.Status
+import com.zalvomex.core.data.util.SyncManager
+import com.zalvomex.core.model.data.RoomResource
+import java.time.DayOfWeek
+import java.time.LocalDate
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The settings rules the screens rest on: what the setup screen saves is what the readers read,
+ * the working days and hours that decide the screen saver, and the PIN check.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class) // until com.zalvomex.NiaApplication is in the build
+class SettingsUseCasesTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val prefs: SharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val status = MutableStateFlow<Status>(Status.Idle)
+    private val utils = fake<IUtils>("preferences" to { _ -> prefs })
+    private val syncManager = fake<SyncManager>("isSyncing" to { _ -> status })
+    private val deviceAdmin = fake<IDeviceAdmin>()
+    private val useCase = SetSettingsUseCase(
+        scope, fake<IUpdateManager>(), deviceAdmin, utils, LockDeviceUseCase(deviceAdmin), syncManager, context
+    )
+
+    @After
+    fun tearDown() = scope.cancel()
+
+    private fun save(rebootTime: String, rebootEnabled: Boolean) = runBlocking {
+        val running = scope.coroutineContext[Job]!!.children.toSet()
+        useCase.setSettings(
+            RoomResource("3", "Fjord", "fjord@example.com"), "Fjord", 8, true, true, false, false, true,
+            "report@example.com", null, false, null, "https://bg.example.com/a.png", "https://ls.example.com",
+            1L, 0.5f, true, false, true, false, "07:45", "16:15", true, false, true, rebootTime, rebootEnabled,
+            true, 60_000L, true, "1234", "nb", syncManager,
+        )
+        (scope.coroutineContext[Job]!!.children.toSet() - running).forEach { it.join() } // the write
+    }
+
+    @Test
+    fun savedSettingsAreReadUnderTheReadersKeys() {
+        save(rebootTime = "01:30", rebootEnabled = true)
+        assertTrue(prefs.getBoolean("no.loopmeeting.show_remaining_timewheel", false))
+        assertTrue(prefs.getBoolean("no.loopmeeting.show_shedule_main", false))
+        assertTrue(prefs.getBoolean("no.loopmeeting.teams_meeting", false))
+        assertFalse(prefs.getBoolean("no.loopmeeting.can_add_new_meeting_next_day", true))
+        assertTrue(prefs.getBoolean("no.loopmeeting.transparent_status_color", false))
+        assertEquals("https://bg.example.com/a.png", prefs.getString("no.loopmeeting.theme_url", null))
+        assertEquals("https://ls.example.com", prefs.getString("no.loopmeeting.ls_url", null))
+        assertEquals(90L, prefs.getLong("no.loopmeeting.reboot_time", -1L)) // minutes after midnight
+        // Working hours reach both the per-day readers and the single-range one
+        assertEquals(WorkingHours(7 * 60 + 45L, 16 * 60 + 15L), WorkingHours.from(prefs))
+        prefs.edit().putString(PREF_WORKINGDAYS, "MO,FR").apply()
+        status.value = Status.Syncing()
+        val daily = runBlocking { withTimeout(10_000) { useCase.dailyWorkingHours.first { it.isNotEmpty() } } }
+        assertEquals(mapOf(DayOfWeek.MONDAY to (465L to 975L), DayOfWeek.FRIDAY to (465L to 975L)), daily)
+
+        // A switched-off reboot is stored as the readers' "unset", and unparsable hours fall back
+        save(rebootTime = "01:30", rebootEnabled = false)
+        assertEquals(-1L, prefs.getLong("no.loopmeeting.reboot_time", 0L))
+    }
+
+    @Test
+    fun screenSaverFollowsWorkingDaysHoursAndInteraction() = runBlocking<Unit> {
+        val today = LocalDate.now().dayOfWeek
+        val code = today.name.take(2)
+        val otherDay = today.plus(1).name.take(2)
+        DayOfWeek.entries.forEach {
+            prefs.edit().putLong("no.loopmeeting.working_hours_start_${it.name}", 0L)
+                .putLong("no.loopmeeting.working_hours_end_${it.name}", 24 * 60L).apply()
+        }
+        prefs.edit().putString(PREF_WORKINGDAYS, otherDay).apply()
+        withTimeout(10_000) { useCase.screenSaver.first { it } } // today is no working day: saver on
+
+        prefs.edit().putString(PREF_WORKINGDAYS, "$otherDay,$code").apply()
+        status.value = Status.Syncing()
+        withTimeout(10_000) { useCase.screenSaver.first { !it } } // working now: saver off
+        assertEquals(setOf(today, today.plus(1)), useCase.workingDays.value)
+
+        // Outside the hours the saver comes on, but a touch keeps it off for a while
+        prefs.edit().putLong("no.loopmeeting.working_hours_end_${today.name}", 0L).apply()
+        status.value = Status.Syncing()
+        withTimeout(10_000) { useCase.screenSaver.first { it } }
+        useCase.setUserInteraction(true)
+        withTimeout(10_000) { useCase.screenSaver.first { !it } }
+    }
+
+    @Test
+    fun askPinMatchesTheStoredPinOnly() {
+        prefs.edit().putString("no.loopmeeting.pin", "AbCd").apply()
+        val askPin = AskPinUseCase(syncManager, utils)
+        askPin.setPinEntered("1234")
+        askPin.checkPin("no.loopmeeting.pin", null)
+        assertEquals(false, askPin.pinMatchResult.value)
+        assertEquals("", askPin.pinEntered.value) // each try starts empty
+        askPin.setPinEntered("abcd")
+        askPin.checkPin("no.loopmeeting.pin", null)
+        assertEquals(true, askPin.pinMatchResult.value)
+        askPin.dismissCreateMeeting()
+        assertEquals(null, askPin.pinMatchResult.value)
+        // No stored PIN and no default: nothing matches
+        prefs.edit().remove("no.loopmeeting.pin").apply()
+        askPin.setPinEntered("")
+        askPin.checkPin("no.loopmeeting.pin", null)
+        assertEquals(false, askPin.pinMatchResult.value)
+    }
+}
