@@ -45,7 +45,7 @@ public class Helpers {
     }
 
     public static boolean isProDVX() {
-        return Build.MANUFACTURER.toLowerCase().contains("prodvx");
+        return Build.MANUFACTURER.toLowerCase().contains(DeviceAdmin.PRODVX);
     }
 
     /**

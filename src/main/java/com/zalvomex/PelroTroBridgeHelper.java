@@ -8,6 +8,7 @@ import android.os.IBinder;
 
 import com.pelrotro.IPelroTroApi;
 
+import java.util.Optional;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +22,8 @@ public class PelroTroBridgeHelper {
     }
 
     public static <T> T withPelroTroApiBlocking(Context context, PelroTroQApiOperation<T> operation) {
-        BlockingQueue<T> queue = new ArrayBlockingQueue<>(1);
+        // Optional, because the queue takes no null and reboot or install give null.
+        BlockingQueue<Optional<T>> queue = new ArrayBlockingQueue<>(1);
         Context appContext = context.getApplicationContext();
 
         Intent intent = new Intent();
@@ -33,7 +35,7 @@ public class PelroTroBridgeHelper {
                 IPelroTroApi api = IPelroTroApi.Stub.asInterface(service);
                 try {
                     T result = operation.execute(api);
-                    queue.put(result);
+                    queue.put(Optional.ofNullable(result));
                 } catch (Exception e) {
                     // The waiting caller gives up on its timeout
                     e.printStackTrace();
@@ -53,11 +55,11 @@ public class PelroTroBridgeHelper {
             }
 
             // Wait up to 10 seconds for the result
-            T result = queue.poll(10, TimeUnit.SECONDS);
+            Optional<T> result = queue.poll(10, TimeUnit.SECONDS);
             if (result == null) {
                 throw new RuntimeException("Timed out waiting for PelroTro API response");
             }
-            return result;
+            return result.orElse(null);
         } catch (InterruptedException e) {
             throw new RuntimeException("Interrupted while waiting for PelroTro API", e);
         }
