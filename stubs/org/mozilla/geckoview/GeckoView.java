@@ -10,8 +10,18 @@ import android.graphics.Canvas;
 import android.view.View;
 
 public class GeckoView extends View {
+    private GeckoSession session;
+
     public GeckoView(Context context) {
         super(context);
+    }
+
+    public void setSession(GeckoSession session) {
+        this.session = session;
+    }
+
+    public GeckoSession getSession() {
+        return session;
     }
 
     public GeckoResult<Bitmap> capturePixels() {

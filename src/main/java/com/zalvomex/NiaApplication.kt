@@ -15,7 +15,7 @@ import java.net.SocketException
 import javax.inject.Inject
 
 @HiltAndroidApp
-class NiaApplication : Application(), ImageLoaderFactory {
+class NiaApplication : Hilt_NiaApplication(), ImageLoaderFactory {
 
     @Inject
     lateinit var imageLoader: dagger.Lazy<ImageLoader>

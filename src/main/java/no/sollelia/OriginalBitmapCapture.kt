@@ -14,7 +14,7 @@ suspend fun captureOriginalBitmap(webView: View): Bitmap? {
         val geckoView = webView as GeckoView
 
         geckoView.capturePixels().then(
-            OriginalBitmapValueListener(continuation),
+            SolleLiaViewModelOriginalBitmapListener(continuation),
             OriginalBitmapExceptionListener(continuation)
         )
     }

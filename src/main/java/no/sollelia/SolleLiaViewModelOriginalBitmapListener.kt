@@ -9,7 +9,7 @@ import org.mozilla.geckoview.GeckoResult
 // Resumes the waiting coroutine with the captured bitmap
 @Suppress("RemoveExplicitTypeArguments", "SpellCheckingInspection", "UNUSED")
 internal class SolleLiaViewModelOriginalBitmapListener constructor(
- private val continuation: Continuation<Bitmap>
+ private val continuation: Continuation<Bitmap?>
 ) : GeckoResult.OnValueListener<Bitmap, Bitmap> {
  override fun onValue(value: Bitmap): GeckoResult<Bitmap> {
   // A continuation may resume only once; a second onValue call would throw IllegalStateException.

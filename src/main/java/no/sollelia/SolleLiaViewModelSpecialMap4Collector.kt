@@ -12,7 +12,7 @@ class SolleLiaViewModelSpecialMap4Collector constructor(
     // Each status update is replaced by the current web engine
     override suspend fun emit(value: Status) {
         // The status itself is unused; the web engine is read from the model at each emission.
-        val webEngine2: WEB_ENGINE = model.getWebEngine_2()
+        val webEngine2: WEB_ENGINE = model.getWebEngine()
         collector.emit(webEngine2)
     }
 }

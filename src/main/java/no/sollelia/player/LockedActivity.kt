@@ -19,6 +19,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
@@ -40,6 +41,7 @@ import com.zalvomex.core.designsystem.LocalScaledDimensions
 import com.zalvomex.core.designsystem.ScaledDimensions
 import com.zalvomex.core.designsystem.theme.NiaTheme
 import com.zalvomex.core.model.data.MainActivityUiState
+import com.zalvomex.core.model.data.ThemeBrand
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
@@ -51,7 +53,7 @@ import no.sollelia.SolleLiaRoute
  * Full-screen kiosk activity that shows the player on a display.
  */
 @AndroidEntryPoint
-class LockedActivity :  Hilt_LockedActivity() {
+open class LockedActivity :  Hilt_LockedActivity() {
     private val remoteOwnerReceiver = RemoteOwnerReceiver()
 
     // Add start/stop log collector receiver
@@ -247,4 +249,34 @@ class LockedActivity :  Hilt_LockedActivity() {
             }
         }
     }
+}
+
+private val lightScrim = Color.argb(0xe6, 0xFF, 0xFF, 0xFF)
+
+private val darkScrim = Color.argb(0x80, 0x1b, 0x1b, 0x1b)
+
+@Composable
+internal fun shouldUseAndroidTheme(uiState: MainActivityUiState): Boolean =
+    when (uiState) {
+        // While user data is still loading, the default brand is used until the stored choice
+        // arrives.
+        MainActivityUiState.Loading -> false
+        is MainActivityUiState.Success -> when (uiState.userData.themeBrand) {
+            ThemeBrand.DEFAULT -> false
+            ThemeBrand.ANDROID -> true
+        }
+    }
+
+/**
+ * Always false, so the dark theme is never selected whatever the state.
+ */
+@Composable
+internal fun shouldUseDarkTheme(
+    @Suppress("UNUSED_PARAMETER") uiState: MainActivityUiState,
+): Boolean = false
+
+@Composable
+internal fun shouldDisableDynamicTheming(uiState: MainActivityUiState): Boolean = when (uiState) {
+    MainActivityUiState.Loading -> false
+    is MainActivityUiState.Success -> !uiState.userData.useDynamicColor
 }
