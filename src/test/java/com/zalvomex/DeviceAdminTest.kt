@@ -85,7 +85,7 @@ class DeviceAdminTest {
     private fun MockWebServer.path() = takeRequest(10, TimeUnit.SECONDS)!!.path
 
     @Test
-    fun rebootTakesEachVendorsRoute() {
+    fun rebootAndRelaunchTakeEachVendorsRoute() {
         ShadowBuild.setManufacturer("ProDVX")
         app.getSharedPreferences(PreferenceKeys.PREFERENCES_NAME_LM, Context.MODE_PRIVATE).edit()
             .putString(PreferenceKeys.PRODVX_API_TOKEN, "tok").commit()
@@ -101,7 +101,11 @@ class DeviceAdminTest {
 
         ShadowBuild.setManufacturer("Zenvarel")
         admin.reboot(app)
+        admin.relaunch(app, false)
         assertEquals(listOf("reboot"), SDKSystemHelper.I.requests)
+        // after an update (MY_PACKAGE_REPLACED) this display restarts the app by rebooting
+        admin.relaunch(app, true)
+        assertEquals(listOf("reboot", "reboot"), SDKSystemHelper.I.requests)
 
         ShadowBuild.setManufacturer("PelroTro")
         admin.reboot(app)
