@@ -69,7 +69,10 @@ class DeviceAdminTest {
     }
 
     @After
-    fun stop() = servers.forEach { it.shutdown() }
+    fun stop() {
+        servers.forEach { it.shutdown() }
+        BuildConfig.configure(com.zalvomex.BuildConfig::class.java, LAUNCH, LAUNCH) // the player flavour again
+    }
 
     private fun bind(pkg: String, cls: String, binder: android.os.IBinder) =
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
