@@ -36,7 +36,7 @@ class SettingsUseCase @Inject constructor(
      * after the last collector leaves, so a brief unsubscribe-resubscribe does not restart
      * collection.
      */
-    val isSyncing: StateFlow<Status> = syncManager.isSyncing.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), Status.Idle)
+    val isSyncing: StateFlow<Status> = syncManager.isSyncing().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), Status.Idle)
     val isReception: StateFlow<Boolean> = isSyncing
         .map { utils.isReception() }
         .distinctUntilChanged()

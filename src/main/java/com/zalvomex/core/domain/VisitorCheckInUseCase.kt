@@ -22,7 +22,7 @@ class VisitorCheckInUseCase @Inject constructor(
             if (checkinResults.first){
                 // On success, requestCheckIn is expected to have set guestInfo; a null value
                 // throws here.
-                emit(VisitorCheckInUiState.Print(checkinResults.second, visitSyncManager.guestInfo.value!!))
+                emit(VisitorCheckInUiState.Print(checkinResults.second, visitSyncManager.getGuestInfo().value!!))
             }else{
                 emit(VisitorCheckInUiState.Error(checkinResults.second))
             }

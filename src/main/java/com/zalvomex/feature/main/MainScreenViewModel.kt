@@ -188,7 +188,7 @@ class MainScreenViewModel @Inject constructor(
         sensorManager.start(sensorHash)
 
         viewModelScope.launch {
-            calendarSyncManager.getAlerts().collect { alert ->
+            calendarSyncManager.alerts.collect { alert ->
                 Toast.makeText(context, alert, Toast.LENGTH_LONG).show()
             }
         }

@@ -80,13 +80,13 @@ class NewMeetingViewModel @Inject constructor(
      * WhileSubscribed(5_000) keeps the upstream alive for 5 s after the last collector leaves, so
      * a brief resubscription does not restart it.
      */
-    val isSyncing = syncManager.isSyncing.stateIn(
+    val isSyncing = syncManager.isSyncing().stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000),
         initialValue = Status.Idle
     )
 
-    val isCalendarConnected = calendarSyncManager.isConnected.stateIn(
+    val isCalendarConnected = calendarSyncManager.isConnected().stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000),
         initialValue = false

@@ -36,7 +36,7 @@ class ViewSettingsViewModel @Inject constructor(
      * Upstream stays active for 5 s after the last collector leaves, so a rotation does not
      * restart it. It starts as Idle.
      */
-    val isSyncing: StateFlow<Status> = syncManager.isSyncing.stateIn(
+    val isSyncing: StateFlow<Status> = syncManager.isSyncing().stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5_000),
         Status.Idle

@@ -56,9 +56,9 @@ class CalendarSyncManager @Inject constructor(
     private val alertsFlow = MutableStateFlow("")
 
     // ICalendarSyncManager interface flows
-    override val isConnected: Flow<Boolean> = _isConnected.asStateFlow().map { it ?: false }
-    override val isCalendarWriteable: Flow<Boolean> = _isCalendarProviderWriteable.asStateFlow()
-    override val isCalendarSupportTeams: Flow<Boolean> = _isCalendarProviderSupportTeams.asStateFlow()
+    override fun isConnected(): Flow<Boolean> = _isConnected.asStateFlow().map { it ?: false }
+    override fun isCalendarWriteable(): Flow<Boolean> = _isCalendarProviderWriteable.asStateFlow()
+    override fun isCalendarSupportTeams(): Flow<Boolean> = _isCalendarProviderSupportTeams.asStateFlow()
     override val errors: Flow<String?> get() = _reportedErrors
     override val alerts: Flow<String> get() = alertsFlow
 

@@ -83,7 +83,7 @@ class SocketSyncManager @Inject constructor(
      * Without a job, everything goes to the local manager. With a job, only WebSocketEvent and
      * SyncCommand are handled and any other data is dropped.
      */
-    override fun requestSync(data: Any) {
+    override fun requestSync(data: Any?) {
         if (realtimeSyncController.job.value == null) {
             if (data is SyncCommand.CalendarStatus) {
                 // Status reports are logged as not sent before the local hand-off, tagged

@@ -14,14 +14,14 @@ interface ICalendarSyncManager {
      * Each state is a Flow, so collectors see later changes instead of only the value at the time
      * they start collecting.
      */
-    val isConnected: Flow<Boolean>
+    fun isConnected(): Flow<Boolean>
     val alerts: Flow<String>
-    val errors: Flow<String>
+    val errors: Flow<String?>
     /**
      * Capability flags are exposed as Flows too, so they can change after collection begins.
      */
-    val isCalendarWriteable: Flow<Boolean>
-    val isCalendarSupportTeams: Flow<Boolean>
+    fun isCalendarWriteable(): Flow<Boolean>
+    fun isCalendarSupportTeams(): Flow<Boolean>
 
     /** Emits an alert message. */
     fun emitAlert(message: String)

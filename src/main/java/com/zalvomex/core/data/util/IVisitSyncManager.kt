@@ -12,15 +12,15 @@ import kotlinx.coroutines.flow.StateFlow
 interface IVisitSyncManager {
 
     // ── State flows ──────────────────────────────────────────────────────────────
-    val guestInfo: StateFlow<VisitResource?>
+    fun getGuestInfo(): StateFlow<VisitResource?>
     /**
      * Nullable, and setVisitorCheckOut accepts null, so the value can be reset.
      */
-    val visitorCheckOut: StateFlow<Int?>
+    fun getVisitorCheckOut(): StateFlow<Int?>
     /**
      * Never null; clearNotificationMessage resets the pair rather than removing it.
      */
-    val notificationMessage: StateFlow<Pair<String, String>>
+    fun getNotificationMessage(): StateFlow<Pair<String, String>?>
 
     // ── Visitor CRUD ─────────────────────────────────────────────────────────────
     @Throws(IOException::class)
@@ -45,9 +45,9 @@ interface IVisitSyncManager {
 
     // ── Check-out notice ─────────────────────────────────────────────────────────
     /** Current check-out notice, if any. */
-    val checkoutNotice: StateFlow<CheckoutNotice?>
+    fun getCheckoutNotice(): StateFlow<CheckoutNotice?>
     /** Shows a check-out notice for [visitorName]. */
-    fun showCheckoutNotice(visitorName: String)
+    fun showCheckoutNotice(visitorName: String?)
     /** Dismisses the notice with [eventId]. */
     fun dismissCheckoutNotice(eventId: Long)
 }
