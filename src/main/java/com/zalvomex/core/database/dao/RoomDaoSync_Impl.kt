@@ -48,9 +48,10 @@ public class RoomDaoSync_Impl(
     // OR REPLACE means that inserting a Room whose id already exists deletes the old row and
     // writes the new one in full; it does not merge. Any column left null in the new Room ends up
     // null in the table. The sixteen placeholders are filled by position in bind below, so the
-    // column list and the bind indices must stay in the same order.
+    // column list and the bind indices must stay in the same order. An id of 0 is bound as NULL
+    // through nullif, so the database picks the key of a new room.
     protected override fun createQuery(): String =
-        "INSERT OR REPLACE INTO `room` (`id`,`name`,`exchangeName`,`exchangeEmail`,`size`,`screen`,`projector`,`videoconf`,`whiteboard`,`phone`,`clearing`,`clearingEmail`,`clearingState`,`lastSync`,`roomList`,`roomListID`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        "INSERT OR REPLACE INTO `room` (`id`,`name`,`exchangeName`,`exchangeEmail`,`size`,`screen`,`projector`,`videoconf`,`whiteboard`,`phone`,`clearing`,`clearingEmail`,`clearingState`,`lastSync`,`roomList`,`roomListID`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
     // Bind indices are 1-based and follow the column list in createQuery exactly. Shifting one
     // index would write each later value into its neighbour's column without any error.

@@ -7,18 +7,19 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * S11: old and temporary meetings are cleared, through the MeetingDaoSync calls that
- * MeetingRepository.clearOldMeetings / deleteTempMeetings make, on the app's own database.
+ * The MeetingDaoSync calls that MeetingRepository makes, on the app's own database: clearing old
+ * and temporary meetings (S11), and storing new meetings from a calendar sync (S1).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class) // until com.zalvomex.NiaApplication is in the build
-class ClearMeetingsTest {
+class MeetingDaoSyncTest {
     private val db = DatabaseModule_ProvidesNiaDatabaseFactory.providesNiaDatabase(ApplicationProvider.getApplicationContext())
     private val dao = db.meetingDaoSync()
     private val now = System.currentTimeMillis()
@@ -44,5 +45,14 @@ class ClearMeetingsTest {
         assertEquals(1, dao.getTempMeetings2().subscribeOn(Schedulers.io()).blockingGet().size)
         assertEquals(1, dao.deleteTempMeetings().subscribeOn(Schedulers.io()).blockingGet())
         assertEquals(listOf(2L, 4L), ids())
+    }
+
+    @Test
+    fun newMeetingsEachGetTheirOwnRow() {
+        val first = dao.insertMeeting3(meeting(0, -1)).subscribeOn(Schedulers.io()).blockingGet()
+        val second = dao.insertMeeting3(meeting(0, -2)).subscribeOn(Schedulers.io()).blockingGet()
+
+        assertNotEquals(first, second)
+        assertEquals(listOf(first, second).sorted(), ids())
     }
 }
