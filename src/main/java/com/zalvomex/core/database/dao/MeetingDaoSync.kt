@@ -14,29 +14,29 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 /**
- * Times in meetings are minutes since the epoch. strftime('%s', 'now') is UTC seconds, so it is
- * divided by 60. For example, 1,700,000,040 s becomes 28,333,334 min.
+ * Times in meetings are milliseconds since the epoch. strftime('%s', ...) is UTC seconds, so the
+ * queries compare them with the times divided by 1000.
  */
 @Dao
 interface MeetingDaoSync {
 
     //Get
-    @Query(value = "select * from meetings where roomId = :roomId")
+    @Query(value = "SELECT * FROM meeting WHERE roomId = :roomId")
     fun getMeetingsByRoomId(roomId: Int): Observable<List<Meeting>>
 
-    @Query(value = "select * from meetings where roomId = :roomId")
+    @Query(value = "SELECT * FROM meeting WHERE roomId = :roomId")
     fun getMeetingsByRoomId2(roomId: Int): Single<List<Meeting>>
 
-    @Query(value = "select * from meetings where id = :id")
+    @Query(value = "SELECT * FROM meeting WHERE id = :id")
     fun getMeetingById(id: Int): Observable<Meeting>
 
-    @Query("SELECT * FROM meetings WHERE roomId = :roomId AND status = :status")
+    @Query("SELECT * FROM meeting WHERE roomId = :roomId AND status = :status")
     fun getMeetingsByRoomIdWithStatus(
         roomId: Int,
         status: Int
     ): Observable<List<Meeting>>
 
-    @Query("SELECT * FROM meetings WHERE roomId = :roomId AND status = :status")
+    @Query("SELECT * FROM meeting WHERE roomId = :roomId AND status = :status")
     fun getMeetingsByRoomIdWithStatus2(
         roomId: Int,
         status: Int
@@ -45,35 +45,34 @@ interface MeetingDaoSync {
     /**
      * Room's Single fails with EmptyResultSetException when no row matches.
      */
-    @Query("SELECT * FROM meetings WHERE id = :id")
+    @Query("SELECT * FROM meeting WHERE id = :id")
     fun getMeetingById2(id: Int): Single<Meeting>
 
-    @Query("SELECT * FROM meetings WHERE exchangeUID = :exchangeUID AND roomId = :roomId")
+    @Query("SELECT * FROM meeting WHERE roomId = :roomId AND exchangeUID = :exchangeUID")
     fun getMeetingsByRoomIdAndExchangeUID2(
         roomId: Int,
         exchangeUID: String
     ): Single<Meeting>
 
-    @Query("SELECT * FROM meetings WHERE isTempMeeting > 0")
+    @Query("SELECT * FROM meeting WHERE status = 4")
     fun getTempMeetings2(): Single<List<Meeting>>
 
     /**
-     * SQLite reads true as 1, so this matches rows flagged with 1.
+     * Meetings created (1) or updated (2) here and not yet uploaded.
      */
-    @Query("SELECT * FROM meetings WHERE needToBeUploaded = true")
+    @Query("SELECT * FROM meeting WHERE status = 2 OR status = 1")
     fun getAllMeetingsNeedToBeUploaded2(): Single<List<Meeting>>
 
-    // Times are compared in minutes since the epoch
-    @Query("SELECT DISTINCT(ownerEmail) FROM meetings WHERE startTime > strftime('%s', 'now', 'start of day') / 60 AND roomId = :roomId")
+    @Query("SELECT DISTINCT ownerEmail FROM meeting WHERE roomId = :roomId AND CAST(`start`/1000 as INTEGER) >= CAST(strftime('%s', datetime('now','start of day')) as INTEGER) AND CAST(`end`/1000 as INTEGER) <= CAST(strftime('%s', datetime('now','+1 day','start of day')) as INTEGER)")
     fun getTodayMeetingsOwners(roomId: Int): Single<List<String>>
 
-    @Query("SELECT * FROM meetings WHERE ownerEmail like :ownerEmail AND roomId = :roomId AND endTime > strftime('%s', 'now') / 60")
+    @Query("SELECT * FROM meeting WHERE roomId = :roomId AND ownerEmail = :ownerEmail AND CAST(`start`/1000 as INTEGER) >= CAST(strftime('%s', datetime('now','start of day')) as INTEGER) AND CAST(`end`/1000 as INTEGER) <= CAST(strftime('%s', datetime('now','+1 day','start of day')) as INTEGER)")
     fun getTodayMeetingsByOwner(
         roomId: Int,
         ownerEmail: String
     ): Single<List<Meeting>>
 
-    @Query("SELECT COUNT(*) FROM meetings")
+    @Query("SELECT count(*) FROM meeting")
     fun getCount(): Single<Long>
 
 
@@ -94,16 +93,15 @@ interface MeetingDaoSync {
     fun deleteMeeting2(meeting: Meeting): Completable
 
     /**
-     * This deletes every meeting that has already started, including ones still running. 'now' is
-     * UTC, and the integer division drops partial minutes.
+     * Deletes the meetings that ended at least 7 days ago.
      */
-    @Query("DELETE FROM meetings WHERE startTime < strftime('%s', 'now') / 60")
+    @Query("DELETE FROM meeting WHERE CAST(`end`/1000 as INTEGER) <= CAST(strftime('%s', datetime('now', '-7 day')) as INTEGER)")
     fun clearOldMeetings(): Single<Int>
 
-    @Query("DELETE FROM meetings WHERE isTempMeeting > 0")
+    @Query("DELETE FROM meeting WHERE status = 4")
     fun deleteTempMeetings(): Single<Int>
 
-    @Query("DELETE FROM meetings")
+    @Query("DELETE FROM meeting")
     fun clearTable(): Completable
 
 

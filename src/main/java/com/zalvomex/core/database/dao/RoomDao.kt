@@ -18,10 +18,10 @@ interface RoomDao {
     /**
      * The Flow emits null while no room has this id.
      */
-    @Query("select * from room where id=:roomId")
+    @Query("SELECT * FROM room WHERE id = :roomId")
     fun getRoomEntity(roomId: String): Flow<Room>
 
-    @Query("select * from room where email=:email")
+    @Query("SELECT * FROM room WHERE exchangeEmail = :email")
     fun getRoomEntityByEmail(email: String): Flow<Room>
 
     /**
@@ -39,7 +39,7 @@ interface RoomDao {
     /**
      * Returns the number of rows changed, which is 0 when no room has this id.
      */
-    @Query("UPDATE room SET is_clearing=:state WHERE id = :roomId")
+    @Query("UPDATE room SET clearingState = :state WHERE id = :roomId")
     suspend fun updateClearingState(roomId: Int, state: Boolean): Int
 
 

@@ -36,10 +36,10 @@ interface RoomDaoSync {
     /**
      * Without LIMIT, only the first matching row is returned when several share an email.
      */
-    @Query("select * from room where email=:email")
+    @Query("SELECT * FROM room where exchangeEmail = :email")
     fun getRoomByEmail2(email: String): Single<Room?>
 
-    @Query("select * from room where email=:email LIMIT 1")
+    @Query("SELECT * FROM room where exchangeEmail = :email")
     fun getRoomByEmail(email: String): Single<Room?>
 
     @Query("select * from room LIMIT 1")
@@ -56,10 +56,10 @@ interface RoomDaoSync {
     fun clearTable()
 
     /**
-     * Substring match. An empty filter matches every non-null display_name, and `%` or `_` in the
+     * Substring match. An empty filter matches every non-null name, and `%` or `_` in the
      * filter act as wildcards.
      */
-    @Query("SELECT * FROM room where room_list_name=:roomListID and display_name LIKE '%' || :filter || '%' ")
+    @Query("SELECT * FROM room WHERE roomListID = :roomListID AND name LIKE '%' || :filter || '%'")
     fun getRoomsByRoomList(roomListID: String, filter: String): Single<List<Room>>
 
     /**
@@ -81,22 +81,22 @@ interface RoomDaoSync {
     @Delete
     fun deleteRoom(room: Room): Completable
 
-    @Query("SELECT DISTINCT id,room_list_name FROM room ")
+    @Query("SELECT DISTINCT roomListID from room ORDER BY roomListID")
     fun getDistinctRoomsByRoomListId(): Single<List<RoomListId>>
 
 
 
-    @Query("SELECT DISTINCT room_list_name FROM room where room_list_name LIKE '%' || :filter || '%' ")
+    @Query("SELECT * FROM room WHERE name LIKE '%' || :filter || '%'")
     fun getFilteredRoomsByName(filter: String?): Single<List<Room>>
 
 
-    @Query("SELECT DISTINCT room_list_name FROM room ")
+    @Query("SELECT DISTINCT roomList, roomListID from room")
     fun getDistinctRooms(): Single<List<RoomList>>
 
     /**
-     * DISTINCT over all columns only drops rows that are identical in every column.
+     * The rooms of one room list, by name.
      */
-    @Query("SELECT DISTINCT * FROM room where room_list_name=:listId")
+    @Query("SELECT * FROM room where roomListID = :listId ORDER BY name")
     fun getDistinctRoomsByRoomListId(listId: String): Single<List<Room>>
 
 }

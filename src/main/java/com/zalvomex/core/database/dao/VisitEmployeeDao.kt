@@ -14,14 +14,12 @@ interface VisitEmployeeDao {
 
 
     /**
-     * UNICODE is an Android SQLite collation. The LIMIT caps results at 20 even when more names
-     * match.
+     * Employees of the tenant named [tenantName] whose name contains [query], case ignored.
      */
     @Query("""
-        SELECT * FROM visit_employee 
-        WHERE tenant_name = :tenantName AND name LIKE '%' || :query || '%'
-        ORDER BY name COLLATE UNICODE
-        LIMIT 20
+        SELECT e.* FROM visit_employee e
+        INNER JOIN visit_tenant t ON e.tenantId = t.id
+        WHERE t.name = :tenantName AND LOWER(e.name) LIKE '%' || LOWER(:query) || '%'
     """)
     fun searchEmployeesByTenantAndName(query: String, tenantName: String): Flow<List<VisitEmployeeEntity>>
 

@@ -13,7 +13,7 @@ interface VisitTenantDao {
     /**
      * Re-emits the full list whenever visit_tenant changes.
      */
-    @Query("SELECT * FROM visit_tenant ORDER BY id")
+    @Query("SELECT * FROM visit_tenant ORDER BY `order` ASC")
     fun getAllTenants(): Flow<List<VisitTenantEntity>>
     
     /**
@@ -34,7 +34,7 @@ interface VisitTenantDao {
      */
     @Query("""
         UPDATE visit_tenant SET
-            country_code = :countryCode,
+            countryCode = :countryCode,
             enablePrintBadgeOption = :enablePrintBadgeOption,
             enablePrintParkingBadgeOption = :enablePrintParkingBadgeOption,
             parkingLabelInfo = :parkingLabelInfo,
