@@ -151,7 +151,7 @@ class SolleLiaViewModel @Inject constructor(
     private val setSettingsUseCase: SetSettingsUseCase = setSettingsUseCaseFactory.create(viewModelScope)
 
 
-    val isSyncing: StateFlow<Status> = syncManager.isSyncing
+    val isSyncing: StateFlow<Status> = syncManager.isSyncing()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), Status.Idle)
 
     val saverWait = setSettingsUseCase.saverWait

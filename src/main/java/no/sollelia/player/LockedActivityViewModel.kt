@@ -70,7 +70,7 @@ class LockedActivityViewModel @Inject constructor(
      * Loading value.
      */
     val uiState: StateFlow<MainActivityUiState> = combine(
-        userDataRepository.getUserData(),
+        userDataRepository.userData,
         isSyncing,
         // Emits true after a short delay so the UI does not stay in the loading state
         flow {
