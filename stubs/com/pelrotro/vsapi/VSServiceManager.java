@@ -4,21 +4,24 @@ package com.pelrotro.vsapi;
 
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class VSServiceManager {
-    private static final VSNetworkManager NETWORK = new VSNetworkManager();
-    private static final VSPowerManager POWER = new VSPowerManager();
-    private static final VSSystemManager SYSTEM = new VSSystemManager();
+    private static final Map<String, Object> SERVICES = new HashMap<>();
+
+    static {
+        SERVICES.put(VSContext.VS_AUDIO_SERVICE, new VSAudioManager());
+        SERVICES.put(VSContext.VS_CONTROL_SERVICE, new VSControlManager());
+        SERVICES.put(VSContext.VS_HW_SERVICE, new VSHwManager());
+        SERVICES.put(VSContext.VS_NETWORK_SERVICE, new VSNetworkManager());
+        SERVICES.put(VSContext.VS_OTA_SERVICE, new VSOtaUpdateManager());
+        SERVICES.put(VSContext.VS_PICTURE_SERVICE, new VSPictureManager());
+        SERVICES.put(VSContext.VS_POWER_SERVICE, new VSPowerManager());
+        SERVICES.put(VSContext.VS_SYSTEM_SERVICE, new VSSystemManager());
+    }
 
     public static Object getService(Context context, String name) {
-        switch (name) {
-            case VSContext.VS_NETWORK_SERVICE:
-                return NETWORK;
-            case VSContext.VS_POWER_SERVICE:
-                return POWER;
-            case VSContext.VS_SYSTEM_SERVICE:
-                return SYSTEM;
-            default:
-                return null;
-        }
+        return SERVICES.get(name);
     }
 }

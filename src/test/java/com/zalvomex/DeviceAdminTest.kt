@@ -61,8 +61,8 @@ class DeviceAdminTest {
         BuildConfig.FLAVOR_device = "store" // no root shell on the test machine, but for the kiosk
         IADEAHelper::class.java.getDeclaredField("cachedAccessToken").apply { isAccessible = true }.set(null, null)
         SDKSystemHelper.I.requests.clear()
-        system.installed.clear()
-        power.reboots.set(0)
+        system.requests.clear()
+        power.requests.clear()
         shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true)
         bind("no.loop24.vsbridge", "no.loop24.vsbridge.PelroTroApiService", PelroTroHelper(app))
         bind("com.brarovex.benqcontrol", "com.brarovex.benqcontrol.service.BenQApiService", benq)
@@ -112,7 +112,7 @@ class DeviceAdminTest {
 
         ShadowBuild.setManufacturer("PelroTro")
         admin.reboot(app)
-        assertEquals(1, power.reboots.get())
+        assertEquals(listOf("reboot"), power.requests)
 
         ShadowBuild.setManufacturer("BenQ")
         admin.reboot(app)
@@ -138,7 +138,7 @@ class DeviceAdminTest {
         ShadowBuild.setManufacturer("Generic")
         BuildConfig.FLAVOR_type = "loopviewsonic"
         admin.installPackage("/data/update.apk")
-        assertEquals(listOf("/data/update.apk"), system.installed)
+        assertEquals(listOf("installApp [/data/update.apk]"), system.requests)
 
         // IAdea installs from a URL: a solution of the app that the player doesn't list yet is inserted
         ShadowBuild.setManufacturer("IAdea")

@@ -11,7 +11,7 @@ public class Utils {
      * identically. Returns null when no internal constant has that name. A null input throws
      * NullPointerException.
      */
-    public static <T extends Enum<T>, E extends Enum<E>> T enumMapping(E externalEnum, Class<T> internalEnumClass) {
+    public static <E extends Enum<E>, T extends Enum<T>> T enumMapping(E externalEnum, Class<T> internalEnumClass) {
         for (final T internalEnum : internalEnumClass.getEnumConstants()) {
             if (internalEnum.toString().equals(externalEnum.toString())) {
                 return internalEnum;
