@@ -161,7 +161,7 @@ public class UpdateManager {
     public void updateTimeOfLastUpdate(Context context) {
 
         SimpleDateFormat sdf = new SimpleDateFormat(TIMEPATTERN, Locale.getDefault());
-        sdf.setTimeZone(TimeZone.getTimeZone("GTM+0"));
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+0"));
         String timeFromServer = sdf.format(new Date());
 
         utils.preferences().edit().putString("no.loopmeeting.update_trigger_time", timeFromServer).apply();

@@ -6,11 +6,14 @@ import com.zalvomex.sync.common.UpdateContext
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Room app's bindings for the config-update pipeline
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object ConfigOrchestratorModule {
 
     /**

@@ -11,8 +11,8 @@ import com.zalvomex.core.model.data.VisitTenantSettings
 interface UpdateContext {
     var configRooms: List<RoomResource>;
     var localRooms: List<RoomResource>;
-    var serverRooms: List<RoomResource>;
-    var visitTenants: List<VisitTenant>;
+    var serverRooms: List<RoomResource>?;
+    var visitTenants: List<VisitTenant>?;
     var tenantSettingsUpdate: VisitTenantSettings?;
     /**
      * This is an Editor, so writes stay pending until the caller commits or applies them.

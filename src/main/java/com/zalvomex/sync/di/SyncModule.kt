@@ -6,6 +6,8 @@ import com.zalvomex.sync.status.CalendarSyncManager
 import com.zalvomex.sync.utils.Utils
 import dagger.Binds
 import dagger.Module
+import dagger.Provides
+import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
@@ -21,4 +23,10 @@ abstract class SyncModule {
      */
     @Binds
     internal abstract fun bindsSyncCalendarStatusMonitor(calendarSyncManager: CalendarSyncManager): ICalendarSyncManager
+
+    companion object {
+        @Provides
+        @JvmName("provideFirebaseMessaging\$work_prodRelease")
+        internal fun provideFirebaseMessaging(): FirebaseMessaging = FirebaseMessaging.getInstance()
+    }
 }

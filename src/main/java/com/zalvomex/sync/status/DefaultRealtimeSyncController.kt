@@ -40,7 +40,7 @@ class DefaultRealtimeSyncController @Inject constructor(
             webSocketManager.isConnected
                 .combine(webSocketManager.wasConnected) { a, b -> a to b }
                 .flatMapLatest { (isConnected, wasConnected) ->
-                    logWebSocketConnectionStatus(analyticsHelper, isConnected, wasConnected)
+                    analyticsHelper.logWebSocketConnectionStatus(isConnected, wasConnected)
 
                     when {
                         isConnected -> {
@@ -68,7 +68,7 @@ class DefaultRealtimeSyncController @Inject constructor(
                             // attempt per reconnectDelayMs() until a flag changes.
                             flow {
                                 while (true) {
-                                    reconnectingWebSocketConnection(analyticsHelper)
+                                    analyticsHelper.reconnectingWebSocketConnection()
                                     val delayMs = reconnectDelayMs()
                                     Log.d("TEST333", "Reconnecting... next attempt in ${delayMs / 1000}s")
                                     emit(isConnected to wasConnected)
@@ -81,16 +81,16 @@ class DefaultRealtimeSyncController @Inject constructor(
                 .collect { (isConnected, wasConnected) ->
                     if (isConnected) {
                         Log.d("TEST333", "Test WebSocket connection")
-                        testWebSocketConnection(analyticsHelper)
+                        analyticsHelper.testWebSocketConnection()
                         val result = webSocketManager.testConnection()
                         // Any answer other than "OK" closes the socket with code 1001.
                         if (result != "OK") {
-                            triggeringReconnectionWebSocketConnection(analyticsHelper)
+                            analyticsHelper.triggeringReconnectionWebSocketConnection()
                             Log.d("TEST333", "Connection test failed, triggering reconnection...")
                             webSocketManager.closeConnection(1001, "")
                         }
                     } else {
-                        logConnectWebSocket(analyticsHelper)
+                        analyticsHelper.logConnectWebSocket()
                         val listener = webSocketManager.createWebSocketListener()
                         webSocketManager.connectWebSocket(listener, utils, deviceAdmin)
                     }

@@ -27,7 +27,7 @@ class DefaultSyncJobScheduler @Inject constructor() : SyncJobScheduler {
             // EmailMeetingsWorker named in the input data.
             val request = PeriodicWorkRequest.Builder(DelegatingWorker::class.java, 2, TimeUnit.HOURS)
                 .setConstraints(Constraints.Builder().build())
-                .setInputData(delegatedData(EmailMeetingsWorker::class))
+                .setInputData(EmailMeetingsWorker::class.delegatedData())
                 .build()
 
             // UPDATE applies the new request to existing work under this unique name instead of

@@ -3,9 +3,9 @@ package com.zalvomex.sync.status
 /**
  * mac and hash are stored untrimmed.
  */
-internal class RouteInfo(mac: String, hash: String, licenceKey: String?, roomId: String?) {
-    private val mac: String
-    private val hash: String
+internal class RouteInfo(mac: String?, hash: String?, licenceKey: String?, roomId: String?) {
+    private val mac: String?
+    private val hash: String?
     private val key: String?
     private val roomId: String?
 

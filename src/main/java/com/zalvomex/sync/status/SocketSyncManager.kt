@@ -31,23 +31,23 @@ class SocketSyncManager @Inject constructor(
 
     // Each flow follows the websocket while a realtime job is running, otherwise the local manager
     private val isConnected: Flow<Boolean> = realtimeSyncController.job.flatMapLatest { job ->
-        if (job == null) localSyncManager.isConnected() else webSocketManager.isConnected()
+        if (job == null) localSyncManager.isConnected() else webSocketManager.isConnected
     }
 
     private val isSyncing: Flow<Status> = realtimeSyncController.job.flatMapLatest { job ->
-        if (job == null) localSyncManager.isSyncing() else webSocketManager.isSyncing()
+        if (job == null) localSyncManager.isSyncing() else webSocketManager.isSyncing
     }
 
     private val behalfUser: Flow<NfcBehalfState> = realtimeSyncController.job.flatMapLatest { job ->
-        if (job == null) localSyncManager.getBehalfUser() else webSocketManager.getBehalfUser()
+        if (job == null) localSyncManager.getBehalfUser() else webSocketManager.behalfUser
     }
 
     /**
      * Unlike the other flows, a running job switches check-outs to the visit sync manager rather
      * than the websocket.
      */
-    private val visitorCheckOut: Flow<Int> = realtimeSyncController.job.flatMapLatest { job ->
-        if (job == null) localSyncManager.getVisitorCheckOut() else visitSyncManager.getVisitorCheckOut()
+    private val visitorCheckOut: Flow<Int?> = realtimeSyncController.job.flatMapLatest { job ->
+        if (job == null) localSyncManager.getVisitorCheckOut() else visitSyncManager.visitorCheckOut
     }
 
     override suspend fun testConnection(): String {
@@ -83,12 +83,12 @@ class SocketSyncManager @Inject constructor(
      * Without a job, everything goes to the local manager. With a job, only WebSocketEvent and
      * SyncCommand are handled and any other data is dropped.
      */
-    override fun requestSync(data: Any) {
+    override fun requestSync(data: Any?) {
         if (realtimeSyncController.job.value == null) {
             if (data is SyncCommand.CalendarStatus) {
                 // Status reports are logged as not sent before the local hand-off, tagged
                 // "no_job".
-                logCalendarStatusReport(analyticsHelper, data.value, false, "no_job", data.error)
+                analyticsHelper.logCalendarStatusReport(data.value, false, "no_job", data.error)
             }
             return localSyncManager.requestSync(data)
         }
@@ -107,8 +107,7 @@ class SocketSyncManager @Inject constructor(
                         WebSocketCalendarStatusNotification(data.value, data.error),
                         true
                     )
-                    logCalendarStatusReport(
-                        analyticsHelper,
+                    analyticsHelper.logCalendarStatusReport(
                         data.value,
                         res,
                         if (res) "ok" else "no_socket",

@@ -51,7 +51,7 @@ internal interface VisitApiService {
     suspend fun lookupPhoneNumber(
         @Header("x-kiosk-token") token: String,
         @Path("companyId") companyId: Int,
-        @Query("phone") phone: String,
+        @Query("phone") phone: String?,
         @Query("checkinInfo") checkinInfo: Boolean? = null
     ): Response<ResponseBody>
 

@@ -37,9 +37,7 @@ class VisitSyncManager @Inject constructor(
     @ApplicationContext
     private val context: Context
 ) : IVisitSyncManager {
-    override fun getGuestInfo(): StateFlow<VisitResource?> {
-        return _visitInfo
-    }
+    override val guestInfo: StateFlow<VisitResource?> get() = _visitInfo
 
     override fun saveGuestInfo(visitInfo: VisitResource) {
 
@@ -55,7 +53,7 @@ class VisitSyncManager @Inject constructor(
         }
 
         // New guest details start unconfirmed
-        _visitInfo.value = if (isGuestInfoChanged) visitInfo.copy(isConfirmed = false) else visitInfo
+        _visitInfo.value = if (isGuestInfoChanged) visitInfo.copy(confirmed = false) else visitInfo
 
         // A current visit clears any pending checkout
         if (visitInfo.isCurrentVisit) {
@@ -65,23 +63,19 @@ class VisitSyncManager @Inject constructor(
         }
     }
 
-    override fun getNotificationMessage(): StateFlow<Pair<String, String>?> {
-        return _notificationMessage
-    }
+    override val notificationMessage: StateFlow<Pair<String, String>> get() = _notificationMessage
 
     override fun setNotificationMessage(title: String, message: String) {
         _notificationMessage.value = Pair(title, message)
     }
 
     override fun clearNotificationMessage() {
-        _notificationMessage.value = null
+        _notificationMessage.value = Pair("", "")
     }
 
-    override fun getCheckoutNotice(): StateFlow<CheckoutNotice?> {
-        return _checkoutNotice
-    }
+    override val checkoutNotice: StateFlow<CheckoutNotice?> get() = _checkoutNotice
 
-    override fun showCheckoutNotice(visitorName: String?) {
+    override fun showCheckoutNotice(visitorName: String) {
         // Each notice gets a new id, so showing the same visitor twice still emits a distinct
         // value.
         checkoutNoticeEventId += 1
@@ -98,9 +92,7 @@ class VisitSyncManager @Inject constructor(
 
     }
 
-    override fun getVisitorCheckOut(): StateFlow<Int?> {
-        return _visitorCheckOut
-    }
+    override val visitorCheckOut: StateFlow<Int?> get() = _visitorCheckOut
 
     override fun setVisitorCheckOut(visitorId: Int?) {
         _visitorCheckOut.value = visitorId
@@ -113,15 +105,15 @@ class VisitSyncManager @Inject constructor(
         val isRegister = guestInfo.visitorId == 0
         val correlationId = UUID.randomUUID().toString()
         // Persist the correlationId before the request is sent
-        saveGuestInfo(guestInfo.copy(correlationId = correlationId))
+        saveGuestInfo(guestInfo.copy(guid = correlationId))
         val request = RegisterOrEditVisitorRequest(
-            guestName = guestInfo.guestName,
-            guestCompany = guestInfo.guestCompany,
-            guestPhone = guestInfo.guestPhone,
+            name = guestInfo.guestName,
+            companyName = guestInfo.guestCompany,
+            phone = guestInfo.guestPhone,
             shouldSaveData = if (isRegister) guestInfo.shouldSaveData else null,
             employeeId = guestInfo.employeeId,
             language = guestInfo.language?.let { LanguageUtils.toServerLanguageCode(it) },
-            correlationId = correlationId
+            guid = correlationId
         )
 
         return try {
@@ -169,13 +161,13 @@ class VisitSyncManager @Inject constructor(
         visitorId: Int,
         employeeId: Int?,
         tenantId: Int?,
-        guid: String?
+        guid: String
     ): QRScanResult {
         val qrCode = CheckOutRequest(
             visitorId = visitorId,
-            tenantID = tenantId,
+            tenantId = tenantId,
             employeeId = employeeId,
-            correlationId = guid
+            guid = guid
         )
         val response = visitApiService.scanQRCode(BuildConfig.token, qrCode)
         return if (response.isSuccessful) {
@@ -196,7 +188,7 @@ class VisitSyncManager @Inject constructor(
             }
             Log.d("ApiManager", "successMessage=$successMessage")
             QRScanResult(
-                isSuccess = true,
+                isSuccessful = true,
                 message = successMessage,
                 isCheckIn = qrResponse.checkin,
                 visitorName = qrResponse.visitorName,
@@ -213,7 +205,7 @@ class VisitSyncManager @Inject constructor(
             }
             Log.d("ApiManager", "scanQRCode error response: code=${response.code()}, error=$errorMessage")
             QRScanResult(
-                isSuccess = false,
+                isSuccessful = false,
                 message = errorMessage,
                 isCheckIn = false
             )
@@ -251,7 +243,7 @@ class VisitSyncManager @Inject constructor(
 
     companion object {
         var _visitInfo = MutableStateFlow(VisitResource())
-        var _notificationMessage = MutableStateFlow<Pair<String, String>?>(null)
+        var _notificationMessage = MutableStateFlow(Pair("", ""))
         private val _checkoutNotice = MutableStateFlow<CheckoutNotice?>(null)
         private val _visitorCheckOut = MutableStateFlow<Int?>(null)
         /**

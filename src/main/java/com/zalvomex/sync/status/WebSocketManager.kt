@@ -399,7 +399,7 @@ class WebSocketManager @Inject constructor(
                         _wasConnected.value = false
                         utils.preferences().edit().putBoolean("no.loopmeeting.was_connected", false).apply()
                     }
-                    publish(SyncState.NeedLicense(RouterException(response.message(), errorCode = response.code())))
+                    publish(SyncState.NeedLicense(RouterException(response.message(), code = response.code())))
                 }
             }
         } catch (e: Exception) {
@@ -409,7 +409,7 @@ class WebSocketManager @Inject constructor(
 
     private fun publish(data: SyncState) {
         // Publish the sync state
-        _isSyncing.value = Status.Syncing(state = data)
+        _isSyncing.value = Status.Syncing(data = data)
         Log.d("TEST333", "Syncing: $data")
     }
 

@@ -20,7 +20,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 
 /**
  * Sends this device's status through deviceManager, but only once a conference code has been
@@ -40,7 +40,7 @@ class CentralStatusWorker @AssistedInject constructor(
      * Supplies the notification WorkManager needs if this work has to run in the foreground.
      */
     override suspend fun getForegroundInfo(): ForegroundInfo {
-        return syncForegroundInfo(appContext)
+        return appContext.syncForegroundInfo()
     }
 
     override suspend fun doWork(): Result =
@@ -69,7 +69,7 @@ class CentralStatusWorker @AssistedInject constructor(
                         //IP address
                         val ipAddress: String = deviceAdmin.iPAddress
                         // check if connection is ok online/offline
-                        calendarManager.isConnected().collectLatest { connectionFlag ->
+                        calendarManager.isConnected().first().let { connectionFlag ->
                             val info = StatusInfo(
                                 RoomAppSync.getDeviceUUID(),
                                 confCode,
@@ -81,8 +81,8 @@ class CentralStatusWorker @AssistedInject constructor(
                                 macAddress,
                                 ipAddress
                             )
-                            // One report is sent for each connection value emitted, and each waits
-                            // for the first reply from reportStatus.
+                            // One report with the current connection state; it waits for the first
+                            // reply from reportStatus.
                             deviceManager.reportStatus(info).blockingFirst()
                         }
                     }
