@@ -769,7 +769,7 @@ public class RoomAppSync {
                                                 for (RoomResource serverRoom : updateConfigObject.serverRooms) {
                                                     if (match(localRoom, serverRoom)) {
                                                         if (!matchedLocalRooms.containsKey(serverRoom.getUniqIdentifer())) {
-                                                            matchedLocalRooms.put(localRoom.getUniqIdentifer(), localRoom.getId());
+                                                            matchedLocalRooms.put(localRoom.getUniqIdentifer(), (long) localRoom.getId());
                                                             matchedRoom = localRoom;
                                                             break;
                                                         }

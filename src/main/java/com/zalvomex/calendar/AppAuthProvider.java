@@ -117,7 +117,7 @@ abstract class AppAuthProvider<T> extends CalendarProvider {
         authObservable
                 .compose(getServerApiComposer())
                 .flatMap(getTestRequest())
-                .flatMap(response -> o -> {
+                .flatMap(response -> (ObservableSource<Boolean>) o -> {
                     try {
                         JsonObject body = response.body();
                         if (body == null) return;

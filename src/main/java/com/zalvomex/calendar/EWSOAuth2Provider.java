@@ -85,7 +85,7 @@ public class EWSOAuth2Provider extends AppAuthProvider<IEwsCalendarApi> {
         // Subscribing happens before login() or persistAuthState below, so the emitter is already
         // stored when they run. Any error reports false with a bare Exception, and the original
         // cause is dropped.
-        Observable.create(emitter -> authStateEmitter = (ObservableEmitter) emitter)
+        Observable.<AuthState>create(emitter -> authStateEmitter = (ObservableEmitter) emitter)
                 .compose(getServerApiComposer())
                 .map(api -> {
                     api.testRequest(callback);

@@ -45,8 +45,8 @@ fun MeetingResource.copyFrom(
     }
 
     this.exchangeUID = appointment.calendarUID
-    this.start = appointment.start
-    this.end = appointment.end
+    this.start = appointment.start.time
+    this.end = appointment.end.time
     setModifiedAt()
     this.owner = appointment.ownerName
     this.ownerEmail = appointment.ownerEmail
