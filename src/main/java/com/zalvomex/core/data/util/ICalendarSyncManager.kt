@@ -16,7 +16,7 @@ interface ICalendarSyncManager {
      */
     val isConnected: Flow<Boolean>
     val alerts: Flow<String>
-    val errors: Flow<String>
+    val errors: Flow<String?>
     /**
      * Capability flags are exposed as Flows too, so they can change after collection begins.
      */
@@ -41,7 +41,7 @@ interface ICalendarSyncManager {
         numberOfDays: Int,
         delay: Int,
         jobName: String,
-        listener: ISyncStatus
+        listener: ISyncStatus?
     )
 
     /** Stops a named watcher. */
