@@ -14,9 +14,9 @@ public interface IMailManager {
         context: Context,
         to: String,
         templateId: String,
-        meetings: List<MeetingResource>,
+        meetings: List<MeetingResource>?,
         useFullDisplayName: Boolean = false,
-        room: RoomResource,
-        resources: List<String>
+        room: RoomResource?,
+        resources: List<String>?
     )
 }

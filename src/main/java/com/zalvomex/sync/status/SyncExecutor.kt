@@ -17,6 +17,6 @@ interface SyncExecutor {
         startDay: Calendar,
         endDay: Calendar,
         calendarProvider: CalendarProvider,
-        lockProvider: RoomLockProvider
+        lockProvider: RoomLockProvider?
     ): Observable<RoomResource>
 }

@@ -67,9 +67,9 @@ class CentralStatusWorker @AssistedInject constructor(
                         val dbFileSize = dbPath.length().toString()
                         val macAddress: String = deviceAdmin.getMacAddress(0)
                         //IP address
-                        val ipAddress: String = deviceAdmin.iPAddress
+                        val ipAddress: String = deviceAdmin.getIPAddress()
                         // check if connection is ok online/offline
-                        calendarManager.isConnected().first().let { connectionFlag ->
+                        calendarManager.isConnected.first().let { connectionFlag ->
                             val info = StatusInfo(
                                 RoomAppSync.getDeviceUUID(),
                                 confCode,

@@ -69,8 +69,8 @@ class MailManager @Inject constructor(
                         String.format(context.getString(R.string.cancellation_mail_subject))
                     val mailBodyFmt = context.getString(R.string.cancellation_mail_body)
                     // Each meeting must be an Event, or the cast throws.
-                    val time = getTimeString(meeting as Event, false)
-                    val title = getDisplayTitle(meeting)
+                    val time = (meeting as Event).getTimeString(false)
+                    val title = meeting.getDisplayTitle()
                     // A room with no name is written as an empty string, not "null".
                     val roomName = meeting.room?.name ?: ""
                     val mailBody =
@@ -104,7 +104,7 @@ class MailManager @Inject constructor(
                 // non-null. Null meetings give empty text.
                 val meetingText = meetings?.map { meeting ->
                     val event = meeting as Event
-                    val arr = "Booking: ${getTimeString(event, false)} ${getDisplayTitle(event)}" +
+                    val arr = "Booking: ${event.getTimeString(false)} ${event.getDisplayTitle()}" +
                             (meeting.ownerEmail?.let { " created by $it" } ?: "")
                     arr
                 }?.joinToString("\n") ?: ""
@@ -131,7 +131,7 @@ class MailManager @Inject constructor(
                 val mailBodyFmt = context.getString(R.string.morning_body)
                 val meetingText = meetings?.map { meeting ->
                     val event = meeting as Event
-                    "${getTimeString(event, false)} ${getDisplayTitle(event)}"
+                    "${event.getTimeString(false)} ${event.getDisplayTitle()}"
                 }?.joinToString("\n") ?: ""
                 // The body takes the room name and the meeting lines, one per line.
                 val mailBody = String.format(mailBodyFmt, room.name ?: "", meetingText)
@@ -146,21 +146,21 @@ class MailManager @Inject constructor(
 
         if (isSupport.not()) {
             val data = TemplateData().apply {
-                roomName = room?.name ?: ""
-                name = _to
+                RoomName = room?.name ?: ""
+                Name = _to
                 // useFullDisplayName selects the longer title joined with " - ". Null meetings
                 // become an empty list, while null resources stay null.
-                this.meetings = meetings?.map { meeting ->
+                this.Meetings = meetings?.map { meeting ->
                     val subject = if (useFullDisplayName)
-                        getDisplayTitle(meeting as Event, true, true, " - ")
-                    else getDisplayTitle(meeting as Event)
+                        (meeting as Event).getDisplayTitle(true, true, " - ")
+                    else (meeting as Event).getDisplayTitle()
                     MeetingData(
                         subject,
                         RoomAppSync.formatTimeFrmt(Date(meeting.start), false),
                         RoomAppSync.formatTimeFrmt(Date(meeting.end), false)
                     )
                 } ?: mutableListOf()
-                this.resources = resources?.map { Resources(it) }
+                this.Resources = resources?.map { Resources(it) }
             }
             // The single recipient is wrapped in a list for the SendMail command.
             syncManager.requestSync(SyncCommand.SendMail(data, templateId, listOf(_to)))
