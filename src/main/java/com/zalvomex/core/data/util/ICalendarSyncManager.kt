@@ -41,7 +41,7 @@ interface ICalendarSyncManager {
         numberOfDays: Int,
         delay: Int,
         jobName: String,
-        listener: ISyncStatus
+        listener: ISyncStatus?
     )
 
     /** Stops a named watcher. */

@@ -13,6 +13,6 @@ interface SyncManager {
      */
     fun requestSync(data: Any?)
     suspend fun testConnection(): String
-    suspend fun checkNfcSerial(nfcSerial: String): NfcSerialResponse
+    suspend fun checkNfcSerial(nfcSerial: String): NfcSerialResponse?
     suspend fun requestDeliverySms(tenantId: Int): kotlin.Pair<Boolean, String>
 }
