@@ -151,7 +151,7 @@ private fun AboutScreen(
                         textAlign = TextAlign.Center,
                     )
                     Text(
-                        text = stringResource(R.string.version_s, viewModel.utils.getAppVersion()),
+                        text = stringResource(R.string.version_s, viewModel.getUtils().getAppVersion()),
                         modifier = Modifier
                             .padding(top = getDoubleSpace())
                             .fillMaxWidth(),
@@ -321,7 +321,7 @@ fun BottomBar(
         )
 
         // Reload settings is only allowed with Central Setup
-        if (viewModel.utils.preferences().getBoolean("no.loopmeeting.is_central_setup", false)) {
+        if (viewModel.getUtils().preferences().getBoolean("no.loopmeeting.is_central_setup", false)) {
             // The reload state is collected only while central setup is on, so it is not observed
             // otherwise.
             val reloadCentralConfigUIState by viewModel.reloadCentralConfigUIState.collectAsStateWithLifecycle()
@@ -425,7 +425,7 @@ fun BottomBar(
                 Spacer(modifier = Modifier.width(getLdp(8)))
 
                 NiaBottomOutlinedButton(
-                    onClick = { viewModel.reloadSocket() },
+                    onClick = { viewModel.reloadSocketSettings() },
                     modifier = Modifier,
                     text = { Text(text = stringResource(R.string.reload_socket)) },
                 )

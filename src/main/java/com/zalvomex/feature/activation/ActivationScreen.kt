@@ -57,10 +57,14 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.zalvomex.DeviceManager
@@ -578,4 +582,57 @@ fun LicenseView(
             )
         }
     }
+}
+
+// Constraint blocks of BottomBar and LicenseScreen.
+private val ConstrainScope.bottomBarConstraint: Unit
+    get() {
+        start.linkTo(parent.start)
+        top.linkTo(parent.top)
+        bottom.linkTo(parent.bottom)
+    }
+
+private val ConstrainScope.licenseConstraint1: Unit
+    get() {
+        top.linkTo(parent.top)
+        end.linkTo(parent.end)
+    }
+
+private fun ConstrainScope.licenseConstraint2(ipAddress: ConstrainedLayoutReference, normalSpace: Dp, doubleSpace: Dp) {
+    top.linkTo(ipAddress.bottom, normalSpace)
+    start.linkTo(parent.start, doubleSpace)
+    end.linkTo(parent.end, doubleSpace)
+}
+
+private fun ConstrainScope.licenseConstraint3(isCompact: Boolean, headerLogoView: ConstrainedLayoutReference, datetime: ConstrainedLayoutReference, normalSpace: Dp) {
+    top.linkTo(if (isCompact) headerLogoView.bottom else datetime.bottom)
+    start.linkTo(parent.start, normalSpace)
+}
+
+private fun ConstrainScope.licenseConstraint4(macText: ConstrainedLayoutReference, normalSpace: Dp) {
+    top.linkTo(macText.bottom)
+    start.linkTo(parent.start, normalSpace)
+}
+
+private fun ConstrainScope.licenseConstraint5(macText: ConstrainedLayoutReference, quarterSpace: Dp) {
+    top.linkTo(macText.top)
+    start.linkTo(macText.end, quarterSpace)
+}
+
+private fun ConstrainScope.licenseConstraint6(ipText: ConstrainedLayoutReference, quarterSpace: Dp) {
+    top.linkTo(ipText.top)
+    start.linkTo(ipText.end, quarterSpace)
+}
+
+private fun ConstrainScope.licenseConstraint7(isCompact: Boolean, datetime: ConstrainedLayoutReference, macAddress: ConstrainedLayoutReference) {
+    top.linkTo(if (isCompact) datetime.bottom else macAddress.top)
+    end.linkTo(parent.end)
+}
+
+private fun ConstrainScope.licenseConstraint8(isCompact: Boolean, ipAddress: ConstrainedLayoutReference, headerLogoView: ConstrainedLayoutReference) {
+    top.linkTo(if (isCompact) ipAddress.bottom else headerLogoView.bottom)
+    bottom.linkTo(parent.bottom)
+    start.linkTo(parent.start)
+    end.linkTo(parent.end)
+    height = Dimension.fillToConstraints
 }

@@ -154,8 +154,8 @@ fun BottomBar(
 				)
 			}
 		)
-		val isSocketMode = viewModel.settingsUseCase.isSocketMode().collectAsStateWithLifecycle()
-		val isDeviceConfig = viewModel.settingsUseCase.getCentralSetup().collectAsStateWithLifecycle()
+		val isSocketMode = viewModel.settingsUseCase.isSocketMode.collectAsStateWithLifecycle()
+		val isDeviceConfig = viewModel.settingsUseCase.centralSetup.collectAsStateWithLifecycle()
 		// A reboot is requested only when neither socket mode nor central setup is on.
 		val reboot = !isSocketMode.value && !isDeviceConfig.value
 		NiaBottomOutlinedButton(

@@ -49,7 +49,7 @@ class DevicePasswordViewModel @Inject constructor(
      */
     val isDevicePasswordValid = combine(
         devicePassword,
-        settingsUseCase.getDevicePassword(),
+        settingsUseCase.devicePassword,
     ) { devicePassword, devicePasswordRoom ->
         devicePassword == devicePasswordRoom
     }.stateIn(

@@ -127,7 +127,7 @@ private fun DeviceSetupScreen(
         ) {
             // Read inside the row so the server-setup click passes the socket-mode value current
             // at the moment of the click.
-            val isSocketMode by viewModel.settingsUseCase.isSocketMode().collectAsStateWithLifecycle()
+            val isSocketMode by viewModel.settingsUseCase.isSocketMode.collectAsStateWithLifecycle()
             NiaOutlinedButton(
                 onClick = {
                     onServerSetupClick(isSocketMode)

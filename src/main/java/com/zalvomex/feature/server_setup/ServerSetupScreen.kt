@@ -50,8 +50,8 @@ private fun ServerSetupScreen(
     // True when either dimension is compact, so a wide but short window still counts as compact.
     val isCompact = isCompactWidth || windowSizeClass.heightSizeClass ==
             WindowHeightSizeClass.Compact
-    val connectedState = viewModel.isConnected().collectAsStateWithLifecycle()
-    val syncingState = viewModel.isSyncing().collectAsStateWithLifecycle()
+    val connectedState = viewModel.isConnected.collectAsStateWithLifecycle()
+    val syncingState = viewModel.isSyncing.collectAsStateWithLifecycle()
     // Compact width gets 0.dp, which collapses the bottom bar. Compact height alone gets 48.dp,
     // and every other size gets 120.ldp.
     val height = if (isCompactWidth) {

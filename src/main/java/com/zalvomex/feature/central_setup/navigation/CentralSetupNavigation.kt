@@ -28,12 +28,12 @@ fun NavController.navigateToCentralSetup() {
 
 fun NavGraphBuilder.centralSetupScreen(
     windowSizeClass: WindowSizeClass,
-    onBackClick: () -> Unit,
-    onComplete: () -> Unit
+    onNavigateToActivation: () -> Unit,
+    onNavigateToResourceList: () -> Unit
 ) {
     composable(route = centralSetupRoute) {
         DelayRendering {
-            CentralSetupRoute(windowSizeClass, onBackClick, onComplete)
+            CentralSetupRoute(windowSizeClass, onNavigateToActivation, onNavigateToResourceList)
         }
     }
 }

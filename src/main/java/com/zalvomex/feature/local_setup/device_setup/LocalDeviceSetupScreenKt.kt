@@ -178,7 +178,7 @@ private fun settingsContent(
                 LazyColumn(modifier = Modifier.padding(horizontal = getLdp(16)).width(getLdp(300))) {
                     // The room list is read again from the latest state and filtered by the model's filter text.
                     (settingsUiState(state) as? AllRoomsUiState.Success)?.rooms
-                        ?.filter { room -> room.name?.contains(model.filterText, ignoreCase = true) == true }
+                        ?.filter { room -> room.name?.contains(model.getFilterText(), ignoreCase = true) == true }
                         ?.let { filteredRooms ->
                             items(filteredRooms) { room ->
                                 localRoomItem(room, model, z)

@@ -25,6 +25,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,6 +38,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
+@HiltViewModel
 class LocalSetupDeviceSetupViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val roomUiStateUseCase: GetRoomUiStateUseCase,

@@ -17,13 +17,13 @@ fun NavController.navigateToLocalSetup() {
 
 fun NavGraphBuilder.localSetupScreen(
     windowSizeClass: WindowSizeClass,
-    onBackClick: () -> Unit
+    onNavigateToNext: () -> Unit
 ) {
     composable(
         route = "local_setup_route"
     ) {
         DelayRendering {
-            LocalSetupRoute(windowSizeClass, onBackClick)
+            LocalSetupRoute(windowSizeClass, onNavigateToNext)
         }
     }
 }

@@ -7,6 +7,7 @@ import com.zalvomex.core.data.util.IUtils
 import com.zalvomex.core.data.util.Status
 import com.zalvomex.core.domain.SettingsUseCase
 import com.zalvomex.core.domain.SettingsUseCaseFactory
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 
+@HiltViewModel
 class PasswordSetupViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     settingsUseCaseFactory: SettingsUseCaseFactory,

@@ -19,6 +19,7 @@ import com.zalvomex.core.domain.ResetConfigUiStateUseCase
 import com.zalvomex.core.domain.TestLocalConfigUiState
 import com.zalvomex.core.domain.TestLocalConfigUseCase
 import com.zalvomex.params.Defaults
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 
+@HiltViewModel
 class LocalSetupViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     syncManager: SyncManager,
@@ -79,24 +81,24 @@ class LocalSetupViewModel @Inject constructor(
                     "Exchange TLS" -> {
                         testLocalConfigUseCase.invoke(
                             serverType = ServerTypes.MICROSOFT_EWS,
-                            serverUrl = serverUrl,
-                            userName = userName,
+                            serverAddress = serverUrl,
+                            user = userName,
                             password = password
                         )
                     }
                     "Exchange SSL" -> {
                         testLocalConfigUseCase.invoke(
                             serverType = ServerTypes.MICROSOFT_EWS_1,
-                            serverUrl = serverUrl,
-                            userName = userName,
+                            serverAddress = serverUrl,
+                            user = userName,
                             password = password
                         )
                     }
                     "LoopBooking" -> {
                         testLocalConfigUseCase.invoke(
                             serverType = ServerTypes.LOOPBOOKING,
-                            serverUrl = serverUrl,
-                            userName = userName,
+                            serverAddress = serverUrl,
+                            user = userName,
                             password = password
                         )
                     }
@@ -129,24 +131,24 @@ class LocalSetupViewModel @Inject constructor(
                     "Exchange TLS" -> {
                         localConfigUseCase.invoke(
                             serverType = ServerTypes.MICROSOFT_EWS,
-                            serverUrl = serverUrl,
-                            userName = userName,
+                            serverAddress = serverUrl,
+                            user = userName,
                             password = password
                         )
                     }
                     "Exchange SSL" -> {
                         localConfigUseCase.invoke(
                             serverType = ServerTypes.MICROSOFT_EWS_1,
-                            serverUrl = serverUrl,
-                            userName = userName,
+                            serverAddress = serverUrl,
+                            user = userName,
                             password = password
                         )
                     }
                     "LoopBooking" -> {
                         localConfigUseCase.invoke(
                             serverType = ServerTypes.LOOPBOOKING,
-                            serverUrl = serverUrl,
-                            userName = userName,
+                            serverAddress = serverUrl,
+                            user = userName,
                             password = password
                         )
                     }

@@ -27,9 +27,9 @@ fun NavGraphBuilder.localSetupDeviceSetupScreen(
     windowSizeClass: WindowSizeClass,
     nestedGraphs: NavGraphBuilder.() -> Unit,
     onBackClick: () -> Unit,
+    onServerSetupClick: () -> Unit,
     onPasswordSetup: () -> Unit,
     onMultiRoomSetup: () -> Unit,
-    onServerSetupClick: () -> Unit,
 ) {
     // Device setup is the start destination of this graph, and nestedGraphs() adds its
     // destinations inside the same graph.

@@ -13,7 +13,7 @@ import com.zalvomex.feature.local_setup.multi_room_setup.LocalSetupMultiRoomRout
  */
 const val MULTI_ROOM_SETUP_ROUTE = "multi_room_setup_route"
 
-internal fun NavController.navigateToLocalSetupMultiRoomSetup() {
+internal fun NavController.navigateToLocalSetupMultiRoom() {
     this.navigate(MULTI_ROOM_SETUP_ROUTE) {
         // Reuses the entry already on top instead of stacking a duplicate on repeated taps.
         launchSingleTop = true

@@ -11,7 +11,7 @@ import com.zalvomex.feature.local_setup.server_setup.LocalSetupServerSetupRoute
  * Must match the route literal below. If only one changes, navigate throws because no destination
  * matches.
  */
-internal fun NavController.navigateToLocalServerSetup() = navigate("local_server_setup_route") {
+internal fun NavController.navigateToLocalSetupServerSetup() = navigate("local_server_setup_route") {
     // Avoids stacking a duplicate when this screen is already on top.
     launchSingleTop = true
 }
