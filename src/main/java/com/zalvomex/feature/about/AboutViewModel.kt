@@ -130,10 +130,10 @@ class AboutViewModel @Inject constructor(
                     Log.d("PrinterTest", "Creating test PrintUseCase")
                     // Create a test PrintUseCase
                     val useCase = PrintUseCase(
-                        visitResource = testVisitResource,
-                        scope = viewModelScope,
-                        isMultiRoomLabel = true,
-                        labelText = "Test Parking Permit",
+                        visitInfo = testVisitResource,
+                        applicationScope = viewModelScope,
+                        isPrinterEnabled = true,
+                        parkingPermitLabel = "Test Parking Permit",
                         utils = utils,
                         context = context,
                         syncManager = syncManager,

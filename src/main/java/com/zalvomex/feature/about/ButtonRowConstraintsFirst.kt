@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 class ButtonRowConstraintsFirst(
     private val cancel: ConstrainedLayoutReference,
     private val finish: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.start.linkTo(cancel.end)
         constrainAs.end.linkTo(finish.start)

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins end to the parent and centres vertically; start stays unconstrained.
  */
-object ParentEndTopBottomConstraint: ConstrainScope.() -> Unit {
+object ParentEndTopBottomConstraint: (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.end.linkTo(constrainAs.parent.end)
         constrainAs.top.linkTo(constrainAs.parent.top)

@@ -100,9 +100,9 @@ private fun CentralServerSetupScreen(
 					.padding(horizontal = 16.ldp, vertical = 0.dp)
 			) {
 				Column(modifier = Modifier.padding(16.ldp)) {
-					code(confCode, compact = compact)
+					code(confCode, isPhone = compact)
 					Spacer(modifier = Modifier.height(16.ldp))
-					verify(false, compact = compact)
+					verify(false, isPhone = compact)
 				}
 			}
 		} else {
@@ -111,9 +111,9 @@ private fun CentralServerSetupScreen(
 				// horizontally.
 				Spacer(modifier = Modifier.weight(1f))
 				Column(modifier = Modifier.wrapContentHeight()) {
-					code(confCode, compact = compact)
+					code(confCode, isPhone = compact)
 					Spacer(modifier = Modifier.height(16.ldp))
-					verify(false, compact = compact)
+					verify(false, isPhone = compact)
 				}
 				Spacer(modifier = Modifier.weight(1f))
 			}
@@ -132,7 +132,7 @@ private fun CentralServerSetupScreen(
 		enter = slideInVertically(initialOffsetY = { fullHeight: Int -> -fullHeight }) + fadeIn(),
 		exit = slideOutVertically(targetOffsetY = { fullHeight: Int -> -fullHeight }) + fadeOut(),
 	) {
-		LoadingDialog()
+		ComposableSingletonsCentralServerSetupScreenKt.`lambda697772849`(this)
 	}
 
 	// This runs during composition rather than in an effect, so any recomposition that still sees

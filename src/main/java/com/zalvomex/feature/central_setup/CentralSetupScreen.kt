@@ -199,6 +199,7 @@ private fun CentralSetupScreen(
     }
     when (val state = centralConfigUiState) {
         is CentralConfigUiState.Loading -> Unit
+        is CentralConfigUiState.Idle -> Unit
         is CentralConfigUiState.Error -> {
             var error: Throwable? = state.error
             // Failures may arrive wrapped in a RuntimeException, so one level of cause is

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 object ConstrainEndTopBottom : (ConstrainScope) -> Unit {
     override fun invoke(constrain: ConstrainScope) {
         with(constrain) {
-            end linkTo parent.end; top linkTo parent.top; bottom linkTo parent.bottom
+            end.linkTo(parent.end); top.linkTo(parent.top); bottom.linkTo(parent.bottom)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 object ConstrainStartTopBottom : (ConstrainScope) -> Unit {
     override fun invoke(constrain: ConstrainScope) {
         with(constrain) {
-            start linkTo parent.start; top linkTo parent.top; bottom linkTo parent.bottom
+            start.linkTo(parent.start); top.linkTo(parent.top); bottom.linkTo(parent.bottom)
         }
     }
 }

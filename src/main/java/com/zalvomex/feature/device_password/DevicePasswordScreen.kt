@@ -127,7 +127,7 @@ fun BottomBar(
 	viewModel: DevicePasswordViewModel = hiltViewModel(),
 ) {
 	// Finish stays disabled until the view model reports the password as valid.
-	val isFinishEnable = viewModel.isDevicePasswordValid().collectAsStateWithLifecycle()
+	val isFinishEnable = viewModel.isDevicePasswordValid.collectAsStateWithLifecycle()
 	ConstraintLayout(
 		modifier = Modifier
 			.height(120.ldp)

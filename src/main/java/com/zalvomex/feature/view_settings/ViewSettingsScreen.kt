@@ -21,6 +21,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.zalvomex.core.common.R
 import com.zalvomex.core.designsystem.TopBar
+import androidx.constraintlayout.compose.ConstraintLayout
+import com.zalvomex.core.designsystem.component.NiaBottomOutlinedButton
 import com.zalvomex.core.designsystem.ldp
 import com.zalvomex.core.designsystem.normalSpace
 import java.util.concurrent.TimeUnit
@@ -134,7 +136,7 @@ private fun ViewSettingsScreen(
 }
 
 // Maps a timeout in seconds to its label; any other value reads as disabled
-private fun Long.toDisplayString(context: Context): String {
+internal fun Long.toDisplayString(context: Context): String {
     // Matches exact second counts only, so 300 shows the 5-minute label but 299, 0 or a negative
     // value shows the disabled label.
     return when (this) {
@@ -182,6 +184,23 @@ fun RowScope.ResourceItem(label: String, iconId: Int, selected: Boolean) {
             else MaterialTheme.colorScheme.onBackground,
             fontSize = 12.lsp,
             textAlign = TextAlign.Center
+        )
+    }
+}
+
+@Composable
+fun BottomBar(modifier: Modifier = Modifier, onBackClick: () -> Unit, onFinishClick: () -> Unit) {
+    ConstraintLayout(
+        modifier = modifier.background(MaterialTheme.colorScheme.background)
+    ) {
+        val backButton = createRef()
+        NiaBottomOutlinedButton(
+            onClick = onBackClick,
+            modifier = Modifier
+                .padding(start = 8.ldp)
+                .constrainAs(backButton, ViewSettingsBottomBarConstraints),
+            text = ComposableSingletonsViewSettingsScreen.lambda_1286467044,
+            leadingIcon = ComposableSingletonsViewSettingsScreen.lambda_115258373,
         )
     }
 }

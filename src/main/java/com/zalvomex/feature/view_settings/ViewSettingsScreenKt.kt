@@ -55,7 +55,7 @@ import com.zalvomex.feature.settings.view_settings.R as ViewSettingsR
 import java.util.concurrent.TimeUnit
 
 @Composable
-private fun Settings(viewModel: ViewSettingsViewModel = hiltViewModel(), onDataUnAvialable: () -> Unit) {
+internal fun Settings(viewModel: ViewSettingsViewModel = hiltViewModel(), onDataUnAvialable: () -> Unit) {
     val context = LocalContext.current
     val roomUiState by viewModel.roomUiState.collectAsStateWithLifecycle()
     val scrollState = rememberScrollState()
@@ -281,31 +281,26 @@ private fun Settings(viewModel: ViewSettingsViewModel = hiltViewModel(), onDataU
                         // Each item receives the enclosing RowScope as this, along with the room's
                         // flag for that resource.
                         ResourceItem(
-                            this,
                             stringResource(R.string.projector),
                             ViewSettingsR.drawable.projector_black,
                             room.projector
                         )
                         ResourceItem(
-                            this,
                             stringResource(R.string.screen),
                             ViewSettingsR.drawable.screen_white,
                             room.screen
                         )
                         ResourceItem(
-                            this,
                             stringResource(R.string.whiteboard),
                             ViewSettingsR.drawable.whiteboard_white,
                             room.whiteboard
                         )
                         ResourceItem(
-                            this,
                             stringResource(R.string.phone),
                             ViewSettingsR.drawable.phone_white,
                             room.phone
                         )
                         ResourceItem(
-                            this,
                             stringResource(R.string.video_conf),
                             ViewSettingsR.drawable.videoconf_white,
                             room.videoconf
@@ -467,7 +462,7 @@ private fun Settings(viewModel: ViewSettingsViewModel = hiltViewModel(), onDataU
                         modifier = Modifier.padding(start = getHalfSpace(), bottom = getHalfSpace())
                     )
                     TextField(
-                        value = toDisplayString(millis = confirmTimeout, context),
+                        value = confirmTimeout.toDisplayString(context),
                         onValueChange = {},
                         modifier = Modifier.fillMaxWidth(),
                         readOnly = true,

@@ -48,7 +48,7 @@ class ViewSettingsViewModel @Inject constructor(
     val roomUiState: StateFlow<RoomUiState> = isSyncing.flatMapLatest {
 
         roomUiStateUseCase.invoke(RoomResourceQuery(
-            filterResourceEmail = utils.preferences().getString("no.loopmeeting.room_email","null") ?: "null",
+            filterRoomEmail = utils.preferences().getString("no.loopmeeting.room_email","null") ?: "null",
         ))
     }.stateIn(
         viewModelScope,

@@ -58,7 +58,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.zalvomex.core.designsystem.component.NiaBottomOutlinedButton
 import com.zalvomex.core.designsystem.halfSpace
-import com.zalvomex.feature.local_setup.device_setup.R.string
+import com.zalvomex.feature.settings.localsetup.device_setup.R.string
 import androidx.compose.runtime.State
 import com.zalvomex.core.domain.UpdateUiState
 
@@ -78,7 +78,7 @@ internal fun LocalSetupDeviceSetupRoute(
     // Navigation callbacks come from the caller, while only the finish action goes to the view
     // model, passed as a method reference so the screen never receives the view model.
     LocalSetupDeviceSetupScreen(
-        wsc = windowSizeClass,
+        windowSizeClass = windowSizeClass,
         onBackClick = onBackClick,
         onPasswordSetup = onPasswordSetup,
         onMultiRoomSetup = onMultiRoomSetup,
@@ -189,7 +189,7 @@ private fun LocalSetupDeviceSetupScreen(
             modifier = Modifier
                 .height(headerHeight)
                 .fillMaxWidth(),
-            isExpandedWidth = isExpandedWidth,
+            isTabletLandscape = isExpandedWidth,
             onBackClick = onBackClick,
             onPasswordSetup = onPasswordSetup,
             onMultiRoomSetup = onMultiRoomSetup,
@@ -226,14 +226,14 @@ private fun SettingsBoxContent(
         modifier = Modifier
             .size(if (isLandscape) 48.dp else 72.ldp)
             .then(
-                if (readSpinnerCount(spinnerTypeState) > 1) Modifier.clickable { model.decRoomSize() }
+                if (settingsCount(spinnerTypeState) > 1) Modifier.clickable { model.decRoomSize() }
                 else Modifier
             ),
         contentAlignment = Alignment.TopStart
     ) {
         // Same check as the click modifier, so the arrow is visible exactly when a tap would
         // shrink the size.
-        if (readSpinnerCount(spinnerTypeState) > 1) {
+        if (settingsCount(spinnerTypeState) > 1) {
             Icon(
                 painter = painterResource(id = DeviceSetupR.drawable.arrow_left_active),
                 contentDescription = null,
@@ -489,7 +489,7 @@ private fun newMeetingButton(
         // The method reference receives the new checked value from the Switch. The Switch is
         // controlled: it only moves once canAddNewMeeting emits the updated value, so if
         // onSwitchTapped does not update that flow, the toggle snaps back.
-        val newMeetingButtonCallbacks = viewModel::onSwitchTapped
+        val newMeetingButtonCallbacks = viewModel::onNewMeetingSwitchChange
         Switch(
             checked = canAddNewMeeting,
             onCheckedChange = newMeetingButtonCallbacks,

@@ -38,7 +38,7 @@ class MultiRoomItemContent(
         RoomItem(
             room = room,
             isSelected = isChecked,
-            onSelectChange = handler
+            onSelectionChanged = handler
         )
     }
 }

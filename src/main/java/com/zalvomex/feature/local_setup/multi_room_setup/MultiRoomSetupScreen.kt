@@ -117,7 +117,7 @@ fun BottomBar(
 	onBackClick: () -> Unit,
 	model: MultiRoomSetupViewModel = hiltViewModel()
 ) {
-	val multiRoomEnabled = model.isMultiRoomEnabled()
+	val multiRoomEnabled = model.isMultiRoomEnabled
 	Row(
 		modifier = modifier
 			.fillMaxWidth(),
@@ -142,7 +142,7 @@ fun BottomBar(
 			sttContent = {
 				Switch(
 					checked = multiRoomEnabled.value,
-					onCheckedChange = model::setMultiRoomEnabled,
+					onCheckedChange = model::onMultiRoomEnabled,
 					modifier = Modifier.padding(start = getHalfSpace(), end = getHalfSpace()),
 					colors = SwitchDefaults.colors(
 						checkedThumbColor = MaterialTheme.colorScheme.onBackground,

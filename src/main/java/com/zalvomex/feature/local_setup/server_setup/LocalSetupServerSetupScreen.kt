@@ -79,7 +79,7 @@ fun LocalSetupServerSetupRoute(
 
     TrackScreenViewEvent(screenName = "local setup")
 
-    val isTestEnabled = viewModel.isTestEnabled
+    val isTestEnabled = viewModel.isTestEnabled()
 
     LocalSetupScreen(
         windowSizeClass = windowSizeClass,
@@ -150,6 +150,7 @@ fun LocalSetupServerSetupRoute(
 
     // Loading needs nothing here; the AnimatedVisibility above already shows the wheel.
     when (val uiState = resetConfigUIState) {
+        is ResetConfigUiState.Idle -> {}
         is ResetConfigUiState.Loading -> {
 
         }
@@ -181,6 +182,7 @@ fun LocalSetupServerSetupRoute(
     val exportConfigUIState by viewModel.exportLocalConfigUIState.collectAsStateWithLifecycle()
 
     when (val uiState = exportConfigUIState) {
+        is ExportConfigUiState.Idle -> {}
         is ExportConfigUiState.Loading -> {
             // While exporting, an overlay wheel covers the screen, centred in a full-size box.
             val loadingString = stringResource(id = com.zalvomex.core.common.R.string.loading)
@@ -515,6 +517,7 @@ fun BottomBar(
             val testConfigUIState by viewModel.testUIState.collectAsStateWithLifecycle()
 
             when (val uiState = testConfigUIState) {
+                is TestLocalConfigUiState.Idle -> {}
                 is TestLocalConfigUiState.Loading -> {
                     NiaLoadingWheel(
                         contentDesc = "Loading"
@@ -568,6 +571,7 @@ fun BottomBar(
             val configUIState by viewModel.configUIState.collectAsStateWithLifecycle()
 
             when (val uiState = configUIState) {
+                is LocalConfigUiState.Idle -> {}
                 is LocalConfigUiState.Loading -> {
                     NiaLoadingWheel(
                         contentDesc = "Loading"
