@@ -1,5 +1,11 @@
 package com.zalvomex.feature.local_setup.device_setup
 
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Button
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -511,3 +517,89 @@ private fun settingsFlag(state: State<Boolean>): Boolean = state.value
 private fun settingsCount(state: State<Int>): Int = state.value
 private fun bottomBarFlagA(state: State<Boolean>): Boolean = state.value
 private fun bottomBarFlagB(state: State<Boolean>): Boolean = state.value
+
+// The device settings form: the room in the calendar and its name, size and resources, theme,
+// PIN, working hours, reboot time, language and the other display options. Each control writes
+// through the view model, which stores everything on Finish.
+@Composable
+private fun Settings(
+    compactLayout: Boolean,
+    isCompactWidth: Boolean,
+    isExpandedWidth: Boolean,
+    modifier: Modifier = Modifier,
+    onBackClick: () -> Unit,
+    model: LocalSetupDeviceSetupViewModel = hiltViewModel(),
+) {
+    val context = LocalContext.current
+    val rooms = model.allRoomsUseCase.collectAsStateWithLifecycle()
+    Column(modifier.padding(horizontal = 16.ldp), verticalArrangement = Arrangement.spacedBy(8.ldp)) {
+        SettingsLabel(stringResource(R.string.room_in_calendar) + ": " + (model.roomOnServer.value?.name ?: ""))
+        settingsContent(rooms, model.getFilterText(), model, isCompactWidth)
+        SettingsText(stringResource(R.string.room_default_name), model.roomName.value, model::updateRoomName)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            SettingsLabel(stringResource(R.string.room_size))
+            SettingsBoxContent(compactLayout, model, model.roomSize)
+            Text("${model.roomSize.value}", color = MaterialTheme.colorScheme.onBackground)
+            Button(onClick = model::incRoomSize) { Text("+") }
+        }
+        SettingsSwitch(stringResource(R.string.projector), model.projector.value, model::setProjector)
+        SettingsSwitch(stringResource(R.string.screen), model.screen.value, model::setScreen)
+        SettingsSwitch(stringResource(R.string.whiteboard), model.whiteboard.value, model::setWhiteboard)
+        SettingsSwitch(stringResource(R.string.phone), model.phone.value, model::setPhone)
+        SettingsSwitch(stringResource(R.string.video_conf), model.videoconf.value, model::setVideoconf)
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            model.themeTypes.forEach { type ->
+                RadioButton(selected = model.themeUrlType.value == type, onClick = { model.setThemeUrlType(type) })
+                Text(getThemeTypeLabel(type), color = MaterialTheme.colorScheme.onBackground)
+            }
+        }
+        SettingsText("Background URL", model.backgroundUrl.value, model::setBackgroundUrl)
+        SettingsText("Signage URL", model.signageUrl.value, model::setSignageUrl)
+        SettingsText("Logo URL", model.logoUrl.value ?: "", model::setLogoUrl)
+        SettingsText(stringResource(R.string.pin), model.pin.value ?: "", model::setPin)
+        SettingsSwitch(stringResource(R.string.pin_code_for_meeting), model.pinCodeForMeeting.value, model::setPinCodeForMeeting)
+        SettingsLabel(stringResource(R.string.working_hours))
+        SettingsText(stringResource(R.string.from), model.workingHoursStart.value, model::setWorkingHoursStart)
+        SettingsText(stringResource(R.string.to), model.workingHoursEnd.value, model::setWorkingHoursEnd)
+        SettingsSwitch(stringResource(R.string.reboot_each_day_at), model.rebootTimeEnabled.value, model::enableRebootTime)
+        if (model.rebootTimeEnabled.value) SettingsText(stringResource(R.string.reboot), model.rebootTime.value, model::setRebootTime)
+        SettingsLabel(stringResource(R.string.languages) + ": " + model.language.value)
+        Row {
+            model.languages.forEach { language ->
+                TextButton(onClick = { onLanguageSelected(model, language) }) { Text(language.code) }
+            }
+        }
+        SettingsLabel(stringResource(R.string.automatic_cancels_after) + ": " + model.confirmTimeout.value.toDisplayString(context))
+        Row {
+            model.confirmTimeouts.forEach { timeout ->
+                TextButton(onClick = { model.setConfirmTimeout(timeout) }) { Text(timeout.toDisplayString(context)) }
+            }
+        }
+        SettingsText(stringResource(R.string.report_email_address), model.reportEmail.value ?: "", model::setReportEmail)
+        SettingsSwitch("Clearing", model.clearing.value, model::setClearing)
+        SettingsText("Clearing e-mail", model.clearingEmail.value ?: "", model::setClearingEmail)
+        SettingsSwitch("Status header", model.statusHeader.value, model::setStatusHeader)
+        SettingsSwitch(stringResource(R.string.morning_reminder), model.morningReminder.value, model::setMorningReminder)
+        SettingsSwitch(stringResource(R.string.show_meeting_subject), model.showMeetingSubject.value, model::setShowMeetingSubject)
+        SettingsSwitch(stringResource(R.string.show_meeting_name_with_subject), model.showMeetingNameWithSubject.value, model::setShowMeetingNameWithSubject)
+        SettingsSwitch(stringResource(R.string.show_schedule_on_main), model.showScheduleMain.value, model::setShowScheduleMain)
+        SettingsSwitch(stringResource(R.string.show_remaining_timewheel), model.showRemainingTimeWheel.value, model::setShowRemainingTimeWheel)
+        SettingsSwitch("New meeting next day", model.optionalAddNewMeetingNextDay.value, model::setOptionalAddNewMeetingNextDay)
+        SettingsSwitch("Teams meeting", model.optionalTeamsMeeting.value, model::setOptionalTeamsMeeting)
+    }
+}
+
+@Composable
+private fun SettingsLabel(text: String) = Text(text, color = MaterialTheme.colorScheme.onBackground, fontSize = 22.lsp)
+
+@Composable
+private fun SettingsText(label: String, value: String, onValueChange: (String) -> Unit) =
+    TextField(value, onValueChange, Modifier.fillMaxWidth().testTag(label), label = { Text(label) }, singleLine = true)
+
+@Composable
+private fun SettingsSwitch(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Switch(checked, onCheckedChange, Modifier.testTag(label))
+        Text(label, Modifier.padding(start = 8.ldp), color = MaterialTheme.colorScheme.onBackground)
+    }
+}

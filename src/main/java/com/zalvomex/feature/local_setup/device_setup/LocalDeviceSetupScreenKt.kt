@@ -1,5 +1,7 @@
 package com.zalvomex.feature.local_setup.device_setup
 
+import com.zalvomex.core.model.data.RoomResource
+import androidx.compose.foundation.lazy.LazyItemScope
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.Arrangement
@@ -137,7 +139,7 @@ private fun settingsContent(
 ) {
     // Only the Success branch draws any content. Loading shows a spinner and Error leaves this
     // area empty.
-    when (val uiState = settingsUiState(state)) {
+    when (val uiState = state.value) {
         is AllRoomsUiState.Loading -> {
             CircularProgressIndicator()
         }
@@ -177,7 +179,7 @@ private fun settingsContent(
                 // ignores case and keeps any room whose name contains the text.
                 LazyColumn(modifier = Modifier.padding(horizontal = getLdp(16)).width(getLdp(300))) {
                     // The room list is read again from the latest state and filtered by the model's filter text.
-                    (settingsUiState(state) as? AllRoomsUiState.Success)?.rooms
+                    (state.value as? AllRoomsUiState.Success)?.rooms
                         ?.filter { room -> room.name?.contains(model.getFilterText(), ignoreCase = true) == true }
                         ?.let { filteredRooms ->
                             items(filteredRooms) { room ->
@@ -191,6 +193,11 @@ private fun settingsContent(
     }
 }
 
+
+// One room of the list; choosing it selects the calendar room.
+@Composable
+private fun LazyItemScope.localRoomItem(room: RoomResource, model: LocalSetupDeviceSetupViewModel, isSmall: Boolean) =
+    RoomItem(listOf(room), model, isSmall, 0)
 
 private fun launchShareChooser(
     launcher: ManagedActivityResultLauncher<Intent, *>,
