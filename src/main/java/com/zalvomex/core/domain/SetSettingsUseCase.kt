@@ -64,7 +64,7 @@ class SetSettingsUseCase @Inject constructor(
      * WhileSubscribed(5000) keeps the upstream running for 5 seconds after the last collector
      * leaves, so short gaps do not restart it.
      */
-    private val isSyncing = syncManager.isSyncing.stateIn(
+    private val isSyncing = syncManager.isSyncing().stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
         initialValue = Status.Idle
