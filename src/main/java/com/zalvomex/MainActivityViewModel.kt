@@ -7,6 +7,7 @@ import com.zalvomex.core.domain.SettingsUseCase
 import com.zalvomex.core.domain.SettingsUseCaseFactory
 import com.zalvomex.core.domain.StartUpUseCase
 import com.zalvomex.core.model.data.MainActivityUiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MainActivityViewModel @Inject constructor(
     userDataRepository: UserDataRepository,
     private val startUpUseCase: StartUpUseCase,

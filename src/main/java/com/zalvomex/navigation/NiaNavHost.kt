@@ -27,16 +27,17 @@ import com.zalvomex.feature.local_setup.device_setup.navigation.localSetupDevice
 import com.zalvomex.feature.local_setup.device_setup.navigation.navigateToLocalDeviceSetup
 import com.zalvomex.feature.local_setup.device_setup.navigation.navigateToLocalSetupDeviceSetup
 import com.zalvomex.feature.local_setup.multi_room_setup.navigation.localSetupMultiRoomScreen
-import com.zalvomex.feature.local_setup.multi_room_setup.navigation.navigateToLocalSetupMultiRoom
+import com.zalvomex.feature.local_setup.multi_room_setup.navigation.navigateToLocalSetupMultiRoomSetup
 import com.zalvomex.feature.local_setup.navigation.localSetupScreen
 import com.zalvomex.feature.local_setup.navigation.navigateToLocalSetup
 import com.zalvomex.feature.local_setup.password_setup.navigation.localSetupPasswordSetupScreen
 import com.zalvomex.feature.local_setup.password_setup.navigation.navigateToLocalSetupPasswordSetup
 import com.zalvomex.feature.local_setup.server_setup.navigation.localSetupServerSetupScreen
-import com.zalvomex.feature.local_setup.server_setup.navigation.navigateToLocalSetupServerSetup
+import com.zalvomex.feature.local_setup.server_setup.navigation.navigateToLocalServerSetup
+import com.zalvomex.feature.main.navigation.MAIN_SCREEN_ROUTE
 import com.zalvomex.feature.main.navigation.mainScreen
 import com.zalvomex.feature.multi.navigation.multiScreen
-import com.zalvomex.feature.multi.navigation.navigateToMulti
+import com.zalvomex.feature.multi.navigation.navigateToMultiScreen
 import com.zalvomex.feature.new_meeting.navigation.navigateToNewMeeting
 import com.zalvomex.feature.new_meeting.navigation.newMeetingScreen
 import com.zalvomex.feature.nfc_register.navigation.navigateToNfcRegister
@@ -64,7 +65,7 @@ fun NiaNavHost(
     appState: NiaAppState,
     onShowSnackbar: suspend (String, String?) -> Boolean,
     modifier: Modifier = Modifier,
-    startDestination: String = "main_route/{mainResourceId}",
+    startDestination: String = MAIN_SCREEN_ROUTE,
 ) {
     // The same controller drives both the timeout pop and every navigate call below.
     val navController = appState.navController
@@ -99,33 +100,33 @@ fun NiaNavHost(
         mainScreen(
             appState.windowSizeClass,
             { resourceId -> navController.navigateToViewSchedule(resourceId) },
-            { roomId, startTime, behalf -> navController.navigateToNewMeeting(roomId, startTime, behalf) },
-            { navController.navigateToMulti() },
-            { navController.navigateToLegacyActivation() },
-            { navController.navigateToLocalSetup() },
-            { navController.navigateToCentralSetup() },
+            { roomId, startTime, behalf -> navController.navigateToNewMeeting(roomId, behalfEmail = behalf, proposedStart = startTime) },
+            { navController.navigateToMultiScreen() },
             { navController.navigateToAbout() },
+            { navController.navigateToLegacyActivation() },
+            { navController.navigateToCentralSetup() },
+            { navController.navigateToLocalSetup() },
             { roomId, behalf -> navController.navigateToNfcRegister(roomId, behalf) },
         )
 
         multiScreen(
             appState.windowSizeClass,
             { resourceId -> navController.navigateToViewSchedule(resourceId) },
-            { navController.navigateToAbout() },
             { navController.navigateUp() },
+            { navController.navigateToAbout() },
         )
 
         viewScheduleScreen(
             windowSizeClass = appState.windowSizeClass,
-            onNavigateToNewMeeting = { resourceId ->
-                navController.navigateToNewMeeting(resourceId)
+            onNewMeeting = { resourceId, prefillStart ->
+                navController.navigateToNewMeeting(resourceId, proposedStart = prefillStart)
             },
-            onNavigateBack = { navController.navigateUp() }
+            onBackClick = { navController.navigateUp() }
         )
 
         newMeetingScreen(
             windowSizeClass = appState.windowSizeClass,
-            onNavigateUp = { navController.navigateUp() },
+            onBackClick = { navController.navigateUp() },
         )
 
         legacyActivationScreen(
@@ -138,13 +139,13 @@ fun NiaNavHost(
 
         localSetupScreen(
             windowSizeClass = appState.windowSizeClass,
-            onNavigateToNext = { navController.navigateToLocalSetupDeviceSetup() },
+            onBackClick = { navController.navigateToLocalSetupDeviceSetup() },
         )
 
         centralSetupScreen(
             windowSizeClass = appState.windowSizeClass,
-            onNavigateToActivation = { navController.navigateToLegacyActivation() },
-            onNavigateToResourceList = { navController.navigateToMulti() },
+            onBackClick = { navController.navigateToLegacyActivation() },
+            onComplete = { navController.navigateToMultiScreen() },
         )
 
         // The NFC flow opens a new meeting with start time 0L and the read user name as the behalf
@@ -238,9 +239,9 @@ fun NiaNavHost(
                         )
                     },
                     { navController.popBackStack(startDestination, false) },
-                    { navController.navigateToLocalSetupServerSetup() },
                     { navController.navigateToLocalSetupPasswordSetup() },
-                    { navController.navigateToLocalSetupMultiRoom() },
+                    { navController.navigateToLocalSetupMultiRoomSetup() },
+                    { navController.navigateToLocalServerSetup() },
                 )
             },
             { isDevicePassword, localSetup ->

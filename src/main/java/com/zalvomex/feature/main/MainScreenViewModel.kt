@@ -62,6 +62,8 @@ import java.time.temporal.ChronoUnit
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlin.coroutines.coroutineContext
+import kotlin.ranges.coerceAtLeast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -84,6 +86,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 
@@ -933,17 +936,8 @@ class MainScreenViewModel @Inject constructor(
             if (response == null) return@launch
             if (response.enableNfc) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    // A current booking is registered to the tag. Otherwise a new meeting is
-                    // offered, ending at the next stop time.
-                    if (response.current) {
-                        onNfcRegister(uid, response.title)
-                    } else {
-                        onNewMeeting(
-                            uid,
-                            calculateNextMeetingStopTime(Clock.System.now().toEpochMilliseconds()),
-                            response.title,
-                        )
-                    }
+                    // An unknown card goes to registration; a known one books on behalf of its owner.
+                    NfcSerialRegistrar(this@MainScreenViewModel, response, onNfcRegister, uid, onNewMeeting)()
                 }
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
@@ -973,5 +967,18 @@ class MainScreenViewModel @Inject constructor(
             hexChars[j * 2 + 1] = HEX_ARRAY[v and 0x0F]
         }
         return String(hexChars)
+    }
+}
+
+val defaultMinuteTicker: Flow<LocalTime> = flow {
+    emit(LocalTime.now())
+    while (coroutineContext.isActive) {
+        val now = LocalTime.now()
+        val next = now
+            .truncatedTo(ChronoUnit.MINUTES)
+            .plusMinutes(1)
+        val millis = ChronoUnit.MILLIS.between(now, next).coerceAtLeast(1L)
+        delay(millis)
+        emit(LocalTime.now())
     }
 }

@@ -1,8 +1,13 @@
 package com.zalvomex.feature.loopmeeting.ui
 
+import android.content.Context
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -10,7 +15,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -18,22 +28,39 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInParent
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.zalvomex.core.data.util.IUtils
+import com.zalvomex.core.designsystem.getCurrentTime
+import com.zalvomex.core.designsystem.getLdp
+import com.zalvomex.core.designsystem.getLsp
 import com.zalvomex.core.designsystem.ldp
 import com.zalvomex.core.designsystem.lsp
+import com.zalvomex.core.domain.MeetingsUiState
+import com.zalvomex.core.domain.RoomUiState
+import com.zalvomex.core.domain.endOfDay
+import com.zalvomex.core.domain.startOfDay
 import com.zalvomex.core.model.data.UserMeetingsResource
-import com.zalvomex.feature.translation.loopmeeting.R
 import java.text.SimpleDateFormat
+import java.time.DayOfWeek
+import java.time.LocalDate
 import java.util.Date
 import java.util.Locale
+import kotlinx.datetime.LocalDateTime
 
 // Prikaz statusa prostorije (trenutni meeting ili slobodna prostorija) za portrait i landscape
 @Composable
@@ -59,8 +86,8 @@ fun StatusIndicator(
     }
 ) {
     // Strings
-    val free = stringResource(R.string.free)
-    val freeUntil = stringResource(R.string.free_until)
+    val free = stringResource(com.zalvomex.feature.translation.loopmeeting.R.string.free)
+    val freeUntil = stringResource(com.zalvomex.feature.translation.loopmeeting.R.string.free_until)
     // Evaluated each time the text is shown. With a next meeting, the text ends with that
     // meeting's start time through formater, which by default prints "HH:mm" in the device locale
     // and ignores the Boolean; every call here passes false. Without a next meeting, the "free
@@ -452,4 +479,337 @@ fun StatusIndicator(
         }
     }
 
+}
+
+/* Preprocess the list of meetings and assigns each meeting a specific 'partialTime' value */
+fun preprocessMeetings(originalMeetings: List<UserMeetingsResource>): List<ListItem> {
+    val meetingsWithPartialTime = mutableListOf<ListItem>()
+    // Headers are only compared with the last header's date, so sorting by start is what stops
+    // repeated headers for the same day.
+    val sortedMeetings = originalMeetings.sortedBy { it.start }
+    var previousDate =
+        LocalDate.now().minusDays(1) // Initialize with yesterday
+
+    for (meeting in sortedMeetings) {
+        // Epoch millis divided by 86,400,000 give the UTC day, e.g. start 1,641,600,000,000 gives
+        // epoch day 19,000. Integer division truncates toward zero, so a start before 1970 lands
+        // one day late.
+        val startDate: LocalDate = LocalDate.ofEpochDay(meeting.start / (1000 * 60 * 60 * 24))
+        val endDate: LocalDate = LocalDate.ofEpochDay(meeting.end / (1000 * 60 * 60 * 24))
+
+        // Meetings dated today never get a header. Meetings on the date stored in previousDate
+        // don't repeat it.
+        if (startDate != previousDate && startDate != LocalDate.now()) {
+            meetingsWithPartialTime.add(ListItem.DateHeader(day = startDate.dayOfWeek))
+            previousDate = startDate
+        }
+        if (startDate == endDate) {
+            // Start and end dates are the same
+            meetingsWithPartialTime.add(ListItem.MeetingItem(meeting, PartialTime.FULL))
+        } else {
+            // Start and end dates are different
+            meetingsWithPartialTime.add(ListItem.MeetingItem(meeting, PartialTime.START_ONLY))
+            // The end-day header is always added, even when the end day is today or already
+            // headed. A meeting spanning several days yields only start and end entries.
+            meetingsWithPartialTime.add(ListItem.DateHeader(day = endDate.dayOfWeek))
+            // Later meetings on the end day then reuse this header.
+            previousDate = endDate
+            meetingsWithPartialTime.add(ListItem.MeetingItem(meeting, PartialTime.END_ONLY))
+        }
+    }
+
+    return meetingsWithPartialTime
+}
+
+private fun getDay(day: DayOfWeek, context: Context): String {
+    return when (day) {
+        DayOfWeek.MONDAY -> context.getString(com.zalvomex.feature.translation.loopmeeting.R.string.monday)
+        DayOfWeek.TUESDAY -> context.getString(com.zalvomex.feature.translation.loopmeeting.R.string.tuesday)
+        DayOfWeek.WEDNESDAY -> context.getString(com.zalvomex.feature.translation.loopmeeting.R.string.wednesday)
+        DayOfWeek.THURSDAY -> context.getString(com.zalvomex.feature.translation.loopmeeting.R.string.thursday)
+        DayOfWeek.FRIDAY -> context.getString(com.zalvomex.feature.translation.loopmeeting.R.string.friday)
+        DayOfWeek.SATURDAY -> context.getString(com.zalvomex.feature.translation.loopmeeting.R.string.saturday)
+        DayOfWeek.SUNDAY -> context.getString(com.zalvomex.feature.translation.loopmeeting.R.string.sunday)
+    }.capitalizeFirstLetter()
+}
+
+/**
+ * An empty string stays empty.
+ */
+private fun String.capitalizeFirstLetter(): String =
+    replaceFirstChar(Char::uppercaseChar)
+
+// Status line: the formatted start of the given meeting, or the fallback text when there is none
+private fun formatStatusText(
+    nextOrCurrentMeeting: UserMeetingsResource?,
+    noMoreMeetingsToday: String,
+    formatDate: (Date, Boolean) -> String,
+    nextMessage: String
+): String {
+    // A null meeting gives the fallback text. Otherwise nextMessage must hold one format
+    // placeholder.
+    return nextOrCurrentMeeting?.let { meeting ->
+        String.format(
+            nextMessage,
+            formatDate(Date(meeting.start), true)
+        )
+    } ?: noMoreMeetingsToday
+}
+
+@Composable
+fun ScheduleOnMain(
+    roomUiState: RoomUiState,
+    meetingsUiState: MeetingsUiState,
+    next: UserMeetingsResource?,
+    current: UserMeetingsResource?,
+    actual: List<UserMeetingsResource>,
+    showMeetingNameWithSubject: Boolean,
+    utils: IUtils,
+    modifier: Modifier = Modifier
+) {
+    val listState = rememberLazyListState()
+
+    Box(modifier = modifier.background(Color.Transparent), contentAlignment = Alignment.TopStart) {
+        LazyColumn(
+            state = listState,
+            horizontalAlignment = Alignment.Start,
+            content = {
+                scheduleOnMainContent(
+                    meetingsUiState,
+                    next,
+                    current,
+                    actual,
+                    showMeetingNameWithSubject,
+                    utils,
+                    this
+                )
+            }
+        )
+    }
+}
+
+@Composable
+fun StatusTimeLeft(
+    isSmall: Boolean = false,
+    isSameSizeForLeft: Boolean = false,
+    remainingMinutes: Long,
+    scale: Float = 1f,
+    color: Color = MaterialTheme.colorScheme.onBackground,
+    showLeft: Boolean = true
+) {
+    val hours = remainingMinutes / 60
+    val minutes = remainingMinutes % 60
+
+    // Values outside 1..1440, including zero and negatives, give empty strings for both parts, so
+    // nothing shows and the label below stays hidden. For example, 90 gives "1h" and "30m", and
+    // 1440 gives "24h" and "0m".
+    val timeText_h = if (remainingMinutes in 1..1440) {
+        String.format(Locale.getDefault(), "%d%s", hours, "h")
+    } else {
+        ""
+    }
+
+    val timeText_m = if (remainingMinutes in 1..1440) {
+        String.format(Locale.getDefault(), "%d%s", minutes, "m")
+    } else {
+        ""
+    }
+
+    // Отображение текста
+    Text(
+        text = timeText_h,
+        color = color,
+
+        fontSize = if (isSmall) (40f * scale).sp else (46f * scale).lsp
+    )
+
+    Text(
+        text = timeText_m,
+        color = color,
+
+        fontSize = if (isSmall) (40f * scale).sp else (46f * scale).lsp
+    )
+
+    // The label shows only when the hour text is non-empty, which happens only in the same 1..1440
+    // range.
+    if (timeText_h.isNotEmpty() && showLeft) {
+        val timeLeftTextStart = stringResource(com.zalvomex.feature.translation.loopmeeting.R.string.time_left)
+        // Long translations are shrunk so they take about the width of ten characters
+        val textSizeFactor = if (timeLeftTextStart.length > 10) 10f * scale / timeLeftTextStart.length else scale
+        // For example, a 20-character label at scale 1 gets factor 0.5, so small text becomes 9sp.
+        Text(
+            text = " $timeLeftTextStart ",
+            color = color,
+
+            fontSize = if (isSameSizeForLeft) {
+                if (isSmall) (40f * textSizeFactor).sp else (46f * textSizeFactor).lsp
+            } else {
+                if (isSmall) (18f * textSizeFactor).sp else (25f * textSizeFactor).lsp
+            }
+        )
+    }
+}
+
+// The ScheduleRow composable draws one meeting row with a state label (bordered when
+// not empty), a red bar, a time label and a title.
+@Composable()
+fun ScheduleRow(isSmall: Boolean, stateText: String, userMeetingsResource: UserMeetingsResource, showSubject: Boolean, showMeetingNameWithSubject: Boolean, backgroundColor: Color=MaterialTheme.colorScheme.background, textColor: Color=MaterialTheme.colorScheme.onBackground, utils: IUtils, dateState: LocalDateTime) {
+    // dateState 날짜의 시작 시간과 끝 시간 계산
+    val start: Long = startOfDay(dateState).toInstant().toEpochMilli()
+    // getTimeString receives the millisecond bounds of dateState's day, not of the meeting itself.
+    val end: Long = endOfDay(dateState).toInstant().toEpochMilli()
+    // IntrinsicSize.Min sets the row's height to its tallest child, so the fillMaxHeight children
+    // (state column, red bar, text area) stretch to match instead of having no bounded height to
+    // fill.
+    Row(modifier = Modifier.fillMaxWidth().background(backgroundColor).height(IntrinsicSize.Min), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
+        // When isSmall is true, the state column is zero width, so it takes no horizontal space
+        // and the bar starts at the row's left edge.
+        Box(modifier = Modifier.width(if (isSmall) {0.dp} else {getLdp(200)}).fillMaxHeight().padding(getLdp(12)), contentAlignment = Alignment.Center) {
+            // The border appears only for a non-empty stateText, so an empty label leaves no empty
+            // outlined box.
+            Box(modifier = if (stateText.length > 0) {Modifier.border(getLdp(1), textColor, RoundedCornerShape(getLdp(0)))} else {Modifier}, contentAlignment = Alignment.TopStart) {
+                Text(stateText, modifier = Modifier.padding(getLdp(12)), color = textColor, textAlign = TextAlign.Center, style = TextStyle(fontSize = getLsp(22)))
+            }
+
+        }
+        // Fixed 12-unit bar that spans the full row height through the intrinsic height above.
+        Box(modifier = Modifier.width(getLdp(12)).fillMaxHeight().background(Color.Red))
+        Box(modifier = Modifier.fillMaxWidth().fillMaxHeight().padding(getLdp(8)), contentAlignment = Alignment.CenterStart) {
+            Row(modifier = Modifier.fillMaxHeight(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
+                Text(utils.getTimeString(userMeetingsResource, start, end), style = MaterialTheme.typography.bodyLarge.copy(color = textColor, fontSize = getLsp(26), fontWeight = FontWeight.Bold))
+                Spacer(modifier = Modifier.width(getLdp(12)))
+                Text(utils.getDisplayTitle(userMeetingsResource, showSubject, showMeetingNameWithSubject).toString(), style = MaterialTheme.typography.bodyLarge.copy(color = textColor, fontSize = getLsp(26), fontWeight = FontWeight.Thin))
+            }
+        }
+    }
+}
+
+/**
+ * Emits one lazy-list entry per element of items, in order: meeting rows and date headers.
+ */
+public fun LazyListScope.listMeetingsShort(
+    next: UserMeetingsResource?,
+    current: UserMeetingsResource?,
+    items: List<ListItem>,
+    showMeetingNameWithSubject: Boolean,
+    itemModifier: Modifier,
+    utils: IUtils,
+) {
+    items(
+        items.size,
+    ) { index: Int ->
+        val item = items[index]
+        // Read per item because composition locals are only available inside the item's composable
+        // lambda; context is used only by date headers.
+        val context = LocalContext.current
+        val bg = MaterialTheme.colorScheme.onBackground
+        when (item) {
+            is ListItem.MeetingItem ->
+                Column(
+                    modifier = itemModifier,
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start,
+                ) {
+                    Row(
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        // The draw lambda is remembered on next, the row's meeting, current and
+                        // the colour, so it is rebuilt only when one of them changes.
+                        Canvas(
+                            modifier = Modifier.width(4.ldp).height(4.ldp),
+                            onDraw =
+                                remember<DrawScope.() -> Unit>(next, item.item, current, bg) {
+                                    {
+                                        // Status dot: strongest for the current meeting, then the next one
+                                        drawCircle(
+                                            color =
+                                                when (item.item) {
+                                                    // Order matters: a meeting equal to both current and
+                                                    // next gets the full-strength dot because current is
+                                                    // checked first. A null current or next matches no
+                                                    // row.
+                                                    current -> bg
+                                                    next -> bg.copy(alpha = 0.6f)
+                                                    else -> bg.copy(alpha = 0.3f)
+                                                },
+                                        )
+                                    }
+                                },
+                        )
+                        Spacer(modifier = Modifier.width(4.ldp))
+                        Text(
+                            text =
+                                when (item.partialTime) {
+                                    // The fixed runs of spaces and dashes in the partial formats
+                                    // are part of the displayed text, so changing them changes the
+                                    // row's layout.
+                                    PartialTime.START_ONLY -> "${getCurrentTime(item.item.start)}         ------>"
+                                    PartialTime.END_ONLY -> " --->      ${getCurrentTime(item.item.end)}"
+                                    PartialTime.FULL ->
+                                        "${getCurrentTime(item.item.start)} - ${getCurrentTime(
+                                            item.item.end,
+                                        )}"
+                                },
+                            style = MaterialTheme.typography.bodyLarge.copy(color = bg),
+                        )
+                        Spacer(modifier = Modifier.width(12.ldp))
+
+                        // START_ONLY rows show only the start time and an arrow, with no title;
+                        // END_ONLY and FULL rows show the title.
+                        if (item.partialTime != PartialTime.START_ONLY) {
+                            Text(
+                                text =
+                                    utils.getDisplayTitle(
+                                        item.item,
+                                        false,
+                                        showMeetingNameWithSubject,
+                                    ),
+                                style = MaterialTheme.typography.bodyLarge.copy(color = bg),
+                            )
+                        }
+                    }
+
+                    // As with the title, START_ONLY rows get no divider line.
+                    if (item.partialTime != PartialTime.START_ONLY) {
+                        // This Canvas draws nothing itself; it exists for its background, a 1-ldp,
+                        // 200-ldp-wide line that fades from bg to transparent.
+                        Canvas(
+                            modifier =
+                                Modifier.width(200.ldp).height(1.ldp).background(
+                                    brush =
+                                        Brush.linearGradient(
+                                            colors =
+                                                listOf(
+                                                    bg,
+                                                    bg.copy(alpha = 0f),
+                                                ),
+                                            start = Offset(0f, 0f),
+                                            end = Offset(Float.POSITIVE_INFINITY, 0f),
+                                        ),
+                                ),
+                            onDraw = remember<DrawScope.() -> Unit> { {} },
+                        )
+                    }
+                }
+
+            is ListItem.DateHeader ->
+                Row(
+                    modifier =
+                        Modifier.padding(
+                            top = 10.ldp,
+                        ),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Text(
+                        text = getDay(item.dayOfWeek, context),
+                        style =
+                            MaterialTheme.typography.titleSmall.copy(
+                                color = bg,
+                            ),
+                    )
+                }
+        }
+    }
 }

@@ -55,7 +55,7 @@ fun NavGraphBuilder.multiScreen(
     composable(route = MULTI_SCREEN_ROUTE) {
         DelayRendering {
             MultiRoute(
-                currentWindowSizeClass = windowSizeClass,
+                windowSizeClass = windowSizeClass,
                 onRoomClick = onRoomClick,
                 onBackClick = onBackClick,
                 onAbout = onAbout,
