@@ -19,6 +19,7 @@ import com.zalvomex.IConfigurationManager
 import com.zalvomex.IDeviceAdmin
 import com.zalvomex.calendar.ServerTypes
 import com.zalvomex.core.analytics.AnalyticsHelper
+import com.zalvomex.core.data.repository.RoomResourceQuery
 import com.zalvomex.core.data.repository.UserDataRepository
 import com.zalvomex.core.data.util.ClearingStatus
 import com.zalvomex.core.data.util.ICalendarSyncManager
@@ -216,12 +217,12 @@ class MainScreenViewModel @Inject constructor(
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), Status.Idle)
 
-    val roomUiState: StateFlow<RoomUiState> = settingsUseCase.getRoomEmail()
+    val roomUiState: StateFlow<RoomUiState> = settingsUseCase.roomEmail
         .filterNotNull()
-        .flatMapLatest { roomEmail -> roomUiStateUseCase(roomEmail) }
+        .flatMapLatest { roomEmail -> roomUiStateUseCase(RoomResourceQuery(filterRoomEmail = roomEmail)) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), RoomUiState.Loading)
 
-    val meetingsUiState: StateFlow<MeetingsUiState> = settingsUseCase.getRoomEmail()
+    val meetingsUiState: StateFlow<MeetingsUiState> = settingsUseCase.roomEmail
         .filterNotNull()
         .flatMapLatest { roomEmail -> meetingsUiStateUseCase(roomEmail) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), MeetingsUiState.Loading)
@@ -426,11 +427,11 @@ class MainScreenViewModel @Inject constructor(
         // room e-mail, multi-room ids or server type change.
         viewModelScope.launch {
             combine(
-                syncTrigger.getFlow(),
+                syncTrigger.flow,
                 screenSaver,
                 roomUiState,
                 multiRoomsCache,
-                settingsUseCase.getServerType(),
+                settingsUseCase.serverType,
             ) { triggerCount, screenSaver, roomUiState, multiRooms, serverType ->
                 SyncDecisionInput(triggerCount, screenSaver, roomUiState, multiRooms, serverType)
             }

@@ -21,6 +21,7 @@ import com.zalvomex.core.domain.SettingsUseCaseFactory
 import java.time.LocalTime
 import java.time.temporal.ChronoUnit
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.currentCoroutineContext
@@ -117,7 +118,7 @@ class MultiScreenViewModel @Inject constructor(
                             // current and nextSoon checks decide the order; free rooms get 0 and
                             // sort first.
                             val s = MeetingsUiState.Success(it.meetings, ts)
-                            if (s.current == null && !s.nextSoon) 0 else 1
+                            if (s.getCurrent() == null && !s.getNextSoon()) 0 else 1
                         }.thenBy { it.room.name?.lowercase() }
                     )
                 )
@@ -171,4 +172,8 @@ class MultiScreenViewModel @Inject constructor(
      * watcher.
      */
     fun startSync() = syncTrigger.trigger()
+
+    /** One room's meetings that end after [since] (the start of today), seen at [now]: what its card shows. */
+    fun meetingsState(roomWithMeetings: RoomWithMeetings, since: Date, now: Long?): MeetingsUiState =
+        MeetingsUiState.Success(roomWithMeetings.meetings.filter { it.end > since.time }, now)
 }

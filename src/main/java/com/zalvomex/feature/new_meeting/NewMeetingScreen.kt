@@ -186,10 +186,12 @@ fun NewMeetingRoute(
                 viewModel,
                 remember(viewModel, taskDateState) {
                     { hour, minute ->
-                        viewModel.fromTimeChanged(
-                            dateTime = taskDateState.value,
-                            hour = hour,
-                            minute = minute
+                        viewModel.setTimeFrom(
+                            taskDateState.value.time(
+                                hour = hour,
+                                minute = minute,
+                                nextValidInterval = viewModel::getNextValidInterval
+                            )
                         )
                     }
                 }
@@ -214,10 +216,12 @@ fun NewMeetingRoute(
                 viewModel,
                 remember(viewModel, taskDateState) {
                     { hour, minute ->
-                        viewModel.toTimeChanged(
-                            dateTime = taskDateState.value,
-                            hour = hour,
-                            minute = minute
+                        viewModel.setTimeTo(
+                            taskDateState.value.time(
+                                hour = hour,
+                                minute = minute,
+                                nextValidInterval = viewModel::getNextValidInterval
+                            )
                         )
                     }
                 }

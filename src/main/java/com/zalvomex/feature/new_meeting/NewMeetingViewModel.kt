@@ -72,11 +72,11 @@ fun today(correctionFunction: (LocalDateTime) -> LocalDateTime): LocalDateTime =
 fun LocalDateTime.time(
     hour: Int = this.hour,
     minute: Int = this.minute,
-    correctionFunction: (LocalDateTime) -> LocalDateTime,
+    nextValidInterval: (LocalDateTime) -> LocalDateTime,
     zoneId: ZoneId = ZoneId.systemDefault(),
 ): Long {
     // Seconds are dropped. The correction may move the date, so the date comes from its result.
-    val time = correctionFunction(LocalDateTime(year, monthNumber, dayOfMonth, hour, minute))
+    val time = nextValidInterval(LocalDateTime(year, monthNumber, dayOfMonth, hour, minute))
     return time.toJavaLocalDateTime().toLocalDate().atTime(time.hour, time.minute, 0, 0)
         .atZone(zoneId).toInstant().toEpochMilli()
 }
@@ -157,7 +157,7 @@ class NewMeetingViewModel @Inject constructor(
         private set
 
     val roomUiState: StateFlow<RoomUiState> =
-        getRoomUiStateUseCase(RoomResourceQuery(roomId = roomId))
+        getRoomUiStateUseCase(RoomResourceQuery(filterRoomId = roomId))
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5_000),

@@ -88,14 +88,14 @@ fun ViewScheduleRoute(
     modifier: Modifier = Modifier,
     viewModel: ViewScheduleViewModel = hiltViewModel(),
 ) {
-    val roomUiState by viewModel.roomUiState.collectAsStateWithLifecycle()
-    val meetingsUiState by viewModel.meetingsUiState.collectAsStateWithLifecycle()
-    val showTaskDatePickerDialog by viewModel.showTaskDatePickerDialog.collectAsState()
-    val time by viewModel.taskDate.collectAsStateWithLifecycle()
+    val roomUiState by viewModel.getRoomUiState().collectAsStateWithLifecycle()
+    val meetingsUiState by viewModel.getMeetingsUiState().collectAsStateWithLifecycle()
+    val showTaskDatePickerDialog by viewModel.getShowTaskDatePickerDialog().collectAsState()
+    val time by viewModel.getTaskDate().collectAsStateWithLifecycle()
 
     // The room id is part of the screen name, so each room is tracked as its own screen.
     TrackScreenViewEvent(
-        screenName = "view schedule: ${viewModel.roomId}"
+        screenName = "view schedule: ${viewModel.getRoomId()}"
     )
     ViewScheduleScreen(
         windowSizeClass = windowSizeClass,
@@ -152,8 +152,8 @@ fun ViewScheduleScreen(
     // The same height is used for the trailing list spacer and for the bottom bar.
     val bottomSpace = 120.ldp
 
-    val showMeetingSubject by viewModel.settingsUseCase.showMeetingSubject.collectAsStateWithLifecycle()
-    val showMeetingNameWithSubject by viewModel.settingsUseCase.showMeetingNameWithSubject.collectAsStateWithLifecycle()
+    val showMeetingSubject by viewModel.getSettingsUseCase().showMeetingSubject.collectAsStateWithLifecycle()
+    val showMeetingNameWithSubject by viewModel.getSettingsUseCase().showMeetingNameWithSubject.collectAsStateWithLifecycle()
 
 
     Box {
@@ -196,7 +196,7 @@ fun ViewScheduleScreen(
                                     dateState = dateState,
                                     showSubject = showMeetingSubject,
                                     showMeetingNameWithSubject = showMeetingNameWithSubject,
-                                    utils = viewModel.utils,
+                                    utils = viewModel.getUtils(),
                                     onNewMeeting = onNewMeeting,
                                     screenModel = viewModel,
                                 )

@@ -73,10 +73,10 @@ class ViewScheduleViewModel @Inject constructor(
      */
     private val roomUiState = isSyncing.flatMapLatest { _ ->
         roomUiStateUseCase(
-            if (roomArgs.isRoomIdEmpty()) RoomResourceQuery(
-                email = utils.preferences().getString("no.loopmeeting.room_email", "null") ?: "null"
+            if (roomArgs.isRoomIdEmpty) RoomResourceQuery(
+                filterRoomEmail = utils.preferences().getString("no.loopmeeting.room_email", "null") ?: "null"
             ) else RoomResourceQuery(
-                id = roomId
+                filterRoomId = roomId
             )
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), RoomUiState.Loading)
@@ -86,7 +86,7 @@ class ViewScheduleViewModel @Inject constructor(
      * and the id path calls the one taking a MeetingResourceQuery.
      */
     private val meetingsUiState = isSyncing.flatMapLatest { _ ->
-        if (roomArgs.isRoomIdEmpty()) {
+        if (roomArgs.isRoomIdEmpty) {
             val email = utils.preferences().getString("no.loopmeeting.room_email", "null") ?: "null"
             getMeetingsUiStateUseCase(email)
         } else {
