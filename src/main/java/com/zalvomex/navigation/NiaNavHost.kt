@@ -27,13 +27,13 @@ import com.zalvomex.feature.local_setup.device_setup.navigation.localSetupDevice
 import com.zalvomex.feature.local_setup.device_setup.navigation.navigateToLocalDeviceSetup
 import com.zalvomex.feature.local_setup.device_setup.navigation.navigateToLocalSetupDeviceSetup
 import com.zalvomex.feature.local_setup.multi_room_setup.navigation.localSetupMultiRoomScreen
-import com.zalvomex.feature.local_setup.multi_room_setup.navigation.navigateToLocalSetupMultiRoomSetup
+import com.zalvomex.feature.local_setup.multi_room_setup.navigation.navigateToLocalSetupMultiRoom
 import com.zalvomex.feature.local_setup.navigation.localSetupScreen
 import com.zalvomex.feature.local_setup.navigation.navigateToLocalSetup
 import com.zalvomex.feature.local_setup.password_setup.navigation.localSetupPasswordSetupScreen
 import com.zalvomex.feature.local_setup.password_setup.navigation.navigateToLocalSetupPasswordSetup
 import com.zalvomex.feature.local_setup.server_setup.navigation.localSetupServerSetupScreen
-import com.zalvomex.feature.local_setup.server_setup.navigation.navigateToLocalServerSetup
+import com.zalvomex.feature.local_setup.server_setup.navigation.navigateToLocalSetupServerSetup
 import com.zalvomex.feature.main.navigation.MAIN_SCREEN_ROUTE
 import com.zalvomex.feature.main.navigation.mainScreen
 import com.zalvomex.feature.multi.navigation.multiScreen
@@ -139,13 +139,13 @@ fun NiaNavHost(
 
         localSetupScreen(
             windowSizeClass = appState.windowSizeClass,
-            onBackClick = { navController.navigateToLocalSetupDeviceSetup() },
+            onNavigateToNext = { navController.navigateToLocalSetupDeviceSetup() },
         )
 
         centralSetupScreen(
             windowSizeClass = appState.windowSizeClass,
-            onBackClick = { navController.navigateToLegacyActivation() },
-            onComplete = { navController.navigateToMultiScreen() },
+            onNavigateToActivation = { navController.navigateToLegacyActivation() },
+            onNavigateToResourceList = { navController.navigateToMultiScreen() },
         )
 
         // The NFC flow opens a new meeting with start time 0L and the read user name as the behalf
@@ -239,9 +239,9 @@ fun NiaNavHost(
                         )
                     },
                     { navController.popBackStack(startDestination, false) },
+                    { navController.navigateToLocalSetupServerSetup() },
                     { navController.navigateToLocalSetupPasswordSetup() },
-                    { navController.navigateToLocalSetupMultiRoomSetup() },
-                    { navController.navigateToLocalServerSetup() },
+                    { navController.navigateToLocalSetupMultiRoom() },
                 )
             },
             { isDevicePassword, localSetup ->
