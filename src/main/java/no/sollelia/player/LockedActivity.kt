@@ -251,9 +251,9 @@ open class LockedActivity :  Hilt_LockedActivity() {
     }
 }
 
-private val lightScrim = Color.argb(0xe6, 0xFF, 0xFF, 0xFF)
+internal val lightScrim = Color.argb(0xe6, 0xFF, 0xFF, 0xFF)
 
-private val darkScrim = Color.argb(0x80, 0x1b, 0x1b, 0x1b)
+internal val darkScrim = Color.argb(0x80, 0x1b, 0x1b, 0x1b)
 
 @Composable
 internal fun shouldUseAndroidTheme(uiState: MainActivityUiState): Boolean =
