@@ -161,7 +161,7 @@ class VisitSyncManager @Inject constructor(
         visitorId: Int,
         employeeId: Int?,
         tenantId: Int?,
-        guid: String
+        guid: String?
     ): QRScanResult {
         val qrCode = CheckOutRequest(
             visitorId = visitorId,
