@@ -127,7 +127,7 @@ fun BottomBar(
 	viewModel: DevicePasswordViewModel = hiltViewModel(),
 ) {
 	// Finish stays disabled until the view model reports the password as valid.
-	val isFinishEnable = viewModel.isDevicePasswordValid().collectAsStateWithLifecycle()
+	val isFinishEnable = viewModel.isDevicePasswordValid.collectAsStateWithLifecycle()
 	ConstraintLayout(
 		modifier = Modifier
 			.height(120.ldp)
@@ -154,8 +154,8 @@ fun BottomBar(
 				)
 			}
 		)
-		val isSocketMode = viewModel.settingsUseCase.isSocketMode().collectAsStateWithLifecycle()
-		val isDeviceConfig = viewModel.settingsUseCase.getCentralSetup().collectAsStateWithLifecycle()
+		val isSocketMode = viewModel.settingsUseCase.isSocketMode.collectAsStateWithLifecycle()
+		val isDeviceConfig = viewModel.settingsUseCase.centralSetup.collectAsStateWithLifecycle()
 		// A reboot is requested only when neither socket mode nor central setup is on.
 		val reboot = !isSocketMode.value && !isDeviceConfig.value
 		NiaBottomOutlinedButton(
