@@ -46,8 +46,8 @@ import retrofit2.Retrofit;
  */
 public class DeviceManager {
 
-    /** A refused activation: code is the licence server's HTTP status. */
-    public static class InitDeviceException extends Exception {
+    /** A refused activation: code is the licence server's HTTP status. Unchecked, so blocking callers get it as it is. */
+    public static class InitDeviceException extends RuntimeException {
         public static final int SC_NOT_FOUND = 404;
         public static final int SC_NOT_ACCEPTABLE = 406;
         public static final int SC_CONFLICT = 409;
