@@ -81,8 +81,8 @@ interface IUtils {
     // ── Misc ─────────────────────────────────────────────────────────────────────
     @Throws(IOException::class)
     fun createDeviceUUID(): String
-    fun setLocale(context: Context, language: String)
-    fun changeLanguage(string: String)
+    fun setLocale(context: Context, language: String?)
+    fun changeLanguage(string: String?)
     fun getResourceId(s: String, code: String): Int
     /**
      * Declares JSONException so Java callers must handle it.
@@ -95,8 +95,8 @@ interface IUtils {
      */
     fun sendEmail(
         context: Context, _to: String, _from: String,
-        templateId: String, meetings: List<MeetingResource>,
-        useFullDisplayName: Boolean = false, room: RoomResource,
-        resources: List<String>
+        templateId: String, meetings: List<MeetingResource>?,
+        useFullDisplayName: Boolean = false, room: RoomResource?,
+        resources: List<String>?
     )
 }
