@@ -4,7 +4,7 @@ import com.zalvomex.core.data.util.Status
 import kotlinx.coroutines.flow.FlowCollector
 
 class AccentColorCollector(
-    private val downstream: FlowCollector<String>,
+    private val downstream: FlowCollector<String?>,
     private val useCase: SettingsUseCase,
 ) : FlowCollector<Status> {
     override suspend fun emit(value: Status) {

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class AccentColorFlow(
     private val upstream: Flow<Status>,
     private val useCase: SettingsUseCase,
-) : Flow<String> {
-    override suspend fun collect(collector: FlowCollector<String>) {
+) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
         upstream.collect(AccentColorCollector(collector, useCase))
     }
 }

@@ -27,7 +27,7 @@ class FetchEmployeesInTenantUseCase @Inject constructor(
                 // employees.
                 val employees = response.body()?.map { resource ->
                     VisitEmployee(
-                        employeeId = resource.id,
+                        id = resource.id,
                         name = resource.name,
                         photoUrl = resource.photoUrl,
                         tenantId = tenant.id

@@ -27,7 +27,7 @@ class GetMultiRoomsTreeUseCase @Inject constructor(
 
         return flow {
             // All maps are keyed by roomListID converted to a string.
-            val roomsPerRoomList = mutableMapOf<String, List<RoomResource>>()
+            val roomsPerRoomList = linkedMapOf<String, List<RoomResource>>()
             val roomSelectedState = hashMapOf<String, Boolean>()
             val roomListCheckState = hashMapOf<String, GroupCheckState>()
             val roomListNames = hashMapOf<String, String>()
@@ -112,10 +112,10 @@ class GetMultiRoomsTreeUseCase @Inject constructor(
 
             emit(
                 MultiRoomsTreeUiState.Success(
-                    tree = roomsPerRoomList,
-                    selectionState = roomSelectedState,
-                    checkState = roomListCheckState,
-                    roomListNames = roomListNames
+                    rooms = roomsPerRoomList,
+                    selectedRooms = roomSelectedState,
+                    selectedRoomLists = roomListCheckState,
+                    displayNamesMap = roomListNames
                 )
             )
 

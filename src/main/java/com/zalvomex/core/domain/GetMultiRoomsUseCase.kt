@@ -46,7 +46,7 @@ class GetMultiRoomsUseCase @Inject constructor(
                 rooms.filter { allMultiRooms || CalendarSyncEngine.isRoomSelected(it) }
             }
             // Ignore changes that only differ in last sync time, relative to today's midnight
-            .distinctUntilChanged { oldValue, newValue -> isEquivalentIgnoringLastSync(oldValue, newValue, utils.makeTodayDateFromHourAndMinute(0, 0).time.time) }
+            .distinctUntilChanged { oldValue, newValue -> oldValue.isEquivalentIgnoringLastSync(newValue, utils.makeTodayDateFromHourAndMinute(0, 0).time.time) }
             .flowOn(Dispatchers.IO)
             .transformLatest { rooms ->
                 emitAll(channelFlow {
@@ -86,7 +86,7 @@ class GetMultiRoomsUseCase @Inject constructor(
                                 // meetings.
                                 userMeetingsResourceRepository.observeAll(
                                     MeetingResourceQuery(
-                                        emailAddresses = setOf(room.id.toString()),
+                                        filterRoomsIds = setOf(room.id.toString()),
                                     )
                                 )
                                     .flowOn(Dispatchers.IO)

@@ -21,7 +21,7 @@ class InviteToAnonymousTenantUseCase @Inject constructor(
         // Takes a single snapshot of the guest state; changes made during the request are not
         // seen.
         val guest = visitSyncManager.getGuestInfo().value
-        val tenantId = guest.tenantId
+        val tenantId = guest?.tenantId
         // Without a tenant no request is sent, and the flow ends with this Error.
         if (tenantId == null) {
             emit(InviteToAnonymousTenantUiState.Error("Tenant not selected"))
@@ -31,7 +31,7 @@ class InviteToAnonymousTenantUseCase @Inject constructor(
         try {
             val response = apiManager.inviteToAnonymousTenant(tenantId)
             if (response.isSuccessful) {
-                emit(InviteToAnonymousTenantUiState.Success(guest.tenantAnonymizeText))
+                emit(InviteToAnonymousTenantUiState.Success(guest?.tenantAnonymizeText))
             } else {
                 emit(InviteToAnonymousTenantUiState.Error("API call failed: ${response.code()}"))
             }

@@ -95,7 +95,7 @@ class SettingsUseCaseFactory @Inject constructor(
         return SettingsUseCase(
             syncManager = localSyncManager,
             utils = utils,
-            scope = viewModelScope
+            viewModelScope = viewModelScope
         )
     }
 

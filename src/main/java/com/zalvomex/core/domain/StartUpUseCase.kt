@@ -82,12 +82,12 @@ class StartUpUseCase @Inject constructor(
                 enqueueUniquePeriodicWork("LM_central_update", ExistingPeriodicWorkPolicy.UPDATE,
                     PeriodicWorkRequestBuilder<DelegatingWorker>(60, TimeUnit.MINUTES)
                         .setConstraints(syncConstraints)
-                        .setInputData(delegatedData(CentralStatusWorker::class))
+                        .setInputData(CentralStatusWorker::class.delegatedData())
                     .build())
                 enqueueUniquePeriodicWork("LM_central_reload", ExistingPeriodicWorkPolicy.UPDATE,
                     PeriodicWorkRequestBuilder<DelegatingWorker>(120, TimeUnit.MINUTES)
                         .setConstraints(syncConstraints)
-                        .setInputData(delegatedData(CentralReloadSettingsWorker::class))
+                        .setInputData(CentralReloadSettingsWorker::class.delegatedData())
                         .build())
             }
         } else {

@@ -14,8 +14,8 @@ class ThemeUrlTypeCollector(
         val result = when {
             // Type 2 with an invalid ls_url also becomes 0; any other type passes through
             // unchecked.
-            urlType == 1L && !useCase.utils.isValidUrl("no.loopmeeting.theme_url") -> 0L
-            urlType == 2L && !useCase.utils.isValidUrl("no.loopmeeting.ls_url") -> 0L
+            urlType == 1L && !useCase.utils.isValidUrl(useCase.preferences.getString("no.loopmeeting.theme_url", "") ?: "") -> 0L
+            urlType == 2L && !useCase.utils.isValidUrl(useCase.preferences.getString("no.loopmeeting.ls_url", "") ?: "") -> 0L
             else -> urlType
         }
         downstream.emit(result)

@@ -25,7 +25,7 @@ class VisitorPhoneLookupUseCase @Inject constructor(
             val response = apiManager.lookupPhoneNumber(
                 companyId = companyId,
                 phone = phoneNumber,
-                onlyCurrentVisitors = true
+                checkinInfo = true
             )
             
             if (response.isSuccessful) {
@@ -98,19 +98,19 @@ class VisitorPhoneLookupUseCase @Inject constructor(
     }
     
     /**
-     * Only companyId and phone carry real values. userId is 0, isActive is false and the other
-     * fields are empty or null.
+     * Only companyId and phone carry real values. id is 0 (a new visitor), nothing is to be saved
+     * and the other fields are empty or null.
      */
     private fun createNewVisitorResponse(companyId: Int, phoneNumber: String): VisitorLookupResponse {
         return VisitorLookupResponse(
-            userId = 0,
+            id = 0,
             companyId = companyId,
-            userRfid = null,
-            userPersonalNumber = null,
-            isActive = false,
-            userRole = "",
-            userEmail = null,
-            userPhoneNumber = phoneNumber
+            currentVisitRecordId = null,
+            preregisteredTenantId = null,
+            shouldSaveData = false,
+            name = "",
+            companyName = null,
+            phone = phoneNumber
         )
     }
 }
