@@ -6,11 +6,13 @@ import android.content.SharedPreferences
 import androidx.test.core.app.ApplicationProvider
 import com.zalvomex.IDeviceAdmin
 import com.zalvomex.IUpdateManager
+import com.zalvomex.RoomAppSync
 import com.zalvomex.core.common.util.WorkingHours
-import com.zalvomex.core.data.util.IUtils
 import com.zalvomex.core.data.util.Status
 import com.zalvomex.core.data.util.SyncManager
 import com.zalvomex.core.model.data.RoomResource
+import com.zalvomex.sync.utils.Utils
+import kotlinx.coroutines.flow.StateFlow
 import java.time.DayOfWeek
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineScope
@@ -39,10 +41,10 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class) // until com.zalvomex.NiaApplication is in the build
 class SettingsUseCasesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val prefs: SharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences = RoomAppSync.setContext(context).let { RoomAppSync.preferences() }
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val status = MutableStateFlow<Status>(Status.Idle)
-    private val utils = fake<IUtils>("preferences" to { _ -> prefs })
+    private val utils = Utils()
     private val syncManager = fake<SyncManager>("isSyncing" to { _ -> status })
     private val deviceAdmin = fake<IDeviceAdmin>()
     private val useCase = SetSettingsUseCase(
@@ -63,27 +65,37 @@ class SettingsUseCasesTest {
         (scope.coroutineContext[Job]!!.children.toSet() - running).forEach { it.join() } // the write
     }
 
+    /** The value the settings screens see once [flow] has read [expected]; times out otherwise. */
+    private fun <T> StateFlow<T>.reads(expected: T) =
+        assertEquals(expected, runBlocking { withTimeout(5_000) { first { it == expected } } })
+
     @Test
     fun savedSettingsAreReadUnderTheReadersKeys() {
         save(rebootTime = "01:30", rebootEnabled = true)
-        assertTrue(prefs.getBoolean("no.loopmeeting.show_remaining_timewheel", false))
-        assertTrue(prefs.getBoolean("no.loopmeeting.show_shedule_main", false))
-        assertTrue(prefs.getBoolean("no.loopmeeting.teams_meeting", false))
-        assertFalse(prefs.getBoolean("no.loopmeeting.can_add_new_meeting_next_day", true))
-        assertTrue(prefs.getBoolean("no.loopmeeting.transparent_status_color", false))
-        assertEquals("https://bg.example.com/a.png", prefs.getString("no.loopmeeting.theme_url", null))
-        assertEquals("https://ls.example.com", prefs.getString("no.loopmeeting.ls_url", null))
-        assertEquals(90L, prefs.getLong("no.loopmeeting.reboot_time", -1L)) // minutes after midnight
-        // Working hours reach both the per-day readers and the single-range one
+        val settings = SettingsUseCase(syncManager, utils, scope)
+        settings.showRemainingTimeWheel.reads(true)
+        settings.showScheduleMain.reads(true)
+        settings.optionalTeamsMeeting.reads(true)
+        settings.optionalAddNewMeetingNextDay.reads(false)
+        settings.themeAlpha.reads(0.5f)
+        settings.backgroundUrl.reads("https://bg.example.com/a.png")
+        settings.lsUrl.reads("https://ls.example.com")
+        settings.rebootTime.reads(90 * 60_000L) // 01:30
+        settings.workingHoursStart.reads((7 * 60 + 45) * 60_000L)
+        settings.workingHoursEnd.reads((16 * 60 + 15) * 60_000L)
+        settings.pin.reads("1234")
+        settings.reportEmail.reads("report@example.com")
+        // The same hours reach the single-range reader and the per-day one
         assertEquals(WorkingHours(7 * 60 + 45L, 16 * 60 + 15L), WorkingHours.from(prefs))
         prefs.edit().putString(PREF_WORKINGDAYS, "MO,FR").apply()
         status.value = Status.Syncing()
         val daily = runBlocking { withTimeout(10_000) { useCase.dailyWorkingHours.first { it.isNotEmpty() } } }
         assertEquals(mapOf(DayOfWeek.MONDAY to (465L to 975L), DayOfWeek.FRIDAY to (465L to 975L)), daily)
 
-        // A switched-off reboot is stored as the readers' "unset", and unparsable hours fall back
+        // A switched-off reboot reads as "no reboot"
         save(rebootTime = "01:30", rebootEnabled = false)
-        assertEquals(-1L, prefs.getLong("no.loopmeeting.reboot_time", 0L))
+        status.value = Status.Syncing()
+        settings.rebootTime.reads(-1L)
     }
 
     @Test
