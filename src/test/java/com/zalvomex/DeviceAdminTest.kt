@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.os.UserManager
 import androidx.test.core.app.ApplicationProvider
 import com.brarovex.benqcontrol.IBenQApiCallback
@@ -88,7 +89,7 @@ class DeviceAdminTest {
     private fun MockWebServer.path() = takeRequest(10, TimeUnit.SECONDS)!!.path
 
     @Test
-    fun rebootAndRelaunchTakeEachVendorsRoute() {
+    fun rebootTakesEachVendorsRoute() {
         ShadowBuild.setManufacturer("ProDVX")
         app.getSharedPreferences(PreferenceKeys.PREFERENCES_NAME_LM, Context.MODE_PRIVATE).edit()
             .putString(PreferenceKeys.PRODVX_API_TOKEN, "tok").commit()
@@ -104,11 +105,7 @@ class DeviceAdminTest {
 
         ShadowBuild.setManufacturer("Zenvarel")
         admin.reboot(app)
-        admin.relaunch(app, false)
         assertEquals(listOf("reboot"), SDKSystemHelper.I.requests)
-        // after an update (MY_PACKAGE_REPLACED) this display restarts the app by rebooting
-        admin.relaunch(app, true)
-        assertEquals(listOf("reboot", "reboot"), SDKSystemHelper.I.requests)
 
         ShadowBuild.setManufacturer("PelroTro")
         admin.reboot(app)
@@ -183,6 +180,20 @@ class DeviceAdminTest {
         // a MAC saved at the first start wins over every source
         DeviceTestApp.prefs(app).edit().putString("start_mac", "SAVED").commit()
         assertEquals("SAVED", admin.getMacAddress(0))
+    }
+
+    @Test
+    fun packageReplacedRelaunchesTheAppThroughTheReceiver() {
+        ShadowBuild.setManufacturer("Zenvarel")
+
+        app.sendBroadcast(Intent(UpdateManager.ACTION_INSTALL_COMPLETE).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), SDKSystemHelper.I.requests)
+
+        app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        // this display restarts the updated app by rebooting
+        assertEquals(listOf("reboot"), SDKSystemHelper.I.requests)
     }
 
     @Test

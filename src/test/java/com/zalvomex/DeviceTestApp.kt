@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import com.zalvomex.core.data.di.DeviceAdminEntryPoint
+import com.zalvomex.core.data.di.UtilsEntryPoint
 import com.zalvomex.core.data.util.IUtils
 import com.zalvomex.di.DeviceAdminManager
 import dagger.hilt.internal.GeneratedComponent
@@ -15,8 +16,10 @@ import java.lang.reflect.Proxy
  * the program's DeviceAdminManager, the way DeviceAdminModule binds it, to the entry points.
  */
 class DeviceTestApp : Application(), GeneratedComponentManager<Any> {
-    private val component = object : GeneratedComponent, DeviceAdminEntryPoint {
-        override fun deviceAdmin(): IDeviceAdmin = DeviceAdminManager(this@DeviceTestApp, utils(this@DeviceTestApp))
+    private val component = object : GeneratedComponent, DeviceAdminEntryPoint, UtilsEntryPoint {
+        override fun deviceAdmin(): IDeviceAdmin = DeviceAdminManager(this@DeviceTestApp, utils())
+
+        override fun utils(): IUtils = utils(this@DeviceTestApp)
     }
 
     override fun generatedComponent(): Any = component
