@@ -54,7 +54,23 @@ REASONS = [  # (path prefix, why); the first that matches
 ]
 SPECIAL = {
     'androidx/viewpager/R.java': 'generated: the R of the viewpager AAR, written from its R.txt by tools/android-prepare.sh',
+    'com/zalvomex/BootWorker.java': 'one class twice: BootWorker.kt is the one built',
+    'no/sollelia/player/LockedActivity.java': 'one class twice: LockedActivity.kt is the one built (the generated component injects its fields)',
+    'com/renvivex/sdk/InternalScreenShotHelper.java': "nothing calls it; it needs the vendor SDK's internal classes",
+    'com/zenvarel/app/ScreenControlManager.java': 'nothing calls it; it calls SurfaceControl.screenshot(int,int), which API 35 does not have',
+    'com/zalvomex/NiaApplication_ComponentTreeDeps.java': "only Hilt's annotation processor reads it",
 }
+for f in ('core/database/dao/VisitHistoryDao.kt', 'core/database/dao/VisitHistoryDao_Impl.kt',
+          'core/database/DaosModule_ProvidesVisitHistoryDaoFactory.java',
+          'core/data/repository/OfflineFirstVisitResourceRepository.kt',
+          'core/data/repository/OfflineFirstVisitResourceRepository_Factory.java'):
+    SPECIAL['com/zalvomex/' + f] = ('the visit-history chain: its table was dropped in schema 8 (MIGRATION_7_8), '
+                                    'nothing binds it, and its _Impl was made for an older Room')
+for f in ('core/data/model/NetworkMeetingResource.kt', 'core/data/model/NetworkRoom.kt'):
+    SPECIAL['com/zalvomex/' + f] = 'mappers to network models that the tree does not have; nothing calls them'
+for f in ('core/network/fake/FakeNiaNetworkDataSource_Factory.java', 'core/network/di/HiltWrapper_NetworkModule.java',
+          'core/network/di/HiltWrapper_FlavoredNetworkModule.java'):
+    SPECIAL['com/zalvomex/' + f] = 'generated for network modules that the tree does not have; nothing registers them'
 groups = {}
 for f in files:
     rel = f[len('src/main/java/'):]
