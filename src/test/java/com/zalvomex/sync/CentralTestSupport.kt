@@ -63,7 +63,21 @@ class CentralTestApp : Application(), GeneratedComponentManager<Any> {
         "deviceManager" to { ConfigurationManager(this) },
         "updateManager" to { Updator(this) },
         "hiltWorkerFactory" to { workerFactory() },
+        "serviceComponentBuilder" to { serviceComponentBuilder() },
     )
+
+    /** What the service component injects into SyncNotificationsService. */
+    var syncManager: com.zalvomex.core.data.util.SyncManager? = null
+
+    private fun serviceComponentBuilder(): Any {
+        val component = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(
+            com.zalvomex.sync.services.SyncNotificationsService_GeneratedInjector::class.java, dagger.hilt.android.components.ServiceComponent::class.java)) { _, _, args ->
+            com.zalvomex.sync.services.SyncNotificationsService_MembersInjector.injectSyncManager(
+                args[0] as com.zalvomex.sync.services.SyncNotificationsService, syncManager)
+        }
+        val builder = dagger.hilt.android.internal.builders.ServiceComponentBuilder::class.java
+        return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(builder)) { self, m, _ -> if (m.name == "build") component else self }
+    }
 
     private val component: Any by lazy {
         val entryPoints = listOf(
@@ -71,6 +85,7 @@ class CentralTestApp : Application(), GeneratedComponentManager<Any> {
             "com.zalvomex.core.data.di.DeviceManagerEntryPoint", "com.zalvomex.core.data.di.UpdateManagerEntryPoint",
             "com.zalvomex.core.database.DaoEntryPoint", "com.zalvomex.sync.common.di.ConfigEntryPoint",
             "com.zalvomex.sync.workers.HiltWorkerFactoryEntryPoint",
+            "dagger.hilt.android.internal.managers.ServiceComponentManager\$ServiceComponentBuilderEntryPoint",
         ).map { Class.forName(it) } + GeneratedComponent::class.java
         Proxy.newProxyInstance(javaClass.classLoader, entryPoints.toTypedArray()) { _, m, _ ->
             bindings.getValue(m.name)()

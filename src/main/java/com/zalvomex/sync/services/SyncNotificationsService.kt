@@ -1,6 +1,5 @@
 package com.zalvomex.sync.services
 
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.zalvomex.core.data.util.SyncManager
 import dagger.hilt.android.AndroidEntryPoint
@@ -12,7 +11,7 @@ import javax.inject.Inject
 private const val SYNC_room_SENDER = "/rooms/sync"
 
 @AndroidEntryPoint
-class SyncNotificationsService: FirebaseMessagingService() {
+class SyncNotificationsService: Hilt_SyncNotificationsService() {
     /**
      * Field injection is needed because the system, not Hilt, constructs the service.
      */
