@@ -352,7 +352,7 @@ fun LicenseScreen(
                 .constrainAs(dateTextial) {
                     licenseConstraint1
                 },
-            condensedCameraIcon = isPhone
+            isSmall = isPhone
         )
 
         Image(

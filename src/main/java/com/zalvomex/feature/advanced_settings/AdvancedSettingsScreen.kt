@@ -8,6 +8,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
@@ -185,6 +186,7 @@ private fun AdvancedSettingsScreen(
 }
 
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun advancedSettings(
     isCompact: Boolean,
@@ -226,10 +228,7 @@ fun advancedSettings(
                     )
                     // The update status is rendered next to the update button and receives
                     // onUpdateChecked from the view model.
-                    updateStatus.handleUpdateStatus(
-                        context = context,
-                        onUpdateChecked = onUpdateChecked
-                    )
+                    handleUpdateStatus(updateStatus, context, onUpdateChecked)
                 }
 
                 Row(verticalAlignment = Alignment.CenterVertically) {

@@ -83,7 +83,7 @@ private fun DevicePasswordScreen(
 	) {
 		TopBar(
 			title = stringResource(R.string.device_password),
-			spacePadding = spacePadding,
+			padding = spacePadding,
 			modifier = Modifier.fillMaxWidth()
 		)
 		// Equal weights above and below centre the label and field vertically between the top and
@@ -146,8 +146,8 @@ fun BottomBar(
 					top.linkTo(parent.top)
 					bottom.linkTo(parent.bottom)
 				},
-			title = { Text(text = stringResource(R.string.previous)) },
-			itemIcon = {
+			text = { Text(text = stringResource(R.string.previous)) },
+			leadingIcon = {
 				Icon(
 					painter = painterResource(R.drawable.ic_outline_arrow_back_ios_24),
 					contentDescription = null
@@ -167,9 +167,9 @@ fun BottomBar(
 					top.linkTo(parent.top)
 					bottom.linkTo(parent.bottom)
 				},
-			enable = isFinishEnable.value,
-			title = { Text(text = stringResource(R.string.finish)) },
-			itemIconAfter = {
+			enabled = isFinishEnable.value,
+			text = { Text(text = stringResource(R.string.finish)) },
+			trailingIcon = {
 				Icon(
 					painter = painterResource(R.drawable.ic_outline_check_circle_outline_24),
 					contentDescription = null

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -74,6 +75,7 @@ fun DeviceSetupRoute(
  * @param onUpdateApplicationClick (() -> Unit) indicates a click event on the app update callback.
  * @param onExitToAndroidClick ((Context) -> Unit) indicates a click event on the exit the application callback.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun DeviceSetupScreen(
     windowSizeClass: WindowSizeClass,
@@ -110,10 +112,10 @@ private fun DeviceSetupScreen(
     ) {
 
         TopBar(
-            text = stringResource(id = R.string.device_setup),
+            title = stringResource(id = R.string.device_setup),
             modifier = Modifier
                 .fillMaxWidth(),
-            iconPadding = normalSpace)
+            padding = normalSpace)
         // This and the matching weighted spacer below split the free height equally, keeping the
         // button row vertically centred between the top and bottom bars.
         Spacer(modifier = Modifier.weight(1f))

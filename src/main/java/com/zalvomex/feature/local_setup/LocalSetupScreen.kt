@@ -335,8 +335,8 @@ fun BottomBar(
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                 },
-            buttonText = { Text(text = stringResource(R.string.back)) },
-            buttonIcon = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
+            text = { Text(text = stringResource(R.string.back)) },
+            leadingIcon = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
         )
 
         Row(
@@ -358,7 +358,7 @@ fun BottomBar(
                 onClick = testClick,
                 modifier = Modifier,
                 enabled = isTestEnabled,
-                buttonText = { Text(text = stringResource(R.string.test)) },
+                text = { Text(text = stringResource(R.string.test)) },
             )
 
             // Loading puts the wheel in the same Row, right after the Test button. States other
@@ -407,7 +407,7 @@ fun BottomBar(
                 onClick = finishClick,
                 modifier = Modifier,
                 enabled = isFinishEnabled,
-                buttonText = { Text(text = stringResource(R.string.finish)) },
+                text = { Text(text = stringResource(R.string.finish)) },
                 trailingIcon = { Icon(Icons.Default.Check, contentDescription = null) }
             )
 

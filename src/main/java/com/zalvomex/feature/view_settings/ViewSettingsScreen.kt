@@ -123,7 +123,7 @@ private fun ViewSettingsScreen(
         Box(
             modifier = Modifier.weight(1F)
         ) {
-            Settings(onBackClick = onBackClick)
+            Settings(onDataUnAvialable = onBackClick)
         }
         BottomBar(
             Modifier

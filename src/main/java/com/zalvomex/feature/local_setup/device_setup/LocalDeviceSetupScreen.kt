@@ -490,11 +490,11 @@ private fun newMeetingButton(
                 fontWeight = FontWeight.Medium,
                 style = MaterialTheme.typography.labelLarge
             )
-        }
-    ) {
+        },
+        trailingIcon = {
         // The method reference receives the new checked value from the Switch. The Switch is
         // controlled: it only moves once canAddNewMeeting emits the updated value, so if
-        // onSwitchTapped does not update that flow, the toggle snaps back.
+        // onNewMeetingSwitchChange does not update that flow, the toggle snaps back.
         val newMeetingButtonCallbacks = viewModel::onNewMeetingSwitchChange
         Switch(
             checked = canAddNewMeeting,
@@ -507,7 +507,7 @@ private fun newMeetingButton(
                 uncheckedTrackColor = MaterialTheme.colorScheme.background,
             )
         )
-    }
+    })
 }
 
 // Reads values out of Compose state holders for the settings and bottom bar sections.

@@ -127,19 +127,16 @@ fun BottomBar(
 		val modifier = Modifier.padding(start = getLdp(8))
 		NiaBottomOutlinedButton(
 			modifier = modifier,
-			onClickButton = onBackClick,
-			onClickMic = {},
-			onClickSetting = {},
+			onClick = onBackClick,
+			text = { Text(stringResource(R.string.back)) },
 		)
 
 		// The two weighted spacers share the free width equally, which keeps the switch centred
 		// between the back and close buttons.
 		Spacer(modifier = Modifier.weight(1f))
 		NiaBottomOutlinedButton(
-			onClickButton = { },
-			onClickMic = { },
-			onClickSetting = {},
-			sttContent = {
+			onClick = { },
+			trailing = {
 				Switch(
 					checked = multiRoomEnabled.value,
 					onCheckedChange = model::onMultiRoomEnabled,
@@ -159,13 +156,11 @@ fun BottomBar(
 		// still composed.
 		NiaBottomOutlinedButton(
 			modifier = closeModifier,
-			isRight = true,
-			onClickButton = {
+			onClick = {
 				model.onFinish()
 				onBackClick()
 			},
-			onClickMic = {},
-			sttContent = {}
+			text = { Text(stringResource(R.string.finish)) },
 		)
 	}
 }

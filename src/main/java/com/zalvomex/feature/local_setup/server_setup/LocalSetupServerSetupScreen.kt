@@ -281,7 +281,7 @@ private fun LocalSetupScreen(
     ) {
         TopBar(
             title = stringResource(R.string.local_setup),
-            topSpace = normalSpace,
+            padding = normalSpace,
             modifier = Modifier
                 .fillMaxWidth(),
         )
