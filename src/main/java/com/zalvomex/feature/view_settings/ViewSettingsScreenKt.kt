@@ -495,7 +495,7 @@ internal fun Settings(viewModel: ViewSettingsViewModel = hiltViewModel(), onData
                                 // Start and end go through the same getUTCTime formatter. Each
                                 // sits in a fixed 210 by 60 box so the two times line up.
                                 Text(
-                                    text = workingHoursStart.getUTCTime(),
+                                    text = getUTCTime(workingHoursStart),
                                     color = MaterialTheme.colorScheme.onBackground,
                                     fontSize = getLsp(25)
                                 )
@@ -507,7 +507,7 @@ internal fun Settings(viewModel: ViewSettingsViewModel = hiltViewModel(), onData
                                 contentAlignment = Alignment.Center
                             ) {
                                 Text(
-                                    text = workingHoursEnd.getUTCTime(),
+                                    text = getUTCTime(workingHoursEnd),
                                     color = MaterialTheme.colorScheme.onBackground,
                                     fontSize = getLsp(25)
                                 )
@@ -634,7 +634,7 @@ internal fun Settings(viewModel: ViewSettingsViewModel = hiltViewModel(), onData
                                 // ms. TimeUnit.toMillis saturates at Long.MAX_VALUE rather than
                                 // overflowing.
                                 Text(
-                                    text = TimeUnit.MINUTES.toMillis(rebootTime).getUTCTime(),
+                                    text = getUTCTime(TimeUnit.MINUTES.toMillis(rebootTime)),
                                     color = MaterialTheme.colorScheme.onBackground,
                                     fontSize = getLsp(25)
                                 )

@@ -17,7 +17,7 @@ internal suspend fun LocalSetupDeviceSetupViewModel.emitRoomUiState(
     collector.emitAll(
         roomUiStateUseCase(
             RoomResourceQuery(
-                email = utils.preferences().getString(
+                filterRoomEmail = utils.preferences().getString(
                     "no.loopmeeting.room_email",
                     "null"
                 ) ?: "null"

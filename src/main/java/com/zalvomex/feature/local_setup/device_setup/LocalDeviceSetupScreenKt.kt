@@ -131,7 +131,7 @@ private fun settingsText30(state: MutableState<String>): String {
 }
 
 @Composable
-private fun settingsContent(
+internal fun settingsContent(
     state: State<AllRoomsUiState>,
     s: String,
     model: LocalSetupDeviceSetupViewModel,

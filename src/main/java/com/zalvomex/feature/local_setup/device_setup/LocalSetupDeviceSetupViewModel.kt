@@ -26,6 +26,7 @@ import java.io.FileOutputStream
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import dagger.hilt.android.lifecycle.HiltViewModel
+import com.zalvomex.core.data.repository.RoomResourceQuery
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,7 +42,7 @@ import kotlinx.coroutines.flow.stateIn
 @HiltViewModel
 class LocalSetupDeviceSetupViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val roomUiStateUseCase: GetRoomUiStateUseCase,
+    val roomUiStateUseCase: GetRoomUiStateUseCase,
     settingsUseCaseFactory: SettingsUseCaseFactory,
     setSettingsUseCaseFactory: SetSettingsUseCaseFactory,
     allRoomsUseCase: GetAllRoomsUseCase,
@@ -67,7 +68,7 @@ class LocalSetupDeviceSetupViewModel @Inject constructor(
      * again, so room data is re-read after a sync.
      */
     val roomUiState: StateFlow<RoomUiState> = isSyncing.flatMapLatest {
-        roomUiStateUseCase()
+        roomUiStateUseCase(RoomResourceQuery(filterRoomEmail = utils.preferences().getString("no.loopmeeting.room_email", "null") ?: "null"))
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
