@@ -19,6 +19,7 @@ import com.zalvomex.IConfigurationManager
 import com.zalvomex.IDeviceAdmin
 import com.zalvomex.calendar.ServerTypes
 import com.zalvomex.core.analytics.AnalyticsHelper
+import com.zalvomex.core.data.repository.RoomResourceQuery
 import com.zalvomex.core.data.repository.UserDataRepository
 import com.zalvomex.core.data.util.ClearingStatus
 import com.zalvomex.core.data.util.ICalendarSyncManager
@@ -62,6 +63,8 @@ import java.time.temporal.ChronoUnit
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlin.coroutines.coroutineContext
+import kotlin.ranges.coerceAtLeast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -84,6 +87,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 
@@ -213,12 +217,12 @@ class MainScreenViewModel @Inject constructor(
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), Status.Idle)
 
-    val roomUiState: StateFlow<RoomUiState> = settingsUseCase.getRoomEmail()
+    val roomUiState: StateFlow<RoomUiState> = settingsUseCase.roomEmail
         .filterNotNull()
-        .flatMapLatest { roomEmail -> roomUiStateUseCase(roomEmail) }
+        .flatMapLatest { roomEmail -> roomUiStateUseCase(RoomResourceQuery(filterRoomEmail = roomEmail)) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), RoomUiState.Loading)
 
-    val meetingsUiState: StateFlow<MeetingsUiState> = settingsUseCase.getRoomEmail()
+    val meetingsUiState: StateFlow<MeetingsUiState> = settingsUseCase.roomEmail
         .filterNotNull()
         .flatMapLatest { roomEmail -> meetingsUiStateUseCase(roomEmail) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), MeetingsUiState.Loading)
@@ -423,11 +427,11 @@ class MainScreenViewModel @Inject constructor(
         // room e-mail, multi-room ids or server type change.
         viewModelScope.launch {
             combine(
-                syncTrigger.getFlow(),
+                syncTrigger.flow,
                 screenSaver,
                 roomUiState,
                 multiRoomsCache,
-                settingsUseCase.getServerType(),
+                settingsUseCase.serverType,
             ) { triggerCount, screenSaver, roomUiState, multiRooms, serverType ->
                 SyncDecisionInput(triggerCount, screenSaver, roomUiState, multiRooms, serverType)
             }
@@ -933,17 +937,8 @@ class MainScreenViewModel @Inject constructor(
             if (response == null) return@launch
             if (response.enableNfc) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    // A current booking is registered to the tag. Otherwise a new meeting is
-                    // offered, ending at the next stop time.
-                    if (response.current) {
-                        onNfcRegister(uid, response.title)
-                    } else {
-                        onNewMeeting(
-                            uid,
-                            calculateNextMeetingStopTime(Clock.System.now().toEpochMilliseconds()),
-                            response.title,
-                        )
-                    }
+                    // An unknown card goes to registration; a known one books on behalf of its owner.
+                    NfcSerialRegistrar(this@MainScreenViewModel, response, onNfcRegister, uid, onNewMeeting)()
                 }
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
@@ -973,5 +968,18 @@ class MainScreenViewModel @Inject constructor(
             hexChars[j * 2 + 1] = HEX_ARRAY[v and 0x0F]
         }
         return String(hexChars)
+    }
+}
+
+val defaultMinuteTicker: Flow<LocalTime> = flow {
+    emit(LocalTime.now())
+    while (coroutineContext.isActive) {
+        val now = LocalTime.now()
+        val next = now
+            .truncatedTo(ChronoUnit.MINUTES)
+            .plusMinutes(1)
+        val millis = ChronoUnit.MILLIS.between(now, next).coerceAtLeast(1L)
+        delay(millis)
+        emit(LocalTime.now())
     }
 }
