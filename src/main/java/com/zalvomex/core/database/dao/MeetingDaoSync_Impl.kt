@@ -44,7 +44,7 @@ class MeetingDaoSync_Impl(
       // On a conflict with an existing row, SQLite deletes that row and inserts this one, so an
       // insert never fails on a duplicate. The eleven placeholders follow the column list left to
       // right, and bind() must fill them in that same order.
-      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `meeting` (`id`,`roomId`,`title`,`start`,`end`,`status`,`exchangeUID`,`modifiedAt`,`owner`,`ownerEmail`,`createdAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
+      protected override fun createQuery(): String = "INSERT OR REPLACE INTO `meeting` (`id`,`roomId`,`title`,`start`,`end`,`status`,`exchangeUID`,`modifiedAt`,`owner`,`ownerEmail`,`createdAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)"
 
       // Parameter positions are 1-based and match the column list above. Reordering either the SQL
       // columns or these calls without the other writes values into the wrong columns.

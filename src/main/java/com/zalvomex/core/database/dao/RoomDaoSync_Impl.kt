@@ -50,7 +50,7 @@ public class RoomDaoSync_Impl(
     // null in the table. The sixteen placeholders are filled by position in bind below, so the
     // column list and the bind indices must stay in the same order.
     protected override fun createQuery(): String =
-        "INSERT OR REPLACE INTO `room` (`id`,`name`,`exchangeName`,`exchangeEmail`,`size`,`screen`,`projector`,`videoconf`,`whiteboard`,`phone`,`clearing`,`clearingEmail`,`clearingState`,`lastSync`,`roomList`,`roomListID`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+        "INSERT OR REPLACE INTO `room` (`id`,`name`,`exchangeName`,`exchangeEmail`,`size`,`screen`,`projector`,`videoconf`,`whiteboard`,`phone`,`clearing`,`clearingEmail`,`clearingState`,`lastSync`,`roomList`,`roomListID`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
     // Bind indices are 1-based and follow the column list in createQuery exactly. Shifting one
     // index would write each later value into its neighbour's column without any error.
