@@ -15,7 +15,7 @@ sealed interface MeetingsUiState {
 
         val actual: List<UserMeetingsResource> get() =
             news.filter {
-                it.start >= (getCurrent() ?: getNext())?.start ?: nowMillis()
+                it.start >= (current ?: next)?.start ?: nowMillis()
             }
 
 
@@ -38,18 +38,18 @@ sealed interface MeetingsUiState {
         /**
          * This returns the first match in list order, not necessarily the earliest start.
          */
-        fun getNext(): UserMeetingsResource? =
+        val next: UserMeetingsResource? get() =
             news.firstOrNull { it.start > nowMillis() }
 
         val nextSoon: Boolean get() {
             val currentTime = nowMillis()
-            val nextStart = getNext()?.start ?: return false
+            val nextStart = next?.start ?: return false
             val minutesToNext = nextStart - currentTime
             // 600_000 ms is ten minutes.
             return minutesToNext < 600_000L
         }
 
-        fun getCurrent(): UserMeetingsResource? {
+        val current: UserMeetingsResource? get() {
             val now = nowMillis()
             return news.find {
                 // Both ends are inclusive, so a meeting is still current at its exact end time.
@@ -58,12 +58,12 @@ sealed interface MeetingsUiState {
         }
 
         val endSoon: Boolean get() =
-            (getCurrent()?.end?.minus(nowMillis()) ?: Long.MAX_VALUE) < 600_000L
+            (current?.end?.minus(nowMillis()) ?: Long.MAX_VALUE) < 600_000L
 
         val remainingMinutes: Long get() {
             val endTime =
-                getCurrent()?.end
-                    ?: getNext()?.start
+                current?.end
+                    ?: next?.start
                     ?: 0L
 
             val diff = endTime - nowMillis()

@@ -113,8 +113,8 @@ class MeetingUseCasesTest {
         createEdit(UserMeetingsResource(0, now + 60 * min, now + 90 * min, room, "Review")).toList()
 
         val state = meetingsNow()
-        assertEquals("Standup", state.getCurrent()?.title)
-        assertEquals("Review", state.getNext()?.title)
+        assertEquals("Standup", state.current?.title)
+        assertEquals("Review", state.next?.title)
         assertEquals(20, state.remainingMinutes)
         assertFalse(state.endSoon)
         // A new meeting may fill the gap between them, but not overlap either end
@@ -123,7 +123,7 @@ class MeetingUseCasesTest {
 
         // With nothing running, the minutes count down to the next meeting's start
         val later = MeetingsUiState.Success(state.news, now = now + 30 * min)
-        assertNull(later.getCurrent())
+        assertNull(later.current)
         assertEquals(30, later.remainingMinutes)
         assertFalse(later.nextSoon)
         assertTrue(MeetingsUiState.Success(state.news, now = now + 55 * min).nextSoon)
