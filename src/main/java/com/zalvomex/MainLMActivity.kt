@@ -16,6 +16,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
@@ -48,6 +49,11 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import no.sollelia.player.darkScrim
+import no.sollelia.player.lightScrim
+import no.sollelia.player.shouldDisableDynamicTheming
+import no.sollelia.player.shouldUseAndroidTheme
+import no.sollelia.player.shouldUseDarkTheme
 
 // The `by viewModels()` Kotlin property delegate from `androidx.activity` allows
 // access to `MainActivityViewModel` within the Activity
@@ -122,6 +128,7 @@ class MainLMActivity : Hilt_MainLMActivity() {
         lifecycleScope.launch { _userInteractionFlow.emit(Unit) }
     }
 
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)

@@ -10,10 +10,12 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult.ActionPerformed
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -21,6 +23,8 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import com.zalvomex.R
 import com.zalvomex.core.data.util.NetworkMonitor
 import com.zalvomex.core.data.util.SyncManager
+import com.zalvomex.core.designsystem.LocalScaledDimensions
+import com.zalvomex.core.designsystem.ScaledDimensions
 import com.zalvomex.core.domain.SettingsUseCaseFactory
 import com.zalvomex.feature.main.MainScreenViewModel
 import com.zalvomex.feature.main.navigation.MAIN_SCREEN_ROUTE
@@ -30,8 +34,8 @@ import kotlinx.coroutines.flow.map
 
 /**
  * The panel's Compose root, set by MainLMActivity: NiaNavHost inside a scaffold that shows snackbars
- * and an offline notice. Each user interaction with the activity is handed to the main screen's
- * view model, which holds the screen saver back while the user is active.
+ * and an offline notice, with the panel's scaled sizes. Each user interaction with the activity is
+ * handed to the main screen's view model, which holds the screen saver back while the user is active.
  */
 @Composable
 fun NiaApp(
@@ -63,17 +67,24 @@ fun NiaApp(
         }
     }
 
-    Scaffold(snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
-        NiaNavHost(
-            appState = appState,
-            onShowSnackbar = { message, action ->
-                snackbarHostState.showSnackbar(
-                    message = message,
-                    actionLabel = action,
-                    duration = Short,
-                ) == ActionPerformed
-            },
-            modifier = Modifier.fillMaxSize().padding(padding),
-        )
+    // The panel's sizes (ldp, lsp) scale with the screen height.
+    val configuration = LocalConfiguration.current
+    val scaledDimensions = remember(configuration) {
+        ScaledDimensions(configuration.screenHeightDp.toFloat())
+    }
+    CompositionLocalProvider(LocalScaledDimensions provides scaledDimensions) {
+        Scaffold(snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
+            NiaNavHost(
+                appState = appState,
+                onShowSnackbar = { message, action ->
+                    snackbarHostState.showSnackbar(
+                        message = message,
+                        actionLabel = action,
+                        duration = Short,
+                    ) == ActionPerformed
+                },
+                modifier = Modifier.fillMaxSize().padding(padding),
+            )
+        }
     }
 }

@@ -160,3 +160,28 @@ fun MainScreen(
 
     }
 }
+
+@Composable
+fun PrivacyPolicyLink(
+    modifier: Modifier = Modifier,
+    color: Color,
+    alpha: Float = 0.7f
+) {
+    val context = LocalContext.current
+    // The text is dimmed to 70% of the given colour by default.
+    Text(
+        modifier = modifier.clickable {
+            val browserIntent = Intent(
+                Intent.ACTION_VIEW,
+                "https://company.example/disclaimer-2-2/".toUri()
+            )
+            // If no installed app can handle the view intent, startActivity throws
+            // ActivityNotFoundException.
+            context.startActivity(browserIntent)
+        },
+        text = context.resources.getString(R.string.privacy_policy_title),
+        color = color.copy(alpha = alpha),
+        style = getBodyStyle(isBigSize = true),
+        textDecoration = TextDecoration.Underline
+    )
+}

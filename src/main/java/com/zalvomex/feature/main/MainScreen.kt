@@ -1,5 +1,7 @@
 package com.zalvomex.feature.main
 
+import com.zalvomex.core.domain.SettingsUseCase
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -21,6 +23,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -64,6 +67,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -72,6 +77,8 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -89,6 +96,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -100,7 +108,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.core.view.WindowCompat
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.zalvomex.DeviceManager
 import com.zalvomex.core.data.util.ClearingStatus
 import com.zalvomex.core.data.util.Status
@@ -139,15 +149,19 @@ import com.zalvomex.core.model.data.RESOURCES
 import com.zalvomex.core.model.data.UserMeetingsResource
 import com.zalvomex.core.ui.TrackScreenViewEvent
 import com.zalvomex.feature.activation.LicenseView
+import com.zalvomex.feature.loopmeeting.ui.ScheduleOnMain
 import com.zalvomex.feature.loopmeeting.ui.StatusIndicator
+import com.zalvomex.feature.loopmeeting.ui.StatusTimeLeft
 import com.zalvomex.feature.loopmeeting.ui.addCreateMeetingUiStateHandle
 import com.zalvomex.feature.multi.MultiScreenShared
 import com.zalvomex.feature.server_setup.EnrollScreen
+import com.zalvomex.feature.translation.loopmeeting.R as TranslationR
 import java.text.SimpleDateFormat
 import java.time.LocalTime
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import no.sollelia.LoggingWebChromeClient
 
 // Content of the screen saver box: a black canvas sized to the box's constraints, and a row
@@ -217,7 +231,7 @@ private fun BoxWithConstraintsScope.ScreenSaverContent(
 fun MainScreenRoute(
     windowSizeClass: WindowSizeClass,
     onViewSchedule: (String) -> Unit,
-    onNewMeeting: (String, Long, String) -> Unit,
+    onNewMeeting: (String, Long, String?) -> Unit,
     onMultiRoom: () -> Unit,
     onAbout: () -> Unit,
     onLegacyActivation: () -> Unit,
@@ -297,7 +311,7 @@ fun ConfirmMeetingDialog(
                 )
                 // A null resource or a null status shows an empty line rather than failing.
                 Text(
-                    text = resource?.status.orEmpty(),
+                    text = resource?.status?.toString().orEmpty(),
                     color = Color(colorFree),
                     style = MaterialTheme.typography.bodyLarge.copy(
                         textAlign = TextAlign.Center,
@@ -393,7 +407,7 @@ private fun ConfirmMeetingDialog(onConfirm: () -> Unit,
 fun MainScreenImageBackground(
     windowSizeClass: WindowSizeClass,
     onViewSchedule: (String) -> Unit,
-    onNewMeeting: (String, Long, String) -> Unit,
+    onNewMeeting: (String, Long, String?) -> Unit,
     onMultiRoom: () -> Unit,
     onNfcRegister: (String, String) -> Unit,
     onAbout: () -> Unit,
@@ -459,7 +473,7 @@ fun MainScreen(
     onCleared: () -> Unit,
 
     onViewSchedule: (String) -> Unit,
-    onNewMeeting: (String, Long, String) -> Unit,
+    onNewMeeting: (String, Long, String?) -> Unit,
     onMultiRoom: () -> Unit,
     onNfcRegister: (String, String) -> Unit,
     onAbout: () -> Unit,
@@ -537,7 +551,7 @@ fun MainScreen(
             meetingsUiState = meetingsUiState,
             isClearing = isClearing,
             onCleared = onCleared,
-            currentTime = currentTime,
+            minuteTickState = currentTime,
             modifier = Modifier // Apply the constraints directly
                 .background(currentTopColor)
                 .constrainAs(topBar) {
@@ -697,6 +711,11 @@ private fun Color.adaptiveContentColor(): Color {
     }
 }
 
+// Leaving the main screen stops the NFC reader that it started.
+private fun MainScreenOnDispose(viewModel: MainScreenViewModel, context: Context) {
+    viewModel.stopNfcReader(context)
+}
+
 @Composable
 fun TopBar(
     isPortrait: Boolean,
@@ -757,7 +776,7 @@ fun TopBar(
                                 .clickable{
                                     // Taps open the resource dialog only when the room has
                                     // resources. On a room with an empty list they do nothing.
-                                    if (roomUiState.room.resources.isNotEmpty()) {
+                                    if (roomUiState.room.getResources().isNotEmpty()) {
                                         viewModel.onResourceDialog(true)
                                     }
                                 },
@@ -765,7 +784,7 @@ fun TopBar(
                             horizontalArrangement = Arrangement.Start
                         ) {
                             RoomSize(
-                                isCompact = isCompactPhone,
+                                isSmall = isCompactPhone,
                                 roomUiState,
                                 contentColor,
                                 modifier = Modifier
@@ -797,7 +816,7 @@ fun TopBar(
                                     bottom = getLdp(15)
                                 )
                                 .clickable{
-                                    if (roomUiState.room.resources.isNotEmpty()) {
+                                    if (roomUiState.room.getResources().isNotEmpty()) {
                                         viewModel.onResourceDialog(true)
                                     }
                                 },
@@ -805,7 +824,7 @@ fun TopBar(
                             horizontalAlignment = Alignment.Start
                         ) {
                             RoomSize(
-                                isCompact = isCompactPhone,
+                                isSmall = isCompactPhone,
                                 roomUiState,
                                 contentColor,
                                 modifier = Modifier
@@ -842,31 +861,6 @@ fun TopBar(
     }
 }
 
-
-@Composable
-fun PrivacyPolicyLink(
-    modifier: Modifier = Modifier,
-    color: Color,
-    alpha: Float = 0.7f
-) {
-    val context = LocalContext.current
-    // The text is dimmed to 70% of the given colour by default.
-    Text(
-        modifier = modifier.clickable {
-            val browserIntent = Intent(
-                Intent.ACTION_VIEW,
-                "https://company.example/disclaimer-2-2/".toUri()
-            )
-            // If no installed app can handle the view intent, startActivity throws
-            // ActivityNotFoundException.
-            context.startActivity(browserIntent)
-        },
-        text = context.resources.getString(R.string.privacy_policy_title),
-        color = color.copy(alpha = alpha),
-        style = getBodyStyle(isBigSize = true),
-        textDecoration = TextDecoration.Underline
-    )
-}
 
 // Draws a clearing image inside a padded box while the status is clearing
 // and forwards presses on it to onCleared.
@@ -957,7 +951,7 @@ private fun RoomAttributes(
 
     // The dialog reuses this list, so labels and icons match the row above. Each label also serves
     // as the icon's content description.
-    val resourceImageList: List<Pair<String,Int>> = roomUiState.room.resources.map {
+    val resourceImageList: List<Pair<String,Int>> = roomUiState.room.getResources().map {
             // This when has no else branch, so adding a RESOURCES constant stops compiling until
             // it is given a label and icon here.
             when (it) {
@@ -997,7 +991,7 @@ private fun RoomAttributes(
             { viewModel.onResourceDialog(false) }
         }) {
 
-            ResourceDialogContent(
+            RoomAttributesContent(
                 resourceImageList,
                 viewModel,
                 currentMeeting,
@@ -1200,7 +1194,7 @@ fun BottomBar(
                 // with Locale.ROOT so casing doesn't follow the device locale (for example, the
                 // Turkish dotted and dotless i).
                 NiaBottomOutlinedButton(
-                    onClick = { onViewSchedule(roomUiState.resourceId) },
+                    onClick = { onViewSchedule(roomUiState.room.id.toString()) },
                     modifier = Modifier
                         .padding(start = 8.ldp, end = 4.ldp),
                     text = {
@@ -1221,7 +1215,7 @@ fun BottomBar(
                     // The start time is taken when the button is clicked, not when the bar is
                     // composed, and the title starts empty.
                     NiaBottomOutlinedButton(
-                        onClick = { onNewMeeting(roomUiState.resourceId, System.currentTimeMillis(), "") },
+                        onClick = { onNewMeeting(roomUiState.room.id.toString(), System.currentTimeMillis(), "") },
                         modifier = Modifier
                             .padding(start = 4.ldp, end = 4.ldp),
                         text = {
@@ -1279,7 +1273,7 @@ fun BottomBar(
                                 .height(maxHeight)
                                 .width(maxWidth),
                             contentDescription = null,
-                            imageUrl = logoUrl,
+                            imageUrl = logoUrl as String,
                         )
 
                     }
@@ -1392,7 +1386,7 @@ fun ScreenSaver(viewModel: MainScreenViewModel, modifier: Modifier = Modifier) {
 fun MainScreenWebView(
     windowSizeClass: WindowSizeClass,
     onViewSchedule: (roomId: String) -> Unit,
-    onNewMeeting: (title: String, duration: Long, participants: String) -> Unit,
+    onNewMeeting: (title: String, duration: Long, participants: String?) -> Unit,
     onMultiRoom: () -> Unit,
     onNfcRegister: (deviceId: String, roomName: String) -> Unit,
     onAbout: () -> Unit,
@@ -1500,11 +1494,16 @@ fun getScreenWidthAndHeight(): Pair<Int, Int> {
  * Picks one of four views: enrollment or license screens while setup is unfinished, a connecting
  * or offline notice, or the room or reception screen once everything has loaded.
  */
+// The legacy central server ("Dailysync") is told by the calendar server address in the settings.
+private fun isDailysyncServer(settingsUseCase: SettingsUseCase): Boolean =
+    settingsUseCase.calendarServer.value?.contains("dailysync", ignoreCase = true) == true
+
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun MainScreenGradient(
     windowSizeClass: WindowSizeClass,
     onViewSchedule: (String) -> Unit,
-    onNewMeeting: (String, Long, String) -> Unit,
+    onNewMeeting: (String, Long, String?) -> Unit,
     onMultiRoom: () -> Unit,
     onNfcRegister: (String, String) -> Unit,
     onAbout: () -> Unit,
@@ -1698,7 +1697,7 @@ fun MainScreenGradient(
 
                                 // Exit to Android is hidden while the update or connection-test UI
                                 // is showing.
-                                if (!updateUIState.value.show && !testConnectionUIState.value.show) {
+                                if (updateUIState.value == UpdateUiState.Idle && testConnectionUIState.value == TestConnectionUiState.Idle) {
                                     Button(
                                         modifier = Modifier.padding(top = 16.dp),
                                         onClick = {
@@ -1771,7 +1770,7 @@ fun MainScreenGradient(
                                         fontSize = getLsp(24)
                                     )
                                     NiaLoadingWheel(
-                                        contentDescription = "Connecting"
+                                        contentDesc = "Connecting"
                                     )
                                 }
                             }
@@ -1796,8 +1795,8 @@ fun MainScreenGradient(
             // the bottom follows the room color.
             com.zalvomex.core.designsystem.component.NiaGradientBackground(
                 gradientColors = com.zalvomex.core.designsystem.theme.GradientColors(
-                    top = Color(0xFF414E41).copy(gradientAlpha),
-                    bottom = baseColor.copy(gradientAlpha)
+                    topColor = Color(0xFF414E41).copy(gradientAlpha),
+                    bottomColor = baseColor.copy(gradientAlpha)
                 )
             ) {
                 // The collected State holders are passed on unread, so MainScreenContent reads
@@ -1830,6 +1829,7 @@ fun MainScreenGradient(
 
 // Content of the gradient screen's flow row: the action buttons plus the
 // connection-test and update status handlers.
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun FlowRowScope.MainScreenGradientFlowRowContent(
     statusState: State<Status>,
@@ -1876,7 +1876,7 @@ private fun FlowRowScope.MainScreenGradientFlowRowContent(
     // Remembered per model so the status handler receives the same reference across recompositions
     // instead of a fresh bound reference each time.
     val testConnectionAction = remember(model) {
-        model::testConnectionAction
+        model::onTestConnectionChecked
     }
 
     handleTestConnectionStatus(
@@ -1894,7 +1894,7 @@ private fun FlowRowScope.MainScreenGradientFlowRowContent(
 
     val uiState by updateState
     val updateAction = remember(model) {
-        model::updateAction
+        model::onUpdateChecked
     }
 
     handleUpdateStatus(
@@ -1922,7 +1922,7 @@ fun MainContent(
     isPhone: Boolean = false,
     roomUiState: RoomUiState,
     meetingsUiState: MeetingsUiState,
-    onNewMeeting: (String, Long, String) -> Unit,
+    onNewMeeting: (String, Long, String?) -> Unit,
     modifier: Modifier = Modifier,
     viewModel: MainScreenViewModel,
 ) {
@@ -1968,23 +1968,23 @@ fun MainContent(
                         currentMeeting?.canBeModified ?: true
 
             addCreateMeetingUiStateHandle(
-                state = editMeetingUiState,
-                pinEntered = pinEntered,
-                onPasswordIsCorrect = {},
-                stopMeetingTxt =
+                createMeetingUiState = editMeetingUiState,
+                pinEnteredState = pinEntered,
+                onBackClick = {},
+                title =
                     stringResource(
                         com.zalvomex.feature.translation.loopmeeting.R.string.stop_meeting,
                     ),
-                pinTxt = stringResource(com.zalvomex.feature.translation.loopmeeting.R.string.pin_required),
-                wrongPinTxt = stringResource(com.zalvomex.feature.translation.loopmeeting.R.string.not_match),
-                onDismissCreateMeeting = remember(viewModel) { { viewModel.dismissCreateMeeting() } },
-                onSetPinEntered = remember(viewModel) { { viewModel.setPinEntered(it) } },
-                onCheckPin = remember(viewModel) { { viewModel.checkPin() } },
-                reboot =
+                askPinTitle = stringResource(com.zalvomex.feature.translation.loopmeeting.R.string.pin_required),
+                notMatchMessage = stringResource(com.zalvomex.feature.translation.loopmeeting.R.string.not_match),
+                onDismiss = remember(viewModel) { { viewModel.dismissCreateMeeting() } },
+                onValueChange = remember(viewModel) { { viewModel.setPinEntered(it) } },
+                onPinConfirm = remember(viewModel) { { viewModel.checkPin() } },
+                onReboot =
                     remember(viewModel, context) {
                         { viewModel.deviceAdmin.reboot(context) }
                     },
-                formatTime =
+                formater =
                     remember(
                         viewModel.utils,
                     ) {
@@ -2000,48 +2000,47 @@ fun MainContent(
                 isPortrait = isPortrait,
                 currentMeeting = currentMeeting,
                 nextMeeting = nextMeeting,
-                showMeetingSubject = showMeetingSubject,
+                showSubject = showMeetingSubject,
                 showMeetingNameWithSubject = showMeetingNameWithSubject,
                 modifier = modifier,
-                currentMeeringRow = { CurrentMeetingRow(modifier) },
-                dialogInformation = {
-                    DialogInformation(
+                top = { CurrentMeetingTitle(modifier) },
+                editMeeting = {
+                    EditMeetingIcon(
                         onNewMeeting,
                         roomUiState,
-                        currentMeeting,
-                        canAddNewMeeting,
-                        isCalendarWriteable,
+                        rememberUpdatedState(currentMeeting),
+                        rememberUpdatedState(canAddNewMeeting),
+                        rememberUpdatedState(isCalendarWriteable),
                     )
                 },
-                endMeetingButton = {
-                    EndMeetingButton(
+                stopMeeting = {
+                    StopMeetingButton(
                         finish,
                         viewModel,
-                        currentMeeting,
+                        rememberUpdatedState(currentMeeting),
                     )
                 },
-                remainingTimeIndicator = {
-                    RemainingTimeIndicator(
+                timeWheel = {
+                    MeetingTimeRemaining(
                         isCompact,
                         isPhone,
                         normalSpace,
                         viewModel,
-                        showRemainingTimeWheel,
+                        rememberUpdatedState(showRemainingTimeWheel),
                     )
                 },
-                settingsButton = {
-                    SettingsButton(
+                showSchedule = {
+                    MeetingSchedule(
                         roomUiState,
                         meetingsUiState,
                         viewModel,
-                        showScheduleMain,
-                        nextMeeting,
-                        currentMeeting,
-                        actual,
-                        showMeetingNameWithSubject,
+                        rememberUpdatedState(showScheduleMain),
+                        rememberUpdatedState(nextMeeting),
+                        rememberUpdatedState(currentMeeting),
+                        rememberUpdatedState(actual),
+                        rememberUpdatedState(showMeetingNameWithSubject),
                     )
                 },
-                timeLine = { TimeLine() },
                 utils = viewModel.utils,
                 maxLines = 2,
             )
@@ -2050,41 +2049,40 @@ fun MainContent(
                 isPortrait = isPortrait,
                 currentMeeting = null,
                 nextMeeting = nextMeeting,
-                showMeetingSubject = showMeetingSubject,
+                showSubject = showMeetingSubject,
                 showMeetingNameWithSubject = showMeetingNameWithSubject,
                 modifier = modifier,
-                newMeetingButton = {
-                    NewMeetingButton(
+                newMeeting = {
+                    NewMeetingNotice(
                         roomUiState,
                         onNewMeeting,
-                        canAddNewMeeting,
-                        isCalendarWriteable,
+                        rememberUpdatedState(canAddNewMeeting),
+                        rememberUpdatedState(isCalendarWriteable),
                     )
                 },
-                remainingTimeIndicator = {
-                    RemainingTimeIndicator(
+                timeWheel = {
+                    MeetingTimeRemaining(
                         isCompact,
                         isPhone,
                         normalSpace,
                         viewModel,
-                        showRemainingTimeWheel,
+                        rememberUpdatedState(showRemainingTimeWheel),
                     )
                 },
-                settingsButton = {
-                    SettingsButton(
+                showSchedule = {
+                    MeetingSchedule(
                         roomUiState,
                         meetingsUiState,
                         viewModel,
-                        showScheduleMain,
-                        nextMeeting,
-                        currentMeeting,
-                        actual,
-                        showMeetingNameWithSubject,
+                        rememberUpdatedState(showScheduleMain),
+                        rememberUpdatedState(nextMeeting),
+                        rememberUpdatedState(currentMeeting),
+                        rememberUpdatedState(actual),
+                        rememberUpdatedState(showMeetingNameWithSubject),
                     )
                 },
-                timeLine = { TimeLine() },
                 utils = viewModel.utils,
-                formatTime =
+                formater =
                     remember(
                         viewModel.utils,
                     ) {
@@ -2113,11 +2111,11 @@ fun MainContent(
 
         if (showConfirmDialog) {
             ConfirmMeetingDialog(
-                nextMeeting = currentOrNextMeeting,
-                onConfirm = remember(viewModel, currentOrNextMeeting) {
+                resource = currentOrNextMeeting,
+                onStartMeeting = remember(viewModel, currentOrNextMeeting) {
                     { viewModel.onMeetingStartConfirmed(currentOrNextMeeting) }
                 },
-                onCancel = remember(viewModel, currentOrNextMeeting) {
+                onDismissRequest = remember(viewModel, currentOrNextMeeting) {
                     { viewModel.onMeetingStartConfirmed(currentOrNextMeeting) }
                 },
                 viewModel = viewModel
@@ -2497,4 +2495,217 @@ private fun bottomBarFlagSecond(state: State<Boolean>): Boolean {
 
 private fun bottomBarFlagThird(state: State<Boolean>): Boolean {
     return state.value
+}
+
+// Content builders used by MainContent for the main area: the current-meeting
+// title, the edit icon, the stop button, the time circle, the schedule block
+// and the new-meeting notice.
+
+@Composable
+private fun CurrentMeetingTitle(modifier: Modifier) {
+    Text(
+        text = stringResource(TranslationR.string.current_meeting),
+        modifier = modifier,
+        color = MaterialTheme.colorScheme.onBackground,
+        fontSize = 32.lsp,
+        fontWeight = FontWeight.Bold,
+    )
+}
+
+@Composable
+private fun EditMeetingIcon(
+    onBookingClick: (String, Long, String?) -> Unit,
+    roomUiState: RoomUiState,
+    currentMeeting: State<UserMeetingsResource?>,
+    showMeetingActions: State<Boolean>,
+    isInteractive: State<Boolean>,
+) {
+    // Both flags must be true for the edit icon to appear.
+    if (showMeetingActions.value && isInteractive.value) {
+        val meeting = currentMeeting.value
+        // Only a started meeting (status 0) that may be modified can be edited
+        if (meeting != null && meeting.status == 0 && currentMeeting.value?.canBeModified == true) {
+            Box(
+                modifier = Modifier.clickable {
+                    // The click handler assumes the room has loaded; if roomUiState is anything
+                    // but Success when tapped, this cast throws.
+                    val roomId = (roomUiState as RoomUiState.Success).room.id.toString()
+                    // Reads the meeting at tap time rather than the one seen at composition, so it
+                    // passes the id of whatever meeting is current when tapped.
+                    onBookingClick(roomId, currentMeeting.value!!.id, null)
+                },
+            ) {
+                Icon(
+                    painter = painterResource(R.drawable.edit2_icon_48),
+                    contentDescription = null,
+                    modifier = Modifier.align(Alignment.Center),
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun StopMeetingButton(
+    showStopButton: Boolean,
+    viewModel: MainScreenViewModel,
+    currentMeeting: State<UserMeetingsResource?>,
+) {
+    if (showStopButton) {
+        val meeting = currentMeeting.value
+        NiaButton(
+            onClick = { viewModel.onStopMeetingClick(currentMeeting.value) },
+            enabled = meeting != null && meeting.status == 0,
+        ) {
+            val activeMeeting = currentMeeting.value
+            Text(
+                text = stringResource(TranslationR.string.stop_meeting),
+                color = if (activeMeeting != null && activeMeeting.status == 0) {
+                    MaterialTheme.colorScheme.background
+                } else {
+                    MaterialTheme.colorScheme.background.copy(alpha = 0.5f)
+                },
+                fontSize = 16.lsp,
+            )
+        }
+    }
+}
+
+@Composable
+private fun MeetingTimeRemaining(
+    isCompact: Boolean,
+    isActive: Boolean,
+    startPadding: Dp,
+    viewModel: MainScreenViewModel,
+    showTimeRemaining: State<Boolean>,
+) {
+    if (showTimeRemaining.value) {
+        // The circle gets true for its first argument only on a non-compact layout with an active
+        // meeting.
+        TimeRemainingCircle(
+            !isCompact && isActive,
+            Modifier.padding(start = startPadding),
+            viewModel,
+        )
+    }
+}
+
+@Composable
+private fun MeetingSchedule(
+    roomUiState: RoomUiState,
+    meetingsUiState: MeetingsUiState,
+    viewModel: MainScreenViewModel,
+    showSchedule: State<Boolean>,
+    nextMeeting: State<UserMeetingsResource?>,
+    currentMeeting: State<UserMeetingsResource?>,
+    meetings: State<List<UserMeetingsResource>>,
+    scheduleFlag: State<Boolean>,
+) {
+    if (showSchedule.value) {
+        // Reading each State's value here makes the schedule recompose whenever any of them
+        // changes.
+        ScheduleOnMain(
+            roomUiState,
+            meetingsUiState,
+            nextMeeting.value,
+            currentMeeting.value,
+            meetings.value,
+            scheduleFlag.value,
+            viewModel.utils,
+            Modifier.padding(end = 16.ldp),
+        )
+    }
+}
+
+@Composable
+private fun NewMeetingNotice(
+    roomUiState: RoomUiState,
+    onBookingClick: (String, Long, String?) -> Unit,
+    showMeetingActions: State<Boolean>,
+    isInteractive: State<Boolean>,
+) {
+    // The smart cast to Success lets the loaded room state be handed to NewMeetingNotification; in
+    // any other state nothing is shown.
+    if (roomUiState is RoomUiState.Success) {
+        if (showMeetingActions.value && isInteractive.value) {
+            NewMeetingNotification(
+                stringResource(TranslationR.string.new_meeting_now),
+                roomUiState,
+                onBookingClick,
+                Modifier,
+            )
+        }
+    }
+}
+
+@Composable
+fun TimeRemainingCircle(
+    isSmall: Boolean = false,
+    modifier: Modifier = Modifier,
+    viewModel: MainScreenViewModel
+) {
+    val remainingMinutes by viewModel.remainingMinutes.collectAsStateWithLifecycle()
+    // Six degrees per minute during the last hour, a full circle otherwise
+    val sweepAngle = if (remainingMinutes in 1L..59L) remainingMinutes * 6f else 360f
+    val colorGrey = Color(0x33FFFFFF)
+    val strokeWidth: Float
+    val mColor = colorGrey
+    strokeWidth = LocalDensity.current.run {
+        4.ldp.toPx()
+    }
+    // The small size is in plain dp, while the large one uses the ldp design-system unit.
+    val size = if (isSmall) 180.dp else 229.ldp
+
+    // The lambda is rebuilt only when stroke width or sweep changes; the colour is constant, so it
+    // needs no key.
+    val data: DrawScope.() -> Unit = remember(strokeWidth, sweepAngle) {
+        {
+            val strokeColors = listOf(mColor, mColor, mColor, mColor)
+            for (i in strokeColors.indices) {
+                // Ring i is inset by i stroke widths plus half a stroke, so each stroke lies fully
+                // inside the canvas and the rings touch without overlap. With minDimension 400px
+                // and strokeWidth 10px the radii are 195, 185, 175 and 165.
+                val radius = this.size.minDimension / 2 - strokeWidth * i - strokeWidth / 2
+                drawCircle(
+                    color = strokeColors[i], radius = radius,
+                    style = Stroke(width = strokeWidth)
+                )
+            }
+            // Only the two middle rings, 1 and 2, get the white arc; the outer and innermost rings
+            // always stay grey. Starting at -90 degrees puts the arc's start at twelve o'clock.
+            for (i in 1..strokeColors.size - 2) {
+                val radius = this.size.minDimension / 2 - strokeWidth * i - strokeWidth / 2
+                drawArc(
+                    color = Color.White,
+                    startAngle = -90f,
+                    sweepAngle = sweepAngle,
+                    useCenter = false,
+                    topLeft = center - Offset(x = radius, y = radius),
+                    size = Size(width = radius * 2, height = radius * 2),
+                    style = Stroke(width = strokeWidth)
+                )
+            }
+        }
+    }
+
+    Box(
+        modifier = modifier
+            .size(size)
+            .aspectRatio(1f),
+        contentAlignment = Alignment.Center
+    ) {
+        // The canvas takes the Box's bounds, so the rings scale with the chosen size.
+        Canvas(onDraw = data, modifier = Modifier.matchParentSize())
+
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            StatusTimeLeft(
+                isSmall = isSmall,
+                remainingMinutes = remainingMinutes
+            )
+        }
+    }
 }

@@ -356,7 +356,7 @@ class MainScreenViewModel @Inject constructor(
                     "sendgridRoomCleaning",
                     emptyList(),
                     room = roomState.room,
-                    resources = null,
+                    resources = emptyList(),
                 )
             }
             _isClearing.value = ClearingStatus.Clearing
@@ -526,7 +526,7 @@ class MainScreenViewModel @Inject constructor(
                 askPin,
                 askPinUseCase.pinMatchResult,
             ) { isConnected, add, current, askPin, pinMatched ->
-                Triple(isConnected && add, current, askPin || pinMatched)
+                Triple(isConnected && add, current, askPin || pinMatched == true)
             }
                 .flatMapLatest { (addMeeting, currentMeeting, shouldShowEventOverlay) ->
                     editMeetingUiStateUseCase(addMeeting, currentMeeting, shouldShowEventOverlay)
@@ -575,7 +575,7 @@ class MainScreenViewModel @Inject constructor(
                     // The window runs from the meeting start to now. Readings before the start
                     // never confirm the meeting, and for a next meeting not yet started the range
                     // is empty.
-                    if (readings.any { reading -> motionInWindow(reading.timestamp, pending.start, now) }) {
+                    if (readings.any { reading -> motionInWindow(reading.ts, pending.start, now) }) {
                         onMeetingStartConfirmed(pending)
                     }
                 }
@@ -603,7 +603,7 @@ class MainScreenViewModel @Inject constructor(
                         }
                         if (meeting == null || motionSeen) return@collect
                         motionSeen = readings.any { reading ->
-                            motionInWindow(reading.timestamp, meeting.start, meeting.end)
+                            motionInWindow(reading.ts, meeting.start, meeting.end)
                         }
                         if (motionSeen) {
                             Log.d("Sensors", "Motion during current meeting for $hash")

@@ -486,21 +486,21 @@ internal fun SingleRoom(
                     // meeting, a soonCallback formats the time left before the next one instead.
                     if (meetingsState.current != null) {
                         StatusIndicator(
-                            facing = false, current = meetingsState.current, next = meetingsState.next,
-                            showSubject = showSubject, showMeetingName = showMeetingName,
-                            scaleWeight = scale * 0.6F, utils = viewModel.utils,
-                            visibilityNextSoon = 1
+                            isPortrait = false, currentMeeting = meetingsState.current, nextMeeting = meetingsState.next,
+                            showSubject = showSubject, showMeetingNameWithSubject = showMeetingName,
+                            scale = scale * 0.6F, utils = viewModel.utils,
+                            maxLines = 1
                         )
                     } else {
                         StatusIndicator(
-                            facing = false,
-                            current = meetingsState.current,
-                            next = meetingsState.next,
+                            isPortrait = false,
+                            currentMeeting = meetingsState.current,
+                            nextMeeting = meetingsState.next,
                             showSubject = showSubject,
-                            showMeetingName = showMeetingName,
-                            scaleWeight = scale * 0.6F,
+                            showMeetingNameWithSubject = showMeetingName,
+                            scale = scale * 0.6F,
                             utils = viewModel.utils,
-                            soonCallback = viewModel.utils::formatRemainingTime
+                            formater = viewModel.utils::formatTimeFrmt
                         )
                     }
 
@@ -512,9 +512,9 @@ internal fun SingleRoom(
                         // Remaining minutes come from the meetings state and scale with the card
                         // at 60 %.
                         StatusTimeLeft(
-                            scalable = true,
-                            remainingTime = meetingsState.remainingMinutes,
-                            scaleWeight = scale * .60f
+                            isSmall = true,
+                            remainingMinutes = meetingsState.remainingMinutes,
+                            scale = scale * .60f
                         )
                     }
                 }
@@ -544,9 +544,9 @@ internal fun SyncingRoom(name: String) {
                 Row(modifier = Modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                     // A full day (in minutes) is shown while the room is syncing.
                     StatusTimeLeft(
-                        scalable = true,
-                        remainingTime = 24 * 60,
-                        scaleWeight = .6f,
+                        isSmall = true,
+                        remainingMinutes = 24 * 60,
+                        scale = .6f,
                         color = MaterialTheme.colorScheme.onBackground
                     )
                 }

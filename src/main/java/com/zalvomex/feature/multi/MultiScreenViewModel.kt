@@ -118,7 +118,7 @@ class MultiScreenViewModel @Inject constructor(
                             // current and nextSoon checks decide the order; free rooms get 0 and
                             // sort first.
                             val s = MeetingsUiState.Success(it.meetings, ts)
-                            if (s.getCurrent() == null && !s.getNextSoon()) 0 else 1
+                            if (s.current == null && !s.nextSoon) 0 else 1
                         }.thenBy { it.room.name?.lowercase() }
                     )
                 )
@@ -142,11 +142,11 @@ class MultiScreenViewModel @Inject constructor(
             .distinctUntilChanged { old, new ->
                 val oldRooms =
                     (old.second as? MultiRoomUiState.Shown)?.rooms?.map { it.room.exchangeEmail }
-                        ?.sorted()
+                        ?.sortedBy { it }
                 // Both sides are null while not Shown, so two Loading states count as equal.
                 val newRooms =
                     (new.second as? MultiRoomUiState.Shown)?.rooms?.map { it.room.exchangeEmail }
-                        ?.sorted()
+                        ?.sortedBy { it }
 
                 // Room lists are compared as sorted addresses, so a re-sort from the minute tick
                 // or changed meetings never restarts the watcher.

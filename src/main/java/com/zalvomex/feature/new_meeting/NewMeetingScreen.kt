@@ -77,6 +77,7 @@ import com.zalvomex.core.analytics.LocalAnalyticsHelper
 import com.zalvomex.core.data.util.IUtils
 import com.zalvomex.core.designsystem.CurrentTimeAndDate
 import com.zalvomex.core.designsystem.component.NiaBottomOutlinedButton
+import com.zalvomex.core.designsystem.component.NiaLoadingWheel
 import com.zalvomex.core.designsystem.component.TaskDatePicker
 import com.zalvomex.core.designsystem.getCurrentDate
 import com.zalvomex.core.designsystem.getCurrentTime
@@ -106,6 +107,7 @@ import kotlinx.datetime.toLocalDateTime
 
 // Collects the view model's state, sets up the date and time pickers and the remembered
 // callbacks, and passes everything to the screen.
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NewMeetingRoute(
     windowSizeClass: WindowSizeClass,
@@ -186,13 +188,7 @@ fun NewMeetingRoute(
                 viewModel,
                 remember(viewModel, taskDateState) {
                     { hour, minute ->
-                        viewModel.setTimeFrom(
-                            taskDateState.value.time(
-                                hour = hour,
-                                minute = minute,
-                                nextValidInterval = viewModel::getNextValidInterval
-                            )
-                        )
+                        confirmTimeFrom(viewModel, taskDateState, hour, minute)
                     }
                 }
             )
@@ -216,13 +212,7 @@ fun NewMeetingRoute(
                 viewModel,
                 remember(viewModel, taskDateState) {
                     { hour, minute ->
-                        viewModel.setTimeTo(
-                            taskDateState.value.time(
-                                hour = hour,
-                                minute = minute,
-                                nextValidInterval = viewModel::getNextValidInterval
-                            )
-                        )
+                        confirmTimeTo(viewModel, taskDateState, hour, minute)
                     }
                 }
             )
@@ -262,17 +252,17 @@ fun NewMeetingRoute(
     val pinErr = stringResource(com.zalvomex.feature.translation.loopmeeting.R.string.pin_required)
     val notMatch = stringResource(com.zalvomex.feature.translation.loopmeeting.R.string.not_match)
     addCreateMeetingUiStateHandle(
-        uiState = createStatus,
-        pinEntered = pinEntered,
-        onDoneClick = onBackClick,
-        sTitle = title,
-        sPinErr = pinErr,
-        notMatch = notMatch,
-        onCancelClick = remember(viewModel) { viewModel::dismissCreateMeeting },
-        onPinChange = remember(viewModel) { viewModel::setPinEntered },
-        onSaveClick = remember(viewModel) { viewModel::checkPin },
-        onRebootClick = remember(viewModel, context) { {viewModel.deviceAdmin.reboot(context)} },
-        formatTime = remember(viewModel.utils) { viewModel.utils::formatTimeFrmt }
+        createMeetingUiState = createStatus,
+        pinEnteredState = pinEntered,
+        onBackClick = onBackClick,
+        title = title,
+        askPinTitle = pinErr,
+        notMatchMessage = notMatch,
+        onDismiss = remember(viewModel) { viewModel::dismissCreateMeeting },
+        onValueChange = remember(viewModel) { viewModel::setPinEntered },
+        onPinConfirm = remember(viewModel) { viewModel::checkPin },
+        onReboot = remember(viewModel, context) { {viewModel.deviceAdmin.reboot(context)} },
+        formater = remember(viewModel.utils) { viewModel.utils::formatTimeFrmt }
     )
 }
 
@@ -361,18 +351,44 @@ fun TimePickerDialog(
     }
 }
 
+// The time picker dialog's card: the picker, then the dismiss and confirm buttons at the end.
+@Composable
+private fun TimePickerDialogBody(
+    shape: Shape,
+    tonalElevation: Dp,
+    content: @Composable ColumnScope.() -> Unit,
+    dismissButton: @Composable (() -> Unit)?,
+    confirmButton: @Composable () -> Unit,
+) {
+    Surface(shape = shape, tonalElevation = tonalElevation) {
+        Column(
+            modifier = Modifier.padding(24.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            content()
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.End
+            ) {
+                dismissButton?.invoke()
+                confirmButton()
+            }
+        }
+    }
+}
+
 private fun confirmTimeTo(model: NewMeetingViewModel, dateTime: State<LocalDateTime>, hour: Int, minute: Int) {
     val now = dateTime.value
     // The date comes from the current dateTime value. Only the hour and minute come from the
     // picker.
-    model.setTimeTo(now.time(hour, minute, model::toTimeCallback))
+    model.setTimeTo(now.time(hour, minute, model::getNextValidInterval))
     // The picker is hidden only after the end time is stored.
     model.setShowToPicker(false)
 }
 
 private fun confirmTimeFrom(model: NewMeetingViewModel, dateTime: State<LocalDateTime>, hour: Int, minute: Int) {
     val now = dateTime.value
-    model.setTimeFrom(now.time(hour, minute, model::fromTimeCallback))
+    model.setTimeFrom(now.time(hour, minute, model::getNextValidInterval))
     // The picker is hidden only after the start time is stored.
     model.setShowFromPicker(false)
 }
@@ -518,7 +534,7 @@ fun NewMeetingScreen(
             when (meetingsUiState) {
                 is MeetingsUiState.Loading -> { //Loading
                     item {
-                        LoadingWheel(
+                        NiaLoadingWheel(
                             modifier = Modifier.fillMaxWidth(),
                             contentDesc = "com.zalvomex.feature.translation.loopmeeting.R.string.loading",
                         )
@@ -527,23 +543,17 @@ fun NewMeetingScreen(
                 is MeetingsUiState.Success -> {
                     // Conflicts are recomputed from the current time range on every recomposition,
                     // so changing the times updates the list.
-                    val conflicts = meetingsUiState.conflicts(timeFrom.value, timeTo.value)
-
-                    item {
-                    }
-                    items(conflicts.size) {
-
-                        NewMeetingItemParam(
-                            roomItem = roomUiState,
-                            conflict = conflicts[it],
-                            context = LocalContext.current,
-                            titleColor = if (conflicts[it].start - (meeting.value.end - 900) >= 0) Color.DarkGray else null
-                        ) {
-
-                        }
-
-                    }
+                    meetingsItems(
+                        meetingsUiState,
+                        meeting.value,
+                        timeFrom.value,
+                        timeTo.value,
+                        showSubject.value,
+                        showName.value,
+                        utils = model.utils
+                    )
                 }
+                else -> {}
             }
         }
 
@@ -580,7 +590,7 @@ private fun params(isSmall: Boolean, model: NewMeetingViewModel) {
         getCurrentDate(taskDate),
         if (isSmall) 200.dp else getLdp(300),
         isSmall,
-        { if (allowedChangeDate) model.showTaskDatePickerDialog = true },
+        { if (allowedChangeDate) model.setShowTaskDatePickerDialog(true) },
         if (allowedChangeDate) { { val zone = TimeZone.currentSystemDefault(); model.setTaskDate(taskDate.toInstant(timeZone = zone).minus(value = 1, unit = DateTimeUnit.DAY, timeZone = zone).toLocalDateTime(timeZone = zone)) } } else null,
         if (allowedChangeDate) { { val zone = TimeZone.currentSystemDefault(); model.setTaskDate(taskDate.toInstant(timeZone = zone).plus(value = 1, unit = DateTimeUnit.DAY, timeZone = zone).toLocalDateTime(timeZone = zone)) } } else null
     )
@@ -591,7 +601,7 @@ private fun params(isSmall: Boolean, model: NewMeetingViewModel) {
         getCurrentTime(timeFrom),
         if (isSmall) 160.dp else getLdp(220),
         isSmall,
-        { model.showFromPicker = true },
+        { model.setShowFromPicker(true) },
         { model.setTimeFrom(timeFrom - model.validIntervalMinutes() * 60_000L) },
         { model.setTimeFrom(timeFrom + model.validIntervalMinutes() * 60_000L) }
     )
@@ -602,7 +612,7 @@ private fun params(isSmall: Boolean, model: NewMeetingViewModel) {
         getCurrentTime(timeTo),
         if (isSmall) 160.dp else getLdp(220),
         isSmall,
-        { model.showToPicker = true },
+        { model.setShowToPicker(true) },
         { model.setTimeTo(timeTo - model.validIntervalMinutes() * 60_000L) },
         { model.setTimeTo(timeTo + model.validIntervalMinutes() * 60_000L) }
     )
@@ -793,8 +803,8 @@ fun LazyListScope.meetingsItems(
             kotlinx.datetime.Instant.fromEpochMilliseconds(fromState)
                 .toLocalDateTime(kotlinx.datetime.TimeZone.currentSystemDefault())
         ScheduleRow(
-            isOnlySchedule =false,
-            costumTitle = when {
+            isSmall = false,
+            stateText = when {
                 // The current meeting is checked first, so if it is also the next one, it is
                 // labelled as current. Rows that are neither get an empty title.
                 itemsState.current?.let { resource.id == it.id } == true -> {  stringResource(
@@ -811,9 +821,8 @@ fun LazyListScope.meetingsItems(
             resource,
             showSubject,
             showMeetingNameWithSubject,
-            mUtils = utils
-            ,
-            dt = dt
+            utils = utils,
+            dateState = dt
         )
 
         val severity = 1

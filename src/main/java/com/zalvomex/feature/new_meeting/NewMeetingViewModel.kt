@@ -164,7 +164,7 @@ class NewMeetingViewModel @Inject constructor(
                 initialValue = RoomUiState.Loading
             )
 
-    val meetingsUiState = getMeetingsUiStateUseCase(MeetingResourceQuery(roomIds = setOf(roomId))).stateIn(
+    val meetingsUiState = getMeetingsUiStateUseCase(MeetingResourceQuery(filterRoomsIds = setOf(roomId))).stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000),
         initialValue = MeetingsUiState.Loading

@@ -175,9 +175,9 @@ fun BottomBar(
                 Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
             }
         )
-        val isSocketMode by viewModel.settingsUseCase.isSocketMode()
+        val isSocketMode by viewModel.settingsUseCase.isSocketMode
             .collectAsStateWithLifecycle()
-        val centralSetup by viewModel.settingsUseCase.getCentralSetup()
+        val centralSetup by viewModel.settingsUseCase.centralSetup
             .collectAsStateWithLifecycle()
         if (!isSocketMode && centralSetup) {
         }

@@ -118,8 +118,8 @@ fun ViewScheduleRoute(
     if (showTaskDatePickerDialog) {
         TaskDatePicker(
             datePickerState = datePickerState,
-            onDismiss = { viewModel.setShowTaskDatePickerDialog(false) },
-            onTaskDateUpdate = {
+            dismiss = { viewModel.setShowTaskDatePickerDialog(false) },
+            onConfirmDate = {
                 viewModel.setTaskDate(it)
                 viewModel.setShowTaskDatePickerDialog(false)
             }
@@ -294,7 +294,7 @@ fun LazyListScope.meetingsItems(
         val analyticsHelper = LocalAnalyticsHelper.current
         ScheduleRow(
             windowSizeClass.widthSizeClass == WindowWidthSizeClass.Compact,
-            title = if (itemsState.current != null && resource.id == itemsState.current?.id)
+            stateText = if (itemsState.current != null && resource.id == itemsState.current?.id)
                 stringResource(id = com.zalvomex.feature.translation.loopmeeting.R.string.current_meeting).removeSuffix(":")
             else if (itemsState.next?.id != null && resource.id == itemsState.next?.id)
                 stringResource(id = com.zalvomex.feature.translation.loopmeeting.R.string.next_meeting).removeSuffix(":")
@@ -308,7 +308,7 @@ fun LazyListScope.meetingsItems(
             else
                 MaterialTheme.colorScheme.background,
             utils = utils,
-            currentDayState = dateState
+            dateState = dateState
         )
         // Black has 0 in each channel. Adding 40 gives 40/255 ≈ 0.157 per channel, a dark grey
         // that stays visible on a black background. The coercion keeps lighter colours from
@@ -353,6 +353,15 @@ fun LazyListScope.meetingsItems(
     }
 }
 
+// Stands in for the day's rows while its meetings load.
+@Composable
+private fun ScheduleLoadingRow(modifier: Modifier) {
+    NiaLoadingWheel(
+        contentDesc = stringResource(id = com.zalvomex.core.common.R.string.loading),
+        modifier = modifier
+    )
+}
+
 @Composable
 fun AddNewScheduleRow(
     windowSizeClass: WindowSizeClass,
@@ -368,8 +377,8 @@ fun AddNewScheduleRow(
 
     // startOfDay and endOfDay bound the trailing slot to the selected calendar day, in epoch
     // milliseconds like the meeting times.
-    val startTime = lastItemEndTime ?: startOfDay(dateState).toInstant().toEpochMilli()
-    val endTime = endOfDay(dateState).toInstant().toEpochMilli()
+    val startTime = lastItemEndTime ?: dateState.startOfDay().toInstant().toEpochMilli()
+    val endTime = dateState.endOfDay().toInstant().toEpochMilli()
     // Only show if there is time left before the end of the day
     if (startTime < endTime)
         FreeScheduleRow(
@@ -393,8 +402,8 @@ private fun FreeScheduleRow(
     textColor: Color = MaterialTheme.colorScheme.onBackground,
     screenModel: ViewScheduleViewModel
 ) {
-    val canAddNewMeeting by screenModel.settingsUseCase.canAddNewMeeting.collectAsState()
-    val isCalendarWriteable by screenModel.isCalendarWriteable.collectAsStateWithLifecycle()
+    val canAddNewMeeting by screenModel.getSettingsUseCase().canAddNewMeeting.collectAsState()
+    val isCalendarWriteable by screenModel.isCalendarWriteable().collectAsStateWithLifecycle()
     val now = Clock.System.now().toEpochMilliseconds()
     // A new meeting never starts in the past: if the slot began earlier, the booking start moves
     // up to now. The label below still shows the original start.
@@ -453,7 +462,7 @@ private fun FreeScheduleRow(
                 if (canAddNewMeeting && isCalendarWriteable && end - adjustedStartTime >= 15.minutes.inWholeMilliseconds) {
                     Spacer(modifier = Modifier.width(12.ldp)) // Add spacing before the button
                     Button(onClick = {
-                        onNewMeeting(screenModel.roomId, adjustedStartTime)
+                        onNewMeeting(screenModel.getRoomId(), adjustedStartTime)
                     }, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF00C300))
                     ) {
                         Text(text = stringResource(id = R.string.add_new))

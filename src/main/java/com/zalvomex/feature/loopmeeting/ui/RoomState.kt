@@ -162,10 +162,10 @@ fun StatusIndicator(
                             }
                             // Naslov meeting-a
                             val displayTitle =utils.getDisplayTitle(
-                                loopMeeting = currentMeeting,
+                                it = currentMeeting,
                                 showSubject = showSubject,
-                                showMeetingNameWithSubject = showMeetingNameWithSubject,
-                                separator =  if (maxLines > 1) "\n" else " - "
+                                nameWithSubject = showMeetingNameWithSubject,
+                                delimiter =  if (maxLines > 1) "\n" else " - "
                             )
                             // The separator chosen above puts subject and meeting name on separate
                             // lines when maxLines > 1 and joins them with " - " otherwise.
@@ -394,9 +394,9 @@ fun StatusIndicator(
                     }
                     // Naslov meeting-a
                     val displayTitle = utils.getDisplayTitle(
-                        loopMeeting = currentMeeting,
+                        it = currentMeeting,
                         showSubject = showSubject,
-                        showMeetingNameWithSubject = showMeetingNameWithSubject
+                        nameWithSubject = showMeetingNameWithSubject
                     )
                     // No separator is passed here, so the landscape title uses getDisplayTitle's
                     // own default whatever maxLines is. It is also start-aligned rather than
@@ -500,7 +500,7 @@ fun preprocessMeetings(originalMeetings: List<UserMeetingsResource>): List<ListI
         // Meetings dated today never get a header. Meetings on the date stored in previousDate
         // don't repeat it.
         if (startDate != previousDate && startDate != LocalDate.now()) {
-            meetingsWithPartialTime.add(ListItem.DateHeader(day = startDate.dayOfWeek))
+            meetingsWithPartialTime.add(ListItem.DateHeader(dayOfWeek = startDate.dayOfWeek))
             previousDate = startDate
         }
         if (startDate == endDate) {
@@ -511,7 +511,7 @@ fun preprocessMeetings(originalMeetings: List<UserMeetingsResource>): List<ListI
             meetingsWithPartialTime.add(ListItem.MeetingItem(meeting, PartialTime.START_ONLY))
             // The end-day header is always added, even when the end day is today or already
             // headed. A meeting spanning several days yields only start and end entries.
-            meetingsWithPartialTime.add(ListItem.DateHeader(day = endDate.dayOfWeek))
+            meetingsWithPartialTime.add(ListItem.DateHeader(dayOfWeek = endDate.dayOfWeek))
             // Later meetings on the end day then reuse this header.
             previousDate = endDate
             meetingsWithPartialTime.add(ListItem.MeetingItem(meeting, PartialTime.END_ONLY))
@@ -588,6 +588,28 @@ fun ScheduleOnMain(
     }
 }
 
+// The schedule list: the meetings from now on under their day headers, a loading wheel while
+// they load, or an error line.
+private fun scheduleOnMainContent(
+    meetingsUiState: MeetingsUiState,
+    next: UserMeetingsResource?,
+    current: UserMeetingsResource?,
+    actual: List<UserMeetingsResource>,
+    showMeetingNameWithSubject: Boolean,
+    utils: IUtils,
+    scope: LazyListScope,
+) = with(scope) {
+    item(content = RoomStateTopInsetSpacer)
+    when (meetingsUiState) {
+        is MeetingsUiState.Success -> listMeetingsShort(
+            next, current, preprocessMeetings(actual), showMeetingNameWithSubject, Modifier, utils,
+        )
+        MeetingsUiState.Loading -> item(content = RoomStateLoadingItem)
+        else -> item(content = RoomStateErrorItem)
+    }
+    item(content = RoomStateBottomInsetSpacer)
+}
+
 @Composable
 fun StatusTimeLeft(
     isSmall: Boolean = false,
@@ -655,9 +677,9 @@ fun StatusTimeLeft(
 @Composable()
 fun ScheduleRow(isSmall: Boolean, stateText: String, userMeetingsResource: UserMeetingsResource, showSubject: Boolean, showMeetingNameWithSubject: Boolean, backgroundColor: Color=MaterialTheme.colorScheme.background, textColor: Color=MaterialTheme.colorScheme.onBackground, utils: IUtils, dateState: LocalDateTime) {
     // dateState 날짜의 시작 시간과 끝 시간 계산
-    val start: Long = startOfDay(dateState).toInstant().toEpochMilli()
+    val start: Long = dateState.startOfDay().toInstant().toEpochMilli()
     // getTimeString receives the millisecond bounds of dateState's day, not of the meeting itself.
-    val end: Long = endOfDay(dateState).toInstant().toEpochMilli()
+    val end: Long = dateState.endOfDay().toInstant().toEpochMilli()
     // IntrinsicSize.Min sets the row's height to its tallest child, so the fillMaxHeight children
     // (state column, red bar, text area) stretch to match instead of having no bounded height to
     // fill.

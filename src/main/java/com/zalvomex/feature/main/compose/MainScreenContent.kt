@@ -24,7 +24,7 @@ fun MainScreenContent(
     baseColor: Color,
     viewModel: MainScreenViewModel,
     onViewSchedule: (String) -> Unit,
-    onNewMeeting: (String, Long, String) -> Unit,
+    onNewMeeting: (String, Long, String?) -> Unit,
     onMultiRoom: () -> Unit,
     onNfcRegister: (String, String) -> Unit,
     onAbout: () -> Unit,

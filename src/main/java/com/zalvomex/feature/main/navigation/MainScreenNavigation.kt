@@ -26,7 +26,7 @@ fun NavController.navigateToMainScreen(navOptions: NavOptions) = navigate(MAIN_S
 fun NavGraphBuilder.mainScreen(
     windowSizeClass: WindowSizeClass,
     onViewSchedule: (String) -> Unit,
-    onNewMeeting: (String, Long, String) -> Unit,
+    onNewMeeting: (String, Long, String?) -> Unit,
     onMultiRoom: () -> Unit,
     onAbout: () -> Unit,
     onLegacyActivation: () -> Unit,
