@@ -47,7 +47,7 @@ class SocketSyncManager @Inject constructor(
      * than the websocket.
      */
     private val visitorCheckOut: Flow<Int?> = realtimeSyncController.job.flatMapLatest { job ->
-        if (job == null) localSyncManager.getVisitorCheckOut() else visitSyncManager.visitorCheckOut
+        if (job == null) localSyncManager.getVisitorCheckOut() else visitSyncManager.getVisitorCheckOut()
     }
 
     override suspend fun testConnection(): String {

@@ -37,7 +37,7 @@ class VisitSyncManager @Inject constructor(
     @ApplicationContext
     private val context: Context
 ) : IVisitSyncManager {
-    override val guestInfo: StateFlow<VisitResource?> get() = _visitInfo
+    override fun getGuestInfo(): StateFlow<VisitResource?> = _visitInfo
 
     override fun saveGuestInfo(visitInfo: VisitResource) {
 
@@ -63,7 +63,7 @@ class VisitSyncManager @Inject constructor(
         }
     }
 
-    override val notificationMessage: StateFlow<Pair<String, String>> get() = _notificationMessage
+    override fun getNotificationMessage(): StateFlow<Pair<String, String>?> = _notificationMessage
 
     override fun setNotificationMessage(title: String, message: String) {
         _notificationMessage.value = Pair(title, message)
@@ -73,9 +73,9 @@ class VisitSyncManager @Inject constructor(
         _notificationMessage.value = Pair("", "")
     }
 
-    override val checkoutNotice: StateFlow<CheckoutNotice?> get() = _checkoutNotice
+    override fun getCheckoutNotice(): StateFlow<CheckoutNotice?> = _checkoutNotice
 
-    override fun showCheckoutNotice(visitorName: String) {
+    override fun showCheckoutNotice(visitorName: String?) {
         // Each notice gets a new id, so showing the same visitor twice still emits a distinct
         // value.
         checkoutNoticeEventId += 1
@@ -92,7 +92,7 @@ class VisitSyncManager @Inject constructor(
 
     }
 
-    override val visitorCheckOut: StateFlow<Int?> get() = _visitorCheckOut
+    override fun getVisitorCheckOut(): StateFlow<Int?> = _visitorCheckOut
 
     override fun setVisitorCheckOut(visitorId: Int?) {
         _visitorCheckOut.value = visitorId

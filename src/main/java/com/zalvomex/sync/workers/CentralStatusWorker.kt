@@ -69,7 +69,7 @@ class CentralStatusWorker @AssistedInject constructor(
                         //IP address
                         val ipAddress: String = deviceAdmin.getIPAddress()
                         // check if connection is ok online/offline
-                        calendarManager.isConnected.first().let { connectionFlag ->
+                        calendarManager.isConnected().first().let { connectionFlag ->
                             val info = StatusInfo(
                                 RoomAppSync.getDeviceUUID(),
                                 confCode,
