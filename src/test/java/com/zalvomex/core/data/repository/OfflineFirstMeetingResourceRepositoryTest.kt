@@ -45,7 +45,7 @@ class OfflineFirstMeetingResourceRepositoryTest {
                 events += "unlock $roomId"
             }
         }
-        override fun startSyncWatcher(rooms: List<RoomResource>, date: Long, numberOfDays: Int, delay: Int, jobName: String, listener: ISyncStatus) = Unit
+        override fun startSyncWatcher(rooms: List<RoomResource>, date: Long, numberOfDays: Int, delay: Int, jobName: String, listener: ISyncStatus?) = Unit
         override fun shutdown(jobName: String) = Unit
         override fun requestUpload(roomId: Int) {
             events += "upload $roomId"
