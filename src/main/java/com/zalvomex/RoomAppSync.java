@@ -1531,4 +1531,121 @@ public class RoomAppSync {
         return preferences;
 
     }
+
+    // Members the older Java screens (com.zalvomex.ui, adapter, model) call as RoomApp.
+
+    /** Icons and names of core.model.data.RESOURCES, by ordinal. */
+    public static final int[] RESOURCE_IMAGES = {R.drawable.projector_white, R.drawable.screen_white,
+            R.drawable.whiteboard_white, R.drawable.phone_white, R.drawable.videoconf_white};
+    public static final int[] RESOURCE_NAMES = {R.string.projector, R.string.screen,
+            R.string.whiteboard, R.string.phone, R.string.video_conf};
+
+    private static DeviceManager deviceManager;
+
+    /** Makes the licence and configuration API (DeviceManager) once. */
+    public static void initializeAPI() {
+        if (deviceManager == null) {
+            deviceManager = new DeviceManager(instance);
+        }
+    }
+
+    /** The licence server has validated this device: its validation id and signature key are stored. */
+    public static boolean hasValidLicence() {
+        return preferences().getInt("no.loopmeeting.validation_id", 0) != 0
+                && !TextUtils.isEmpty(preferences().getString("no.loopmeeting.signature_key", null));
+    }
+
+    public static Observable<retrofit2.Response<com.zalvomex.model.LicenceResponse>> initializeDevice(String licenceKey) {
+        initializeAPI();
+        return deviceManager.api().initDevice(new com.zalvomex.model.InitialDeviceInfo(getMacAddress(), getDeviceUUID(), licenceKey));
+    }
+
+    public static Observable<retrofit2.Response<org.json.JSONObject>> downloadConfiguration(String code) {
+        initializeAPI();
+        return deviceManager.downloadConfiguration(code);
+    }
+
+    public static ObservableTransformer<org.json.JSONObject, UpdateConfigObject> getUpdateConfigReaderComposer() {
+        return getUpdateConfigReaderComposer(true, preferences().getString("no.loopmeeting.room_email", null));
+    }
+
+    public static String getMacAddress() {
+        return DeviceAdmin.getMacAddress(instance, EntryPointAccessors.fromApplication(instance,
+                com.zalvomex.core.data.di.UtilsEntryPoint.class).utils());
+    }
+
+    /** Starts the older screens again from their first one, LicenseActivity, in a new task. */
+    public static void restartApplication(android.app.Activity activity) {
+        activity.startActivity(new android.content.Intent(activity, com.zalvomex.ui.LicenseActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        activity.finish();
+    }
+
+    public static void killApp() {
+        DeviceAdmin.killApp();
+    }
+
+    public static boolean isRoomSelected(com.zalvomex.model.Room room) {
+        try {
+            String mapJson = preferences().getString("no.loopmeeting.visible_multi_rooms", null);
+            org.json.JSONArray names = mapJson == null ? null : new org.json.JSONObject(mapJson).optJSONArray(room.getRoomListID());
+            return names != null && convertSet(names).contains(room.getUniqName());
+        } catch (org.json.JSONException e) {
+            return false;
+        }
+    }
+
+    /** Stopping and editing a meeting write to the calendar: both need a writeable provider. */
+    public static boolean isStopMeetingEnabled() {
+        try {
+            return CalendarProvider.getInstance().isWriteable();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean isEditMeetingEnabled() {
+        return isStopMeetingEnabled();
+    }
+
+    /** The languages that have a language_<code> name among the app's strings. */
+    public static ArrayList<Language> getLanguages() {
+        ArrayList<Language> languages = new ArrayList<>();
+        for (java.lang.reflect.Field field : R.string.class.getFields()) {
+            if (field.getName().startsWith("language_")) {
+                try {
+                    languages.add(new Language(field.getName().substring(9), instance.getString(field.getInt(null))));
+                } catch (IllegalAccessException ignored) {
+                }
+            }
+        }
+        return languages;
+    }
+
+    public static void hideKeyboard(android.app.Activity activity) {
+        android.view.View view = activity == null ? null : activity.getCurrentFocus();
+        if (view != null) {
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static boolean isToday(Date date) {
+        Calendar day = makeCalendar(date);
+        Calendar today = makeCalendar();
+        return day.get(Calendar.YEAR) == today.get(Calendar.YEAR) && day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** The day of a meeting, as the date steppers show it. */
+    public static String formatDate(Date date) {
+        return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()).format(date);
+    }
+
+    public static void scheduleReboot() {
+        scheduleReboot(instance);
+    }
+
+    public static SharedPreferences.Editor getClearPrefferencesEditor() {
+        return getClearPrefferencesEditor(false);
+    }
 }
