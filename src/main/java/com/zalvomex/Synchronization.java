@@ -739,4 +739,35 @@ public class Synchronization {
         Log.i(SYNC, props + dPropsDataSize + ": " + readableSize);
 
     }
+
+    // Overloads the older screens call with their DBFlow room: the room is synchronised as a
+    // RoomResource, without delay or lock; a day alone means that whole day, no day means today.
+    public static Observable<RoomResource> meetingsByRoom(com.zalvomex.model.Room room, Calendar from, Calendar to, CalendarProvider provider) {
+        RoomResource resource = new RoomResource();
+        resource.setId(room.getId());
+        resource.setName(room.getName());
+        resource.setExchangeName(room.getExchangeName());
+        resource.setExchangeEmail(room.getExchangeEmail());
+        resource.setSize(room.getSize());
+        resource.setProjector(room.getProjector());
+        resource.setScreen(room.getScreen());
+        resource.setWhiteboard(room.getWhiteboard());
+        resource.setPhone(room.getPhone());
+        resource.setVideoconf(room.getVideoconf());
+        resource.setClearing(room.getClearing());
+        resource.setClearingEmail(room.getClearingEmail());
+        resource.setLastSync(room.getLastSync() == null ? 0 : room.getLastSync().getTime());
+        resource.setRoomList(room.getRoomList());
+        resource.setRoomListID(room.getRoomListID());
+        return meetingsByRoom(resource, from, to, provider, 0, null);
+    }
+
+    public static Observable<RoomResource> meetingsByRoom(com.zalvomex.model.Room room, Calendar day, CalendarProvider provider) {
+        return meetingsByRoom(room, RoomAppSync.setHourAndMinute(day, 0, 0),
+                RoomAppSync.setHourAndMinute(day, 23, 59), provider);
+    }
+
+    public static Observable<RoomResource> meetingsByRoom(com.zalvomex.model.Room room, CalendarProvider provider) {
+        return meetingsByRoom(room, RoomAppSync.makeCalendar(), provider);
+    }
 }

@@ -179,4 +179,33 @@ public class UpdateObject implements IUpdateObject {
     public void setInProgress(boolean inProgress) {
         this.inProgress = inProgress;
     }
+
+    // The older screens carry their DBFlow meetings beside the resources.
+    private com.zalvomex.model.Meeting currentRoomMeeting;
+    private com.zalvomex.model.Meeting nextRoomMeeting;
+    private com.zalvomex.model.Meeting prevRoomMeeting;
+
+    public void setCurrentMeeting(com.zalvomex.model.Meeting meeting) {
+        currentRoomMeeting = meeting;
+    }
+
+    public void setNextMeeting(com.zalvomex.model.Meeting meeting) {
+        nextRoomMeeting = meeting;
+    }
+
+    public void setPrevMeeting(com.zalvomex.model.Meeting meeting) {
+        prevRoomMeeting = meeting;
+    }
+
+    public com.zalvomex.model.Meeting getCurrentRoomMeeting() {
+        return currentRoomMeeting;
+    }
+
+    public com.zalvomex.model.Meeting getNextRoomMeeting() {
+        return nextRoomMeeting;
+    }
+
+    public com.zalvomex.model.Meeting getPreviousRoomMeeting() {
+        return prevRoomMeeting;
+    }
 }
