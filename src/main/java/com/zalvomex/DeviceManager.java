@@ -146,7 +146,7 @@ public class DeviceManager {
         return api().status(statusInfo);
     }
 
-    private ConfigAPI api() {
+    ConfigAPI api() {
         KeyPair keys = deviceKeys();
         return new Retrofit.Builder()
                 .baseUrl(BuildConfig.url)
