@@ -27,4 +27,23 @@ class BootWorker(
 
         return Result.success()
     }
+
+    companion object {
+        /**
+         * Reboots at once: DevicePolicyManager.reboot needs a device-owner app on API 24 or later;
+         * otherwise a root shell "reboot".
+         */
+        @JvmStatic
+        fun reboot(manager: android.app.admin.DevicePolicyManager, componentName: android.content.ComponentName, packageName: String) {
+            if (manager.isDeviceOwnerApp(packageName) && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                manager.reboot(componentName)
+            } else {
+                try {
+                    Helpers.suExecute(arrayOf("reboot"))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
 }
