@@ -1,5 +1,6 @@
 package com.zalvomex.adapter;
 
+import com.zalvomex.core.model.data.RESOURCES;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ import java.util.Set;
  * Lists the selected room's resources. The checked ones are reported, and the send button is
  * enabled only while at least one is checked.
  */
-public class RoomResourceAdapter extends ArrayAdapter<RoomApp.RESOURCES> {
+public class RoomResourceAdapter extends ArrayAdapter<RESOURCES> {
   private HashMap<Integer, Boolean> selected = new HashMap<>();
   private Button sendButton;
 

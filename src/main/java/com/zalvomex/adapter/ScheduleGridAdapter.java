@@ -218,7 +218,7 @@ public class ScheduleGridAdapter extends RecyclerView.Adapter<ScheduleGridAdapte
          * end (or midnight) until the next meeting's start (or the end window).
          */
         void updateStatus(UpdateObject o) {
-            Meeting cur = o.getCurrentMeeting();
+            Meeting cur = o.getCurrentRoomMeeting();
             if (cur != null) {
                 meetingTime.setVisibility(View.VISIBLE);
                 meetingTime.setText(cur.getTimeString(true));
@@ -228,8 +228,8 @@ public class ScheduleGridAdapter extends RecyclerView.Adapter<ScheduleGridAdapte
                                 R.drawable.background_reserved : R.drawable.background_released_soon);
                 setDuration(cur.getRemaining());
             } else {
-                Meeting next = o.getNextMeeting();
-                Meeting prev = o.getPreviousMeeting();
+                Meeting next = o.getNextRoomMeeting();
+                Meeting prev = o.getPreviousRoomMeeting();
                 Date st = null;
                 Date en = null;
                 if (prev != null)

@@ -53,7 +53,7 @@ public class Meeting extends BaseModel {
 
             try {
                 // Edit
-                oCalendarProvider.saveAppointment(oInternalBooking);
+                oCalendarProvider.saveAppointment(oInternalBooking, getRoom().getUniqIdentifer());
             } catch (Exception oEx) {
                 // The calendar error is rethrown unchecked with only its message, and the
                 // remaining fields are not copied.

@@ -1,5 +1,6 @@
 package com.zalvomex.model;
 
+import com.zalvomex.core.model.data.RESOURCES;
 import android.text.TextUtils;
 
 import com.raizlabs.android.dbflow.annotation.Collate;
@@ -236,25 +237,25 @@ public class Room extends BaseModel implements Comparable<Room> {
     }
     /* end Basic Room Information */
 
-    public List<RoomApp.RESOURCES> getResources() {
+    public List<RESOURCES> getResources() {
         // Order is fixed: projector, screen, whiteboard, phone, videoconf. The list is empty when
         // no flag is set.
-        ArrayList<RoomApp.RESOURCES> resources = new ArrayList<>();
+        ArrayList<RESOURCES> resources = new ArrayList<>();
 
         if (getProjector()) {
-            resources.add(RoomApp.RESOURCES.PROJECTOR);
+            resources.add(RESOURCES.PROJECTOR);
         }
         if (getScreen()) {
-            resources.add(RoomApp.RESOURCES.SCREEN);
+            resources.add(RESOURCES.SCREEN);
         }
         if (getWhiteboard()) {
-            resources.add(RoomApp.RESOURCES.WHITEBOARD);
+            resources.add(RESOURCES.WHITEBOARD);
         }
         if (getPhone()) {
-            resources.add(RoomApp.RESOURCES.PHONE);
+            resources.add(RESOURCES.PHONE);
         }
         if (getVideoconf()) {
-            resources.add(RoomApp.RESOURCES.VIDEOCONF);
+            resources.add(RESOURCES.VIDEOCONF);
         }
 
         return resources;

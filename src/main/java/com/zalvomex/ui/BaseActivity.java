@@ -209,7 +209,7 @@ public abstract class BaseActivity extends SolleLiaActivity {
                                     declaredField.setAccessible(true);
                                     // The subtype id is read by reflection and written through a
                                     // superuser command.
-                                    com.zalvomex.common.Runtime.suExecute(new String[]{"settings put secure enabled_input_methods '" + default_input_method + ";" + declaredField.getInt(inputSubtype) + "'"});
+                                    com.zalvomex.Helpers.suExecute(new String[]{"settings put secure enabled_input_methods '" + default_input_method + ";" + declaredField.getInt(inputSubtype) + "'"});
                                     break;
                                 }
                             }

@@ -32,10 +32,11 @@ import com.zalvomex.UpdateObject;
 import com.zalvomex.adapter.ScheduleGridAdapter;
 import com.zalvomex.adapter.ScheduleListAdapter;
 import com.zalvomex.calendar.CalendarProvider;
-import com.zalvomex.common.Helpers;
+import com.zalvomex.Helpers;
 import com.zalvomex.ledstrip.BlinkStickProvider;
 import com.zalvomex.ledstrip.PhilipsLedProvider;
 import com.zalvomex.ledstrip.YCXYLedProvider;
+import com.zalvomex.ledstrip.YCXYOldLedProvider;
 import com.zalvomex.ledstrip.YCXYRoundLedProvider;
 import com.zalvomex.model.Meeting;
 import com.zalvomex.model.Room;
@@ -217,9 +218,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private int updateMeetingDisplay(UpdateObject updateObject) {
-        Meeting currentMeeting = updateObject.getCurrentMeeting();
-        Meeting nextMeeting = updateObject.getNextMeeting();
-        Meeting prevMeeting = updateObject.getPreviousMeeting();
+        Meeting currentMeeting = updateObject.getCurrentRoomMeeting();
+        Meeting nextMeeting = updateObject.getNextRoomMeeting();
+        Meeting prevMeeting = updateObject.getPreviousRoomMeeting();
         boolean isOnline = updateObject.isOnline();
         setOnline(isOnline);
 
@@ -676,7 +677,7 @@ public class MainActivity extends BaseActivity {
         startActivity(new Intent(MainActivity.this, ScheduleGridActivity.class));
     }
 
-    @OnClick(R.id.show_shedule_button)
+    @OnClick(R.id.view_schedule_button)
     void onClickViewSchedule() {
         startActivity(new Intent(MainActivity.this, ScheduleListActivity.class));
     }
@@ -704,7 +705,7 @@ public class MainActivity extends BaseActivity {
                 philipsLedProvider = new PhilipsLedProvider(this);
             }
             if (ycxyLedProvider == null) {
-                ycxyLedProvider = new YCXYLedProvider(this);
+                ycxyLedProvider = new YCXYOldLedProvider(this);
             }
             if (ycxyRoundLedProvider == null) {
                 ycxyRoundLedProvider = new YCXYRoundLedProvider(this);

@@ -264,7 +264,7 @@ public abstract class MeetingActivity extends TimeoutActivity {
 
     protected abstract List<Meeting> getConflictMeetings();
 
-    @OnClick({R.id.date_increment, R.id.date_decrement})
+    @OnClick({R.id.meeting_date_inc, R.id.meeting_date_dec})
     void onDateStepperClick(ImageButton b) {
         // The tag "+" moves one day forward; any other tag moves one day back. A button without a
         // tag throws here.
@@ -276,8 +276,8 @@ public abstract class MeetingActivity extends TimeoutActivity {
 
 
 
-    @OnClick({R.id.time_start_increment, R.id.time_start_decrement,
-                         R.id.time_end_increment,   R.id.time_end_decrement})
+    @OnClick({R.id.meeting_start_inc, R.id.meeting_start_dec,
+                         R.id.meeting_end_inc,   R.id.meeting_end_dec})
     void onTimeStepperClick(ImageButton b) {
         // Tags look like "+start" or "-end": a sign character followed by the field name. Anything
         // after the sign other than "start" edits the end time.

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.zalvomex.R;
 import com.zalvomex.RoomApp;
-import com.zalvomex.common.Helpers;
+import com.zalvomex.Helpers;
 import com.zalvomex.model.TimeZoneSpinnerItem;
 import com.zalvomex.model.TimeoutSpinnerItem;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
@@ -332,7 +332,7 @@ public class OptionsDeviceActivity extends SettingsBaseActivity {
                                     mDevicePolicyManager.clearDeviceOwnerApp(getPackageName());
                                     stopCrashService();
                                     try {
-                                        Process process = com.zalvomex.common.Runtime.suExecute(new String[]{"pm clear no.sollelia.player", "am start -n no.sollelia.player/" + LaunchActivity.class.getName()});
+                                        Process process = com.zalvomex.Helpers.suExecute(new String[]{"pm clear no.sollelia.player", "am start -n no.sollelia.player/" + "com.zalvomex.ui.LaunchActivity"});
                                         // Blocks the worker thread until both commands finish, so
                                         // killApp runs after them. A failure in the commands is
                                         // printed and the app is still killed.
@@ -420,7 +420,7 @@ public class OptionsDeviceActivity extends SettingsBaseActivity {
         // broadcasts the same zone string, and a failure in one does not stop the other.
         if (newTimezone != oldTZ) {
             try {
-                com.zalvomex.common.Runtime.suExecute(new String[]{"setprop persist.sys.timezone " + TimeZoneSpinnerItem.getTimeZone(newTimezone)});
+                com.zalvomex.Helpers.suExecute(new String[]{"setprop persist.sys.timezone " + TimeZoneSpinnerItem.getTimeZone(newTimezone)});
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -473,7 +473,7 @@ public class OptionsDeviceActivity extends SettingsBaseActivity {
         tp.show(getSupportFragmentManager(), "TimePickerDialog");
     }
 
-    @OnClick({R.id.upper_start, R.id.down_start, R.id.upper_end, R.id.down_end})
+    @OnClick({R.id.workinghours_start_inc, R.id.workinghours_start_dec, R.id.workinghours_end_inc, R.id.workinghours_end_dec})
     void onTimeStepperClick(ImageButton button) {
 
         // The tag holds a sign character followed by "start" or any other text for the end. For
@@ -509,20 +509,20 @@ public class OptionsDeviceActivity extends SettingsBaseActivity {
                 .apply();
     }
 
-    @OnClick(R.id.theme_save)
+    @OnClick(R.id.theme_save_button)
     void onClickSaveThemeButton() {
         final String themeUrl = this.themeUrl.getText().toString();
         RoomApp.preferences().edit().putString("no.loopmeeting.theme_url", themeUrl).apply();
     }
 
-    @OnClick(R.id.theme_browse)
+    @OnClick(R.id.theme_browse_button)
     void onClickBrowseThemeButton(View button) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         startActivityForResult(Intent.createChooser(intent, "Select Image"), PICK_THEME_IMAGE);
     }
 
-    @OnClick(R.id.sollelia_save)
+    @OnClick(R.id.ls_save_button)
     void onClickSaveSolleLiaButton() {
         final String themeUrl = this.lsUrl.getText().toString();
         RoomApp.preferences().edit().putString("no.loopmeeting.ls_url", themeUrl).apply();

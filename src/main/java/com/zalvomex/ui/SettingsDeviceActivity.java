@@ -1,5 +1,6 @@
 package com.zalvomex.ui;
 
+import com.zalvomex.core.model.data.RESOURCES;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -23,7 +24,7 @@ import com.zalvomex.Defaults;
 import com.zalvomex.R;
 import com.zalvomex.RoomApp;
 import com.zalvomex.calendar.ServerTypes;
-import com.zalvomex.model.Language;
+import com.zalvomex.Language;
 import com.zalvomex.model.Room;
 
 import java.util.HashSet;
@@ -142,7 +143,7 @@ public class SettingsDeviceActivity extends SettingsBaseActivity {
         clearingEMailView.setVisibility(room.getClearing() ? View.VISIBLE : View.GONE);
         cleanEmailEditText.setText(room.getClearingEmail());
 
-        // Entries are RoomApp.RESOURCES ordinals stored as strings; for example, "2" maps to
+        // Entries are RESOURCES ordinals stored as strings; for example, "2" maps to
         // values()[2]. A missing set means nothing is reported.
         reportedResources = RoomApp.preferences().getStringSet("no.loopmeeting.reported_resources", null);
 
@@ -150,7 +151,7 @@ public class SettingsDeviceActivity extends SettingsBaseActivity {
             for (String itemName : reportedResources) {
                 int id = Integer.valueOf(itemName);
 
-                switch (RoomApp.RESOURCES.values()[id]) {
+                switch (RESOURCES.values()[id]) {
                     case PROJECTOR:
                         projectorCheckbox.setBackgroundResource(R.drawable.background_resource_reported);
                         // The tag marks the checkbox as reported and holds the stored string,
@@ -251,7 +252,7 @@ public class SettingsDeviceActivity extends SettingsBaseActivity {
         room.save();
     }
 
-    @OnClick({R.id.room_size_up, R.id.room_size_down})
+    @OnClick({R.id.room_size_inc, R.id.room_size_dec})
     void onClickRoomSize(final ImageButton imageButton) {
         int size = Integer.valueOf(roomSizeTextView.getText().toString());
 
@@ -285,7 +286,7 @@ public class SettingsDeviceActivity extends SettingsBaseActivity {
     void onTextChangeCompanyLogoUrl(CharSequence s) {
     }
 
-    @OnClick(R.id.browse_logo_button)
+    @OnClick(R.id.logo_browse_button)
     void onClickBrowseLogoButton(View view) {
         final Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -296,7 +297,7 @@ public class SettingsDeviceActivity extends SettingsBaseActivity {
         startActivityForResult(Intent.createChooser(intent, "Select Image"), PICK_COMPANY_IMAGE);
     }
 
-    @OnClick(R.id.save_logo_button)
+    @OnClick(R.id.logo_save_button)
     void onClickSaveLogoButton() {
         final String url = logoUrl.getText().toString();
 
