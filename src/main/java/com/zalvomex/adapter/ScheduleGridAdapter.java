@@ -246,8 +246,8 @@ public class ScheduleGridAdapter extends RecyclerView.Adapter<ScheduleGridAdapte
                 meetingTime.setText(String.format("%s - %s",
                                                   RoomApp.formatTimeFrmt(st, true),
                                                   RoomApp.formatTimeFrmt(en, false)));
-                meetingTitle.setText(String.format(getContext().getString(R.string.free_until),
-                        RoomApp.formatTimeFrmt(en, true)));
+                meetingTitle.setText(getContext().getString(R.string.free_until) + " " +
+                        RoomApp.formatTimeFrmt(en, true));
                 itemView.setBackgroundResource(R.drawable.background_free);
                 // Minutes from now until en: with the next meeting at 14:30 and now 13:05, that is
                 // 85, shown as "1h 25m".

@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity {
             Date start = prevMeeting != null ? prevMeeting.getEnd() : RoomApp.makeTodayDateFromHourAndMinute(0,0).getTime();
             Date end = nextMeeting != null ? nextMeeting.getStart() : RoomApp.getEndWindow(RoomApp.makeCalendar()).getTime();
 
-            currentMeetingTitle.setText(String.format(getString(R.string.free_until), RoomApp.formatTimeFrmt(end, true)));
+            currentMeetingTitle.setText(getString(R.string.free_until) + " " + RoomApp.formatTimeFrmt(end, true));
             currentMeetingTime.setVisibility(View.GONE);
             currentMeetingTime.setText(String.format("%s - %s", RoomApp.formatTimeFrmt(start, true), RoomApp.formatTimeFrmt(end, false)));
             remaining = TimeUnit.MILLISECONDS.toMinutes(end.getTime() - RoomApp.makeCalendar().getTimeInMillis());

@@ -13,7 +13,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.zalvomex.R;
 import com.zalvomex.RoomAppSync;
+import com.zalvomex.model.DBFlow;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,12 @@ public class LegacySettingsScreensTest {
     @Before
     public void init() {
         RoomAppSync.setContext(app);
+        DBFlow.init(app);
+    }
+
+    @After
+    public void drop() throws Exception {
+        DBFlow.drop();
     }
 
     // L13: a password is empty or at least four characters; finishing stores it and completes setup.
@@ -45,10 +53,72 @@ public class LegacySettingsScreensTest {
         assertFalse(finish.isEnabled());
         password.setText("abcd");
         assertTrue(finish.isEnabled());
-        finish.performClick();
+        click(finish);
 
         assertEquals("abcd", RoomAppSync.preferences().getString("no.loopmeeting.device_password", null));
         assertTrue(RoomAppSync.preferences().getBoolean("no.loopmeeting.setup_completel", false));
         assertTrue(activity.isFinishing());
+    }
+
+    // L10 then L9: with a device password, About opens the unlock screen, whose Next opens the
+    // device settings only for the stored password.
+    @Test
+    public void settingsOpenThroughTheDevicePassword() {
+        RoomAppSync.preferences().edit().putString("no.loopmeeting.device_password", "s3cret").apply();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        click(about.findViewById(R.id.settings_button));
+        Intent next = shadowOf(about).getNextStartedActivity();
+        assertEquals(SettingsUnlockActivity.class.getName(), next.getComponent().getClassName());
+
+        SettingsUnlockActivity unlock = Robolectric.buildActivity(SettingsUnlockActivity.class, next).setup().get();
+        EditText password = unlock.findViewById(R.id.device_password);
+        Button nextButton = unlock.findViewById(R.id.next_button);
+        password.setText("s3cre");
+        assertFalse(nextButton.isEnabled());
+        password.setText("s3cret");
+        click(nextButton);
+        assertEquals(SettingsDeviceActivity.class.getName(), shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // L1: the splash screen asks the crash service to relaunch and closes.
+    @Test
+    public void splashResetsThroughTheCrashService() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent service = shadowOf(splash).getNextStartedService();
+        assertEquals("RESET", service.getAction());
+        assertEquals(com.zalvomex.CrashService.class.getName(), service.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    // L11: the selected room's size stays within 1..99 and its equipment is saved; a reported
+    // resource that is ticked again is no longer reported; the languages are the app's own.
+    @Test
+    public void deviceSettingsKeepTheRoomSizeInRangeAndSaveItsEquipment() {
+        com.zalvomex.model.Room room = new com.zalvomex.model.Room();
+        room.setName("Alpha");
+        room.setExchangeEmail("alpha@example.com");
+        room.setSize(98);
+        room.save();
+        RoomAppSync.preferences().edit().putString("no.loopmeeting.room_email", "alpha@example.com")
+                .putStringSet("no.loopmeeting.reported_resources", java.util.Collections.singleton("0")).apply();
+        SettingsDeviceActivity activity = Robolectric.buildActivity(SettingsDeviceActivity.class).setup().get();
+
+        click(activity.findViewById(R.id.room_size_inc));
+        click(activity.findViewById(R.id.room_size_inc));
+        assertEquals("99", ((android.widget.TextView) activity.findViewById(R.id.room_size)).getText().toString());
+        click(activity.findViewById(R.id.checkbox_projector));
+
+        com.zalvomex.model.Room saved = com.zalvomex.model.Room.getSelected();
+        assertEquals(99, saved.getSize());
+        assertTrue(saved.getProjector());
+        assertTrue(RoomAppSync.preferences().getStringSet("no.loopmeeting.reported_resources", null).isEmpty());
+        android.widget.Spinner languages = activity.findViewById(R.id.languages);
+        assertTrue(languages.getCount() > 1);
+    }
+
+    /** ButterKnife's click listeners ignore clicks until the main looper has run the one before. */
+    static void click(android.view.View view) {
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
