@@ -46,7 +46,7 @@ public class LegacyMainScreenTest {
         RoomAppSync.setContext(app);
         DBFlow.init(app);
         // the app's own WorkManager configuration (NiaApplication is not in the build yet)
-        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app);
         room = new Room();
         room.setName("Alpha");
         room.setExchangeEmail("alpha@example.com");
@@ -120,5 +120,32 @@ public class LegacyMainScreenTest {
         Meeting stopped = Meeting.getByPrimaryKey(current.getId());
         assertEquals(2, stopped.getStatus());
         assertTrue(stopped.getEnd().getTime() <= System.currentTimeMillis());
+    }
+
+    // L4: a meeting that has started is confirmed within confirm_timeout; when the countdown ends
+    // unconfirmed, the meeting is stopped (status 2) and the prompt closes.
+    @Test
+    public void anUnconfirmedMeetingIsReleasedWhenTheCountdownEnds() throws Exception {
+        io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            RoomAppSync.preferences().edit().putLong("no.loopmeeting.confirm_timeout", 180).apply();
+            Meeting current = meeting("Budget", 0, 50);
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor(activity.findViewById(R.id.current_meeting_name), "Budget");
+            android.app.Fragment prompt = activity.getFragmentManager().findFragmentByTag("dialog");
+            assertNotNull(prompt);
+            assertEquals("Budget", ((TextView) prompt.getView().findViewById(R.id.meeting_name)).getText().toString());
+
+            for (int i = 0; i < 20 && Meeting.getByPrimaryKey(current.getId()).getStatus() == 0; i++) {
+                clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.MINUTES);
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, Meeting.getByPrimaryKey(current.getId()).getStatus());
+            assertTrue(prompt.isRemoving() || !prompt.isAdded());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
     }
 }
