@@ -148,4 +148,27 @@ public class LegacyMainScreenTest {
             io.reactivex.plugins.RxJavaPlugins.reset();
         }
     }
+
+    // L18: the report opens from the room's equipment when a report address is set; it lists the
+    // room's equipment and can be sent only while one item is ticked.
+    @Test
+    public void brokenEquipmentIsReportedOnlyWhenTicked() throws Exception {
+        room.setProjector(true);
+        room.setPhone(true);
+        room.save();
+        RoomAppSync.preferences().edit().putString("no.loopmeeting.report_email", "facility@example.com").apply();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(activity.findViewById(R.id.room_attrs_view));
+        android.app.Fragment report = activity.getFragmentManager().findFragmentByTag("dialog");
+        android.widget.ListView list = report.getView().findViewById(R.id.resources_list);
+        View send = report.getView().findViewById(R.id.send_button);
+
+        assertEquals(2, list.getAdapter().getCount());
+        View phone = list.getAdapter().getView(1, null, list);
+        assertEquals(app.getString(R.string.phone), ((TextView) phone.findViewById(R.id.resource_name)).getText().toString());
+        phone.findViewById(R.id.resource_item).performClick();
+        assertTrue(send.isEnabled());
+        phone.findViewById(R.id.resource_item).performClick();
+        assertTrue(!send.isEnabled());
+    }
 }

@@ -116,6 +116,39 @@ public class LegacySettingsScreensTest {
         assertTrue(languages.getCount() > 1);
     }
 
+    // L19: the calendar room is picked by a search over the names, case aside; the pick becomes
+    // the selected room, and its old meetings are dropped for a fresh sync.
+    @Test
+    public void theCalendarRoomIsPickedThroughTheSearch() {
+        com.zalvomex.model.Room alpha = new com.zalvomex.model.Room();
+        alpha.setName("Alpha");
+        alpha.setExchangeEmail("alpha@example.com");
+        alpha.save();
+        com.zalvomex.model.Room board = new com.zalvomex.model.Room();
+        board.setName("Board room");
+        board.setExchangeEmail("board@example.com");
+        board.save();
+        com.zalvomex.model.Meeting old = new com.zalvomex.model.Meeting();
+        old.setTitle("Old");
+        old.setStart(new java.util.Date());
+        old.setEnd(new java.util.Date());
+        old.setRoom(board);
+        old.save();
+        RoomAppSync.preferences().edit().putString("no.loopmeeting.room_email", "alpha@example.com").apply();
+        SettingsDeviceActivity activity = Robolectric.buildActivity(SettingsDeviceActivity.class).setup().get();
+
+        click(activity.findViewById(R.id.exchange_room));
+        android.view.View selector = activity.getFragmentManager().findFragmentByTag("dialog").getView();
+        ((EditText) selector.findViewById(R.id.room_search)).setText("BOA");
+        android.widget.ListView rooms = selector.findViewById(R.id.room_list);
+        assertEquals(1, rooms.getAdapter().getCount());
+        rooms.performItemClick(null, 0, 0);
+
+        assertEquals("board@example.com", RoomAppSync.preferences().getString("no.loopmeeting.room_email", null));
+        assertEquals(null, com.zalvomex.model.Meeting.getByPrimaryKey(old.getId()));
+        assertEquals("Board room", ((android.widget.TextView) activity.findViewById(R.id.room_name)).getText().toString());
+    }
+
     /** ButterKnife's click listeners ignore clicks until the main looper has run the one before. */
     static void click(android.view.View view) {
         view.performClick();
