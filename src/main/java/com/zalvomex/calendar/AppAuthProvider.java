@@ -80,7 +80,7 @@ abstract class AppAuthProvider<T> extends CalendarProvider {
     public Retrofit getRetrofit(String accessToken)  {
 
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl(getBaseUrl())
+                .baseUrl(apiUrl(getBaseUrl()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create());
 

@@ -239,6 +239,14 @@ public abstract class CalendarProvider implements ICalendarProvider {
         return 1000 * 60;
     }
 
+    /**
+     * Address of a hosted calendar service: the given one, unless pref calendar_api_url names
+     * another (a proxy or a test server).
+     */
+    protected static String apiUrl(String address) {
+        return RoomAppSync.preferences().getString("no.loopmeeting.calendar_api_url", address);
+    }
+
     public boolean hasAlertMessage() {
         return false;
     }

@@ -66,9 +66,9 @@ public class EWSOAuth2Provider extends AppAuthProvider<IEwsCalendarApi> {
     @Override
     protected IEwsCalendarApi getServerApi(String accessToken) {
         try {
-            // Always uses the fixed Office 365 host, not serverAddress. Returns null if
+            // Always uses the Office 365 host (or calendar_api_url), not serverAddress. Returns null if
             // construction throws.
-            return new EWSProvider("https://outlook.office365.com", null, null, false) {
+            return new EWSProvider(apiUrl("https://outlook.office365.com"), null, null, false) {
                 @Override
                 protected ExchangeService createExchangeService() {
                     return new ExchangeServiceOAuth(ExchangeVersion.Exchange2010_SP2, accessToken);

@@ -204,7 +204,7 @@ public class GoogleCalendarProvider extends AppAuthProvider<IGoogleCalendarApi> 
                     if (response.isSuccessful()) {
                         // Time zone and access role are read once, from the first page only.
                         if (pageToken == null) {
-                            extractRoomTimeZone(response, roomUID);
+                            extractRoomTimeZone(response, email);
                             extractRoomAccessRole(response, roomUID);
                         }
 

@@ -149,7 +149,7 @@ public class LoopBookingProvider extends CalendarProvider {
         RoomAppSync.preferences()
                 .edit()
                 .putString("no.loopmeeting.calendar_token", accessToken)
-                .putLong("no.loopmeeting.calendar_token_expire_time", expireTime.getTime())
+                .putLong("no.loopmeeting.calendar_token_expire_time", expireTime == null ? 0 : expireTime.getTime())
                 .putString("no.loopmeeting.zone", customerTimeZone)
                 .apply();
     }
@@ -570,7 +570,7 @@ public class LoopBookingProvider extends CalendarProvider {
         if (appointment != null && appointment.getCalendarUID() != null) {
             try {
                 Response<JsonObject> response = api
-                        .finishBooking(appointment.getCalendarUID(), null, getAccessToken(appointment.getRoomUID()))
+                        .finishBooking(configCode, appointment.getCalendarUID(), getAccessToken(appointment.getRoomUID()))
                         .execute();
                 // Success needs both a 2xx status and "success": true in the body.
                 if (response.isSuccessful() && response.body().get("success").getAsBoolean()) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.zalvomex.RoomAppSync;
 import com.zalvomex.Synchronization;
@@ -27,6 +28,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -56,7 +58,7 @@ public class NexudusProvider extends CalendarProvider {
         // A new client and Retrofit instance are built on every call, each bound to the given
         // token.
         Retrofit.Builder retrofitB = new Retrofit.Builder()
-                .baseUrl("https://spaces.nexudus.com/api/")
+                .baseUrl(apiUrl("https://spaces.nexudus.com/api/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create());
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -305,7 +307,14 @@ public class NexudusProvider extends CalendarProvider {
 
     @Override
     public void testRequest(TestResultCallback callback) throws Exception {
-
+        try {
+            String now = toRoomTimezone(new Date());
+            Response<JsonObject> response = getServerApi(RoomAppSync.preferences().getString("no.loopmeeting.accessToken", null))
+                    .getBookings(null, now, now).blockingFirst();
+            callback.onResult(response.isSuccessful(), response.isSuccessful() ? null : new Exception(getErrorMessage(response)));
+        } catch (Exception e) {
+            callback.onResult(false, e);
+        }
     }
 
     @Override
