@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Writes README's list of the first commit's files that are still out of the build (not in sources.txt),
 grouped by why, at the end of README.md. Run from the project's root: python3 tools/out-of-build.py"""
-import os, subprocess
+import os, re, subprocess
 FIRST = 'a474661'
 listed = set()
 for line in open('sources.txt'):
@@ -71,13 +71,29 @@ for f in ('core/data/model/NetworkMeetingResource.kt', 'core/data/model/NetworkR
 for f in ('core/network/fake/FakeNiaNetworkDataSource_Factory.java', 'core/network/di/HiltWrapper_NetworkModule.java',
           'core/network/di/HiltWrapper_FlavoredNetworkModule.java'):
     SPECIAL['com/zalvomex/' + f] = 'generated for network modules that the tree does not have; nothing registers them'
+PREFIXES = [
+    ('com/zalvomex/core/designsystem/glass/', 'nothing calls it; it uses TextAutoSize, which needs Compose foundation 1.8 (the build has 1.7.6)'),
+    ('com/zalvomex/core/designsystem/RoomState.2.kt', 'the same functions as CommonComponents, whose forms the callers use'),
+    ('com/zalvomex/core/designsystem/RoomState.3.kt', 'the same functions as CommonComponents, whose forms the callers use'),
+    ('com/zalvomex/core/designsystem/RoomState.4.kt', 'the same functions as CommonComponents, whose forms the callers use'),
+    ('com/zalvomex/core/designsystem/RoomState.6.kt', "compiler-made restart wrappers that call the compiler's mangled names"),
+    ('com/zalvomex/core/ui/PreviewParameterData.kt', 'preview data only: needs ui-tooling-preview, and it builds models with old constructors'),
+    ('com/zalvomex/core/ui/RoomPreviewParameterProvider.kt', 'preview data only: needs ui-tooling-preview, and it builds models with old constructors'),
+    ('com/zalvomex/core/ui/UserMeetingsResourcePreviewParameterProvider.kt', 'preview data only: needs ui-tooling-preview, and it builds models with old constructors'),
+]
 groups = {}
 for f in files:
     rel = f[len('src/main/java/'):]
     if inbuild(rel):
         continue
-    if rel in SPECIAL:
+    if not os.path.exists('src/main/java/' + rel):
+        if re.search(r'\.\d+\.(kt|java)$', rel):
+            continue  # a piece, whose lines now stand in its file
+        why = 'removed'
+    elif rel in SPECIAL:
         why = SPECIAL[rel]
+    elif any(rel.startswith(pre) for pre, _ in PREFIXES):
+        why = next(w for pre, w in PREFIXES if rel.startswith(pre))
     elif rel.endswith('/R.java'):
         why = "generated: aapt writes this package's R from src/main/res with the same ids (res/values/public.xml)"
     else:
