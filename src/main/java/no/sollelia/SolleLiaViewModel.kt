@@ -996,6 +996,7 @@ class SolleLiaViewModel @Inject constructor(
                 is UpdateUiState.Idle -> {}
                 is UpdateUiState.Loading -> {}
                 is UpdateUiState.Checked -> setSettingsUseCase.onUpdateChecked()
+                is UpdateUiState.LatestVersion -> setSettingsUseCase.onUpdateChecked()
                 is UpdateUiState.Error -> setSettingsUseCase.onUpdateChecked()
             }
         }

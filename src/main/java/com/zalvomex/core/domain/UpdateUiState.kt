@@ -6,6 +6,7 @@ package com.zalvomex.core.domain
 sealed interface UpdateUiState {
     data object Idle : UpdateUiState
     data object Checked : UpdateUiState
+    data object LatestVersion : UpdateUiState
     data object Loading : UpdateUiState
     data class Error(val error: Throwable) : UpdateUiState
 }
