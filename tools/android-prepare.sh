@@ -145,6 +145,30 @@ done
 # R for each of the app's own packages that use R (res-packages.txt): the app's own symbols
 # (those no AAR declares), with their final ids
 cat "$OUT"/aar/main/*/R.txt 2>/dev/null | awk '{print $2, $3}' | sort -u > "$OUT/aar/aar-symbols.txt"
+# ... less those that src/main/res defines too (an app string named like a library's is the app's own)
+python3 - "$BASE/src/main/res" "$OUT/aar/aar-symbols.txt" <<'PY'
+import os, re, sys
+res, lib = sys.argv[1], sys.argv[2]
+own = set()
+for d in os.listdir(res):
+    kind = d.split('-')[0]
+    for f in os.listdir(os.path.join(res, d)):
+        text = open(os.path.join(res, d, f), errors='replace').read() if f.endswith('.xml') else ''
+        if kind == 'values':
+            for tag, name in re.findall(r'<(string-array|integer-array|array|declare-styleable|\w+)\s[^>]*?name="([^"]+)"', text):
+                if tag == 'item':
+                    m = re.search(r'type="(\w+)"[^>]*name="' + re.escape(name) + '"|name="' + re.escape(name) + r'"[^>]*type="(\w+)"', text)
+                    tag = (m.group(1) or m.group(2)) if m else None
+                kinds = {'string-array': 'array', 'integer-array': 'array', 'declare-styleable': 'styleable'}
+                if tag and tag not in ('public', 'eat-comment'):
+                    own.add((kinds.get(tag, tag), name.replace('.', '_')))
+        else:
+            own.add((kind, f.split('.')[0]))
+        for name in re.findall(r'@\+id/(\w+)', text):
+            own.add(('id', name))
+keep = [l for l in open(lib) if tuple(l.split()) not in own]
+open(lib, 'w').writelines(keep)
+PY
 sed -e 's/#.*//' -e '/^[[:space:]]*$/d' "$BASE/res-packages.txt" | while read -r p; do
   mkdir -p "$GEN/${p//.//}"
   awk -v pkg="$p" '

@@ -40,7 +40,7 @@ class LSPlayer(internal val viewModel: SolleLiaViewModel) {
     @JavascriptInterface
     fun getAppVersion(): String {
         return try {
-            viewModel.appVersionName
+            viewModel.getAppVersionName()
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -131,7 +131,7 @@ class LSPlayer(internal val viewModel: SolleLiaViewModel) {
     @JavascriptInterface
     fun getScreenStatus(): String {
         return try {
-            viewModel.screenStatus
+            viewModel.getScreenStatus()
         } catch (e: Exception) {
             e.printStackTrace()
             "{}"

@@ -9,7 +9,7 @@ class RebootDaysCollector(
     private val model: SolleLiaViewModel
 ) : FlowCollector<Status> {
     override suspend fun emit(value: Status) {
-        // rebootDays is read at emit time, so later changes show on the next status.
-        downstream.emit(model.rebootDays)
+        // The reboot days are read at emit time, so later changes show on the next status.
+        downstream.emit(model.getRebootDays())
     }
 }

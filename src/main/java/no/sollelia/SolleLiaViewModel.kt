@@ -555,7 +555,7 @@ class SolleLiaViewModel @Inject constructor(
     }
 
 
-    private fun requestUnEnrollFlow(): Flow<UnEnrollState> = flow {
+    internal fun requestUnEnrollFlow(): Flow<UnEnrollState> = flow {
         emit(UnEnrollState.Loading)
 
         // The request uses the MAC of the current displayId, read when the flow runs.
@@ -834,7 +834,7 @@ class SolleLiaViewModel @Inject constructor(
             jsonObject.put("product", Build.PRODUCT)
             jsonObject.put("hardware", Build.HARDWARE)
             val screenResolution = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-                val windowMetrics = context.getSystemService(WindowManager::class.java).currentWindowMetrics
+                val windowMetrics = context.getSystemService(WindowManager::class.java)!!.currentWindowMetrics
                 val bounds = windowMetrics.bounds
                 "${bounds.width()}x${bounds.height()}"
             } else {

@@ -18,6 +18,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -71,6 +72,7 @@ open class LockedActivity :  Hilt_LockedActivity() {
 
     val viewModel: LockedActivityViewModel by viewModels()
 
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         val splashScreen = installSplashScreen()
 
@@ -154,7 +156,7 @@ open class LockedActivity :  Hilt_LockedActivity() {
 
             val scaledDimensions = remember(configuration) {
                 // Scale dimensions by the screen height
-                ScaledDimensions(configuration.screenHeightDp)
+                ScaledDimensions(configuration.screenHeightDp.toFloat())
             }
 
             // Provide our ScaledDimensions in a local composition

@@ -51,7 +51,7 @@ class LockedActivityViewModel @Inject constructor(
     init {
         // The sync status value is ignored. Each connectivity or sync status change re-runs
         // scheduling and picks a new random reboot time.
-        combine(networkMonitor.isOnline(), isSyncing) { isOnline, _ ->
+        combine(networkMonitor.isOnline, isSyncing) { isOnline, _ ->
             if (isOnline) {
                 val preferences = RoomAppSync.preferences()
                 val restartDays = preferences.getInt("restart_days", -1)
