@@ -436,6 +436,16 @@ public abstract class CalendarProvider implements ICalendarProvider {
         }
     }
 
+    /**
+     * The screen in front, which a provider needs to show its sign-in page; set by the older
+     * screens. Held weakly, so a closed screen is not kept.
+     */
+    protected static java.lang.ref.WeakReference<Activity> activity = new java.lang.ref.WeakReference<>(null);
+
+    public static void setActivity(Activity activity) {
+        CalendarProvider.activity = new java.lang.ref.WeakReference<>(activity);
+    }
+
     public void checkIntent(Intent intent) {
         // do nothing here but override in subclass
     }
