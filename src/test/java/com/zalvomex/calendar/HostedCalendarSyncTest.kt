@@ -44,6 +44,16 @@ class HostedCalendarSyncTest {
     @Test
     fun nexudus() = roundTrip(ServerTypes.NEXUDUS, NexudusServer("coworker-7"))
 
+    @Test
+    fun nexudusConnectionTestAnswersBothWays() {
+        val server = NexudusServer("coworker-7").also { stand = it }
+        local.prefs.edit().putString("no.loopmeeting.calendar_api_url", server.url).putString("no.loopmeeting.accessToken", server.token).commit()
+        val test = { CalendarProvider.testConnection(ServerTypes.NEXUDUS, null, null, null, null, null) }
+        assertEquals(true, local.pumped(test()))
+        local.prefs.edit().putString("no.loopmeeting.accessToken", "revoked").commit()
+        assertTrue(runCatching { local.pumped(test()) }.exceptionOrNull()!!.message!!.contains("401"))
+    }
+
     private fun roundTrip(type: Int, server: HostedCalendarServer) {
         stand = server
         local.prefs.edit().putInt("no.loopmeeting.server_type", type)
