@@ -454,11 +454,4 @@ public abstract class CalendarProvider implements ICalendarProvider {
     public void showAlert(Activity context) {
         // do nothing here but override in subclass
     }
-
-    private static java.lang.ref.WeakReference<Activity> activity = new java.lang.ref.WeakReference<>(null);
-
-    /** The screen in front, on which the provider shows its alerts (showAlert). */
-    public static void setActivity(Activity activity) {
-        CalendarProvider.activity = new java.lang.ref.WeakReference<>(activity);
-    }
 }
