@@ -5,6 +5,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.gson.JsonParser
 import com.zalvomex.RoomAppSync
 import com.zalvomex.core.analytics.NoOpAnalyticsHelper
+import com.zalvomex.core.data.util.NfcSerialResponse
 import com.zalvomex.core.data.util.Status
 import com.zalvomex.core.data.util.SyncCommand
 import com.zalvomex.core.data.util.SyncState
@@ -15,6 +16,7 @@ import com.zalvomex.sync.status.SocketSyncManager
 import com.zalvomex.sync.status.VisitSyncManager
 import com.zalvomex.sync.status.WebSocketManager
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,7 +32,7 @@ import org.robolectric.annotation.Config
 
 /**
  * S2: the panel asks the central backend for its websocket with its licence key, is provisioned,
- * gets its room and settings, reboots and checks for an update on command, and answers the
+ * gets its room, settings and calendar credentials, checks an NFC card, reboots and checks for an update on command, and answers the
  * keep-alive ping; an unlicensed panel is refused and told so.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +93,18 @@ class CentralWebSocketTest {
         assertEquals("nb", prefs.getString("no.loopmeeting.language", null))
         assertEquals(450L, prefs.getLong("no.loopmeeting.working_hours_start", 0))
         assertEquals(1080L, prefs.getLong("no.loopmeeting.working_hours_end", 0))
+
+        CentralServer.send("""{"event":"creds_for_panel","payload":{"id":31,"type":3,"code":"LB-CODE","domain":"https://booking.example.test"}}""")
+        waitFor("the credentials") { prefs.getString("no.loopmeeting.accessToken", null) == "LB-CODE" }
+        assertEquals(2, prefs.getInt("no.loopmeeting.server_type", 0))
+        assertEquals("https://booking.example.test", prefs.getString("no.loopmeeting.calendar_server", null))
+        assertEquals(31, prefs.getInt("no.loopmeeting.socket_refresh_token_id", 0))
+
+        val nfc = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { syncManager.checkNfcSerial("04A1B2") }
+        waitFor("the NFC request") { CentralServer.received("nfc_serial_request").isNotEmpty() }
+        assertEquals("04A1B2", JsonParser.parseString(CentralServer.received("nfc_serial_request")[0]).asJsonObject["payload"].asJsonObject["nfcSerial"].asString)
+        CentralServer.send("""{"event":"nfc_serial_response","payload":{"email":"kari@example.test","enableNfc":true,"token":"t-1"}}""")
+        assertEquals(NfcSerialResponse("kari@example.test", true, "t-1"), runBlocking { nfc.await() })
 
         CentralServer.send("""{"event":"reboot_panel","payload":{}}""")
         waitFor("the reboot") { app.deviceCalls.contains("reboot") }
