@@ -239,6 +239,14 @@ public abstract class CalendarProvider implements ICalendarProvider {
         return 1000 * 60;
     }
 
+    /**
+     * Address of a hosted calendar service: the given one, unless pref calendar_api_url names
+     * another (a proxy or a test server).
+     */
+    protected static String apiUrl(String address) {
+        return RoomAppSync.preferences().getString("no.loopmeeting.calendar_api_url", address);
+    }
+
     public boolean hasAlertMessage() {
         return false;
     }
@@ -435,5 +443,12 @@ public abstract class CalendarProvider implements ICalendarProvider {
     @Override
     public void showAlert(Activity context) {
         // do nothing here but override in subclass
+    }
+
+    private static java.lang.ref.WeakReference<Activity> activity = new java.lang.ref.WeakReference<>(null);
+
+    /** The screen in front, on which the provider shows its alerts (showAlert). */
+    public static void setActivity(Activity activity) {
+        CalendarProvider.activity = new java.lang.ref.WeakReference<>(activity);
     }
 }

@@ -9,7 +9,7 @@ interface SyncManager {
     fun getVisitorCheckOut(): Flow<Int?>
 
     /**
-     * Takes Any, so the compiler does not limit which payload types callers may pass.
+     * Takes Any?, so the compiler does not limit which payload types callers may pass.
      */
     fun requestSync(data: Any?)
     suspend fun testConnection(): String
