@@ -81,6 +81,15 @@ PREFIXES = [
     ('com/zalvomex/core/ui/RoomPreviewParameterProvider.kt', 'preview data only: needs ui-tooling-preview, and it builds models with old constructors'),
     ('com/zalvomex/core/ui/UserMeetingsResourcePreviewParameterProvider.kt', 'preview data only: needs ui-tooling-preview, and it builds models with old constructors'),
 ]
+PREFIXES += [
+    ('androidx/compose/material3/adaptive/', 'a copy of part of material3-adaptive-layout (not served here): nothing calls it, and its PaneExpansionState is in that library'),
+    ('okio/', "a build tool's synthetic outline class: nothing calls it, and it names a kotlinx-coroutines internal class"),
+    ('com/zalvomex/SyncManager.java', 'an older copy of what CalendarSyncEngine and CalendarSyncManager do; those are built'),
+    ('com/zalvomex/sync/status/WorkManagerSyncManager', "left from the app's template: nothing binds it, and the repositories have no sync calls for it"),
+    ('com/zalvomex/sync/status/SyncStatus', "left from the app's template: nothing binds it, and the repositories have no sync calls for it"),
+    ('com/zalvomex/sync/workers/SyncWorker', "left from the app's template: the SyncWorker class is not in the tree, the component has no module for it, and nothing schedules it"),
+    ('com/zalvomex/websocket/WebSocket', 'the oldest set of central events: they override toConfig(UpdateConfigObject), which the base class no longer has, and nothing uses them (websocket/lm and websocket/loopvisit are built)'),
+]
 groups = {}
 for f in files:
     rel = f[len('src/main/java/'):]
