@@ -411,7 +411,7 @@ class NewMeetingViewModel @Inject constructor(
                     timeTo.value,
                     (roomUiState.value as RoomUiState.Success).room,
                     name,
-                    organizer = organizer
+                    ownerEmail = organizer
                 ))
             }
             // A null result means no PIN has been checked yet, so the PIN prompt is shown.
