@@ -136,7 +136,8 @@ fun NewMeetingRoute(
         roomUiState = roomStateFlow.value,
         meetingsUiState = meetingsUiStateFlow.value,
         onBackClick = onBackClick,
-        onFinishClick = remember(viewModel) { viewModel::onFinishClick}
+        onFinishClick = remember(viewModel) { viewModel::onFinishClick},
+        model = viewModel
     )
     // The progress dialog is visible only while the create/edit state is Loading and hides again
     // when that state changes.
