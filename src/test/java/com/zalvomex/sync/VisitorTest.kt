@@ -85,7 +85,7 @@ class VisitorTest {
         visits.saveGuestInfo(VisitResource(0, 12, "+4799999999", "Ola Nordmann", "Fjordkraft", "Acme", "Kari", true, language = "no"))
         val checkIn = visits.requestCheckIn()
         assertEquals(Pair(true, app.getString(R.string.feature_loopvisit_check_in_successful)), checkIn)
-        val guest = visits.guestInfo.value!!
+        val guest = visits.getGuestInfo().value!!
         assertEquals(500, guest.visitorId)
         val sent = visitors[500]!!
         assertEquals("Ola Nordmann", sent["name"].asString)
@@ -119,6 +119,6 @@ class VisitorTest {
         }
         assertEquals(setOf("Acme", "Fjordkraft"), tenants.map { it.name }.toSet())
         CentralServer.send("""{"event":"visitor_check_out","payload":{"visitorId":501}}""")
-        waitFor("the check-out") { visits.visitorCheckOut.value == 501 }
+        waitFor("the check-out") { visits.getVisitorCheckOut().value == 501 }
     }
 }
