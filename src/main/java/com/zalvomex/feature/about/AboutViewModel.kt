@@ -112,19 +112,19 @@ class AboutViewModel @Inject constructor(
                     // Create a test VisitResource with sample data
                     Log.d("PrinterTest", "LoopVisit build detected, creating test print")
                     val testVisitResource = VisitResource(
-                        id = 12345,
+                        employeeId = 12345,
                         visitorId = 67890,
-                        visitorPhoneNumber = "+4712345678",
-                        personalName = "Test Visitor",
-                        companyName = "Test Company",
-                        tenantName = "LoopVisit Test Tenant",
-                        visiting = "Test Employee",
-                        checkedInStartDate = true,
-                        checkedInEndDate = true,
-                        countryCode = "NO",
-                        parking = true,
-                        visitParkingPass = true,
-                        parkingPassText = "Test Parking Permit"
+                        guestPhone = "+4712345678",
+                        guestName = "Test Visitor",
+                        guestCompany = "Test Company",
+                        visitTenant = "LoopVisit Test Tenant",
+                        visitPerson = "Test Employee",
+                        shouldSaveData = false,
+                        isCurrentVisit = true,
+                        tenantCountryCode = "NO",
+                        tenantEnablePrintParkingBadgeOption = true,
+                        shouldPrintParkingPermit = true,
+                        tenantParkingLabelInfo = "Test Parking Permit"
                     )
                     
                     Log.d("PrinterTest", "Creating test PrintUseCase")

@@ -88,7 +88,7 @@ class MultiRoomSetupViewModel @Inject constructor(
             it.value.forEach {
                 // A room missing from the map reads as null, and the comparison with true treats
                 // that as unchecked.
-                if (selectedRooms[it.uniqIdentifer] == true) resourceNames.add(it.uniqName)
+                if (selectedRooms[it.uniqIdentifer] == true) it.uniqName?.let(resourceNames::add)
             }
             // Every group gets an entry, even with no checked rooms, so {"A": []} stays distinct
             // from an absent group.
