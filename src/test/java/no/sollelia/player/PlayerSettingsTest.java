@@ -1,0 +1,56 @@
+package no.sollelia.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+
+import com.zalvomex.R;
+import com.zalvomex.RoomAppSync;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The player's older settings screen (P11): its preferences and the start of the lock. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until com.zalvomex.NiaApplication is in the build
+public class PlayerSettingsTest {
+
+    private static void change(PreferenceFragment fragment, String key, Object value) {
+        Preference preference = fragment.findPreference(key);
+        preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value);
+    }
+
+    // P11: the start address, refresh interval, PIN and proxy are saved as they are changed; the
+    // proxy's host and port are editable only while it is on; starting the lock without an
+    // address takes the default one and returns to the player.
+    @Test
+    public void settingsAreSavedAndTheLockStartsWithAnAddress() {
+        RoomAppSync.setContext(androidx.test.core.app.ApplicationProvider.getApplicationContext());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PreferenceFragment settings = (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.content_frame);
+
+        assertFalse(settings.findPreference("proxyDomain").isEnabled());
+        change(settings, "proxyEnable", true);
+        change(settings, "proxyDomain", "proxy.local");
+        change(settings, "proxyPort", "3128");
+        change(settings, "pin", "4321");
+        assertTrue(BaseActivity.getProxyEnabled(activity));
+        assertTrue(settings.findPreference("proxyPort").isEnabled());
+        assertEquals("proxy.local", BaseActivity.getProxyHost(activity));
+        assertEquals(Integer.valueOf(3128), BaseActivity.getProxyPort(activity));
+        assertEquals("4321", BaseActivity.getPIN(activity));
+
+        activity.findViewById(R.id.start_lock_button).performClick();
+        assertEquals("https://play.signage-player.example/app/20/lsp", BaseActivity.getUrl(activity));
+        assertTrue(activity.isFinishing());
+    }
+}
