@@ -171,4 +171,27 @@ public class LegacyMainScreenTest {
         phone.findViewById(R.id.resource_item).performClick();
         assertTrue(!send.isEnabled());
     }
+
+    // L8: the reception grid shows the selected rooms only, has no way back and stays on timeout.
+    @Test
+    public void theReceptionGridShowsTheSelectedRoomsAndStays() throws Exception {
+        Room beta = new Room();
+        beta.setName("Beta");
+        beta.setExchangeEmail("beta@example.com");
+        beta.setRoomListID("floor1@example.com");
+        beta.save();
+        RoomAppSync.preferences().edit().putBoolean("no.loopmeeting.is_reception", true)
+                .putString("no.loopmeeting.visible_multi_rooms", "{\"floor1\":[\"beta\"]}").apply();
+        ScheduleGridActivity grid = Robolectric.buildActivity(ScheduleGridActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView rooms = grid.findViewById(R.id.grid_view);
+        for (int i = 0; i < 100 && rooms.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, rooms.getAdapter().getItemCount());
+        assertEquals(View.GONE, grid.findViewById(R.id.cancel_button).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertTrue(!grid.isFinishing());
+    }
 }

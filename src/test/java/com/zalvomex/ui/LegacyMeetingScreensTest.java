@@ -112,4 +112,29 @@ public class LegacyMeetingScreensTest {
         assertEquals("Budget review", saved.getTitle());
         assertEquals(2, saved.getStatus());
     }
+
+    private static java.util.Set<String> titles(ListView list) {
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((Meeting) list.getAdapter().getItem(i)).getTitle());
+        }
+        return titles;
+    }
+
+    // L7: the day list shows the room's meetings of the chosen day; the steppers move a day.
+    @Test
+    public void theScheduleStepsThroughTheDays() {
+        Calendar noon = RoomAppSync.makeTodayDateFromHourAndMinute(12, 0);
+        meeting("Budget", (int) ((noon.getTimeInMillis() - System.currentTimeMillis()) / 60000), (int) ((noon.getTimeInMillis() - System.currentTimeMillis()) / 60000) + 60, 0);
+        meeting("Retro", (int) ((noon.getTimeInMillis() - System.currentTimeMillis()) / 60000) + 24 * 60, (int) ((noon.getTimeInMillis() - System.currentTimeMillis()) / 60000) + 25 * 60, 0);
+        ScheduleListActivity activity = Robolectric.buildActivity(ScheduleListActivity.class,
+                new Intent(app, ScheduleListActivity.class).putExtra("roomID", room.getId())).setup().get();
+        ListView list = activity.findViewById(R.id.meeting_list);
+        assertTrue(titles(list).contains("Budget"));
+        assertFalse(titles(list).contains("Retro"));
+
+        click(activity.findViewById(R.id.meeting_date_inc));
+        assertTrue(titles(list).contains("Retro"));
+        assertFalse(titles(list).contains("Budget"));
+    }
 }

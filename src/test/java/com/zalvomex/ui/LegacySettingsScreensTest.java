@@ -149,6 +149,33 @@ public class LegacySettingsScreensTest {
         assertEquals("Board room", ((android.widget.TextView) activity.findViewById(R.id.room_name)).getText().toString());
     }
 
+    // L14: ticking a room list shows all its rooms on the multi-room screens, and no others.
+    @Test
+    public void aTickedRoomListIsShownInMultiRoom() {
+        com.zalvomex.model.Room[] rooms = new com.zalvomex.model.Room[3];
+        String[][] data = {{"Alpha", "alpha@example.com", "floor1@example.com"}, {"Beta", "beta@example.com", "floor1@example.com"},
+                {"Gamma", "gamma@example.com", "floor2@example.com"}};
+        for (int i = 0; i < rooms.length; i++) {
+            rooms[i] = new com.zalvomex.model.Room();
+            rooms[i].setName(data[i][0]);
+            rooms[i].setExchangeEmail(data[i][1]);
+            rooms[i].setRoomList(data[i][2]);
+            rooms[i].setRoomListID(data[i][2]);
+            rooms[i].save();
+        }
+        SettingsMultiRoomActivity activity = Robolectric.buildActivity(SettingsMultiRoomActivity.class).setup().get();
+        android.widget.ExpandableListView list = activity.findViewById(R.id.room_list);
+        click(activity.findViewById(R.id.multiroom_switch));
+        android.view.View floor1 = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        floor1.findViewById(R.id.item_check).performClick();
+        click(activity.findViewById(R.id.finish_button));
+
+        assertTrue(RoomAppSync.isMultiRoomEnabled());
+        assertTrue(RoomAppSync.isRoomSelected(rooms[0]));
+        assertTrue(RoomAppSync.isRoomSelected(rooms[1]));
+        assertFalse(RoomAppSync.isRoomSelected(rooms[2]));
+    }
+
     /** ButterKnife's click listeners ignore clicks until the main looper has run the one before. */
     static void click(android.view.View view) {
         view.performClick();
