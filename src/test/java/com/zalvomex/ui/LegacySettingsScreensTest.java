@@ -176,6 +176,25 @@ public class LegacySettingsScreensTest {
         assertFalse(RoomAppSync.isRoomSelected(rooms[2]));
     }
 
+    // L23: the SICP bench shows the message's checksum and length; a send with no display on this
+    // machine reports the failure in the output.
+    @Test
+    public void theSicpBenchFramesTheMessage() {
+        TestActivity bench = Robolectric.buildActivity(TestActivity.class).setup().get();
+        EditText device = bench.findViewById(R.id.device);
+        EditText group = bench.findViewById(R.id.group);
+        EditText message = bench.findViewById(R.id.message);
+        com.philips.signagesolutions.SICPMessage expected = new com.philips.signagesolutions.SICPMessage(
+                device.getText().toString(), group.getText().toString(), message.getText().toString());
+        assertEquals(com.philips.signagesolutions.SICP.toHexString(expected.getChecksum()),
+                ((android.widget.TextView) bench.findViewById(R.id.checksum)).getText().toString());
+        assertEquals(com.philips.signagesolutions.SICP.toHexString(expected.getMsgSize()),
+                ((android.widget.TextView) bench.findViewById(R.id.length)).getText().toString());
+
+        click(bench.findViewById(R.id.send_button));
+        assertFalse(((android.widget.TextView) bench.findViewById(R.id.output_text)).getText().toString().trim().isEmpty());
+    }
+
     /** ButterKnife's click listeners ignore clicks until the main looper has run the one before. */
     static void click(android.view.View view) {
         view.performClick();
