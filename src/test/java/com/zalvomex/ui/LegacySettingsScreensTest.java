@@ -195,6 +195,23 @@ public class LegacySettingsScreensTest {
         assertFalse(((android.widget.TextView) bench.findViewById(R.id.output_text)).getText().toString().trim().isEmpty());
     }
 
+    // L12: the working hours step by a quarter and the end stays after the start, pushing the
+    // start back when the end is stepped onto it.
+    @Test
+    public void workingHoursKeepTheEndAfterTheStart() {
+        RoomAppSync.preferences().edit().putLong("no.loopmeeting.working_hours_start", 600)
+                .putLong("no.loopmeeting.working_hours_end", 615).apply();
+        OptionsDeviceActivity options = Robolectric.buildActivity(OptionsDeviceActivity.class).setup().get();
+
+        click(options.findViewById(R.id.workinghours_end_dec));
+        assertEquals(585, RoomAppSync.preferences().getLong("no.loopmeeting.working_hours_start", 0));
+        assertEquals(600, RoomAppSync.preferences().getLong("no.loopmeeting.working_hours_end", 0));
+        click(options.findViewById(R.id.workinghours_start_inc));
+        click(options.findViewById(R.id.workinghours_start_inc));
+        assertEquals(615, RoomAppSync.preferences().getLong("no.loopmeeting.working_hours_start", 0));
+        assertEquals(630, RoomAppSync.preferences().getLong("no.loopmeeting.working_hours_end", 0));
+    }
+
     /** ButterKnife's click listeners ignore clicks until the main looper has run the one before. */
     static void click(android.view.View view) {
         view.performClick();
