@@ -1542,11 +1542,21 @@ public class RoomAppSync {
 
     private static DeviceManager deviceManager;
 
-    /** Makes the licence and configuration API (DeviceManager) once. */
+    /**
+     * Sets up the encrypted JSON of the licence server's API with the stored signature key; the
+     * .lmc import and export use the same.
+     */
     public static void initializeAPI() {
+        hu.branerix.retrofit.converters.encjson.EncryptedJSONConverterFactory.create(
+                preferences().getString("no.loopmeeting.signature_key", ""));
+    }
+
+    /** The licence and configuration API of this device, made once. */
+    private static DeviceManager deviceManager() {
         if (deviceManager == null) {
             deviceManager = new DeviceManager(instance);
         }
+        return deviceManager;
     }
 
     /** The licence server has validated this device: its validation id and signature key are stored. */
@@ -1556,13 +1566,11 @@ public class RoomAppSync {
     }
 
     public static Observable<retrofit2.Response<com.zalvomex.model.LicenceResponse>> initializeDevice(String licenceKey) {
-        initializeAPI();
-        return deviceManager.api().initDevice(new com.zalvomex.model.InitialDeviceInfo(getMacAddress(), getDeviceUUID(), licenceKey));
+        return deviceManager().api().initDevice(new com.zalvomex.model.InitialDeviceInfo(getMacAddress(), getDeviceUUID(), licenceKey));
     }
 
     public static Observable<retrofit2.Response<org.json.JSONObject>> downloadConfiguration(String code) {
-        initializeAPI();
-        return deviceManager.downloadConfiguration(code);
+        return deviceManager().downloadConfiguration(code);
     }
 
     public static ObservableTransformer<org.json.JSONObject, UpdateConfigObject> getUpdateConfigReaderComposer() {
