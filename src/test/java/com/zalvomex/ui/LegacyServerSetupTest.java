@@ -81,4 +81,34 @@ public class LegacyServerSetupTest {
         ((EditText) activity.findViewById(R.id.server_url)).append("/");
         assertFalse(activity.findViewById(R.id.finish_button).isEnabled());
     }
+
+    // L17: a finished setup exports to an encrypted .lmc document that reads back as the setup,
+    // and a confirmed reset wipes the setup but keeps the licence, then starts over.
+    @Test
+    public void aSetupIsExportedAndReset() throws Exception {
+        RoomAppSync.preferences().edit().putBoolean("no.loopmeeting.setup_completel", true)
+                .putString("no.loopmeeting.licence_key", "KEY").putString("no.loopmeeting.signature_key", "0123456789abcdef").apply();
+        RoomAppSync.initializeAPI(); // as LicenseActivity does for a licensed device
+        org.robolectric.android.controller.ActivityController<SettingsServerLocalActivity> controller =
+                Robolectric.buildActivity(SettingsServerLocalActivity.class).setup();
+        SettingsServerLocalActivity activity = controller.get();
+
+        click(activity.findViewById(R.id.export_setup));
+        android.content.Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(create.getStringExtra(android.content.Intent.EXTRA_TITLE).matches("export\\d+\\.lmc"));
+        android.net.Uri document = android.net.Uri.parse("content://usb/export.lmc");
+        java.io.ByteArrayOutputStream written = new java.io.ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(document, written);
+        shadowOf(activity).receiveResult(create, android.app.Activity.RESULT_OK, new android.content.Intent().setData(document));
+        org.json.JSONObject exported = hu.branerix.retrofit.converters.encjson.EncryptedJSONConverterFactory
+                .decryption(new java.io.ByteArrayInputStream(written.toByteArray()));
+        org.junit.Assert.assertEquals(server.url("/").toString().replaceAll("/$", ""), exported.getString("exchange_server"));
+
+        click(activity.findViewById(R.id.reset_setup));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(RoomAppSync.preferences().contains("no.loopmeeting.calendar_server"));
+        org.junit.Assert.assertEquals("KEY", RoomAppSync.preferences().getString("no.loopmeeting.licence_key", null));
+        org.junit.Assert.assertEquals(LicenseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
