@@ -149,6 +149,69 @@ public class LegacySettingsScreensTest {
         assertEquals("Board room", ((android.widget.TextView) activity.findViewById(R.id.room_name)).getText().toString());
     }
 
+    // L14: ticking a room list shows all its rooms on the multi-room screens, and no others.
+    @Test
+    public void aTickedRoomListIsShownInMultiRoom() {
+        com.zalvomex.model.Room[] rooms = new com.zalvomex.model.Room[3];
+        String[][] data = {{"Alpha", "alpha@example.com", "floor1@example.com"}, {"Beta", "beta@example.com", "floor1@example.com"},
+                {"Gamma", "gamma@example.com", "floor2@example.com"}};
+        for (int i = 0; i < rooms.length; i++) {
+            rooms[i] = new com.zalvomex.model.Room();
+            rooms[i].setName(data[i][0]);
+            rooms[i].setExchangeEmail(data[i][1]);
+            rooms[i].setRoomList(data[i][2]);
+            rooms[i].setRoomListID(data[i][2]);
+            rooms[i].save();
+        }
+        SettingsMultiRoomActivity activity = Robolectric.buildActivity(SettingsMultiRoomActivity.class).setup().get();
+        android.widget.ExpandableListView list = activity.findViewById(R.id.room_list);
+        click(activity.findViewById(R.id.multiroom_switch));
+        android.view.View floor1 = list.getExpandableListAdapter().getGroupView(0, false, null, list);
+        floor1.findViewById(R.id.item_check).performClick();
+        click(activity.findViewById(R.id.finish_button));
+
+        assertTrue(RoomAppSync.isMultiRoomEnabled());
+        assertTrue(RoomAppSync.isRoomSelected(rooms[0]));
+        assertTrue(RoomAppSync.isRoomSelected(rooms[1]));
+        assertFalse(RoomAppSync.isRoomSelected(rooms[2]));
+    }
+
+    // L23: the SICP bench shows the message's checksum and length; a send with no display on this
+    // machine reports the failure in the output.
+    @Test
+    public void theSicpBenchFramesTheMessage() {
+        TestActivity bench = Robolectric.buildActivity(TestActivity.class).setup().get();
+        EditText device = bench.findViewById(R.id.device);
+        EditText group = bench.findViewById(R.id.group);
+        EditText message = bench.findViewById(R.id.message);
+        com.philips.signagesolutions.SICPMessage expected = new com.philips.signagesolutions.SICPMessage(
+                device.getText().toString(), group.getText().toString(), message.getText().toString());
+        assertEquals(com.philips.signagesolutions.SICP.toHexString(expected.getChecksum()),
+                ((android.widget.TextView) bench.findViewById(R.id.checksum)).getText().toString());
+        assertEquals(com.philips.signagesolutions.SICP.toHexString(expected.getMsgSize()),
+                ((android.widget.TextView) bench.findViewById(R.id.length)).getText().toString());
+
+        click(bench.findViewById(R.id.send_button));
+        assertFalse(((android.widget.TextView) bench.findViewById(R.id.output_text)).getText().toString().trim().isEmpty());
+    }
+
+    // L12: the working hours step by a quarter and the end stays after the start, pushing the
+    // start back when the end is stepped onto it.
+    @Test
+    public void workingHoursKeepTheEndAfterTheStart() {
+        RoomAppSync.preferences().edit().putLong("no.loopmeeting.working_hours_start", 600)
+                .putLong("no.loopmeeting.working_hours_end", 615).apply();
+        OptionsDeviceActivity options = Robolectric.buildActivity(OptionsDeviceActivity.class).setup().get();
+
+        click(options.findViewById(R.id.workinghours_end_dec));
+        assertEquals(585, RoomAppSync.preferences().getLong("no.loopmeeting.working_hours_start", 0));
+        assertEquals(600, RoomAppSync.preferences().getLong("no.loopmeeting.working_hours_end", 0));
+        click(options.findViewById(R.id.workinghours_start_inc));
+        click(options.findViewById(R.id.workinghours_start_inc));
+        assertEquals(615, RoomAppSync.preferences().getLong("no.loopmeeting.working_hours_start", 0));
+        assertEquals(630, RoomAppSync.preferences().getLong("no.loopmeeting.working_hours_end", 0));
+    }
+
     /** ButterKnife's click listeners ignore clicks until the main looper has run the one before. */
     static void click(android.view.View view) {
         view.performClick();
