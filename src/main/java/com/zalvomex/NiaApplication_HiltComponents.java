@@ -84,7 +84,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivitySavedStateHandleModule;
+import dagger.hilt.android.internal.managers.HiltWrapper_SavedStateHandleModule;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -131,6 +131,7 @@ public final class NiaApplication_HiltComponents {
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint,
       LockedActivity_GeneratedInjector,
+      MainLMActivity_GeneratedInjector,
       GeneratedComponent {
     @Subcomponent.Builder
     abstract interface Builder extends ActivityComponentBuilder {
@@ -185,6 +186,7 @@ public final class NiaApplication_HiltComponents {
           LocalSetupViewModel_HiltModules.BindsModule.class,
           com.zalvomex.feature.local_setup.server_setup.LocalSetupViewModel_HiltModules.BindsModule.class,
           LockedActivityViewModel_HiltModules.BindsModule.class,
+          MainActivityViewModel_HiltModules.BindsModule.class,
           SolleLiaViewModel_HiltModules.BindsModule.class,
           MainScreenViewModel_HiltModules.BindsModule.class,
           MinuteTickModule.class,
@@ -301,12 +303,13 @@ public final class NiaApplication_HiltComponents {
           DevicePasswordViewModel_HiltModules.KeyModule.class,
           DeviceSetupViewModel_HiltModules.KeyModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
-          HiltWrapper_ActivitySavedStateHandleModule.class,
+          HiltWrapper_SavedStateHandleModule.class,
           LegacyActivationViewModel_HiltModules.KeyModule.class,
           LocalSetupDeviceSetupViewModel_HiltModules.KeyModule.class,
           LocalSetupViewModel_HiltModules.KeyModule.class,
           com.zalvomex.feature.local_setup.server_setup.LocalSetupViewModel_HiltModules.KeyModule.class,
           LockedActivityViewModel_HiltModules.KeyModule.class,
+          MainActivityViewModel_HiltModules.KeyModule.class,
           SolleLiaViewModel_HiltModules.KeyModule.class,
           MainScreenViewModel_HiltModules.KeyModule.class,
           MultiRoomSetupViewModel_HiltModules.KeyModule.class,
