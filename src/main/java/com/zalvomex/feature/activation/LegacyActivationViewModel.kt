@@ -14,14 +14,12 @@ import com.zalvomex.core.domain.LegacyActivationUseCase
 import com.zalvomex.core.domain.LegacyCheckFreeMacUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
-@OptIn(ExperimentalCoroutinesApi::class)
 @HiltViewModel
 class LegacyActivationViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
@@ -35,18 +33,27 @@ class LegacyActivationViewModel @Inject constructor(
     // Five four-character parts, joined with dashes into the 24-character key.
     val licenseParts: List<MutableState<TextFieldValue>> = List(5) { mutableStateOf(TextFieldValue("")) }
 
-    // null: no key sent, the device's MAC is checked against the licence server instead.
-    private val licenseKey = MutableStateFlow<String?>(null)
+    private val state = MutableStateFlow<ActivationUiState>(ActivationUiState.Idle)
 
-    val activationUiState: StateFlow<ActivationUiState> = licenseKey.flatMapLatest { key ->
-        if (key == null) legacyCheckFreeMacUseCase() else legacyActivationUseCase(key)
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), ActivationUiState.Idle)
+    // Loading, then the licence server's answer. The screen calls dismissActivation whenever it
+    // shows Idle, so a check starts from Loading before the screen can see Idle again.
+    val activationUiState: StateFlow<ActivationUiState> = state.asStateFlow()
+
+    init {
+        // A device whose MAC the licence server already knows needs no key.
+        run(legacyCheckFreeMacUseCase())
+    }
+
+    private fun run(check: Flow<ActivationUiState>) {
+        viewModelScope.launch { check.collect { state.value = it } }
+    }
 
     fun onFinishClick() {
-        licenseKey.value = licenseParts.joinToString("-") { it.value.text }
+        state.value = ActivationUiState.Loading
+        run(legacyActivationUseCase(licenseParts.joinToString("-") { it.value.text }))
     }
 
     fun dismissActivation() {
-        licenseKey.value = null
+        state.value = ActivationUiState.Idle
     }
 }
