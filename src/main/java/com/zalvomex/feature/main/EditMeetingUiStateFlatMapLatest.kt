@@ -44,7 +44,7 @@ internal suspend fun FlowCollector<CreateEditMeetingUiState>.editMeetingUiStateF
                     room = meeting.room,
                     title = meeting.title
                 )
-            ).editMeetingUiStateMap(model)
+            ).let { MappedFlow(it, model) }
         } else emptyFlow()
     }
 
@@ -58,7 +58,7 @@ internal suspend fun FlowCollector<CreateEditMeetingUiState>.editMeetingUiStateF
     state.hasOccurred && state.askForPin && state.pinResult == false -> flow {
         // The fallback runs inside a flow builder, so it only executes when this flow is
         // collected.
-        editMeetingUiStateFallback()
+        emitPinMismatch()
     }
 
     // In any other case, we are idle.

@@ -1009,7 +1009,7 @@ private fun RoomAttributes(
 private fun RoomAttributesContent(
     tabs: List<Pair<String, Int>>,
     viewModel: MainScreenViewModel,
-    uiState: State<UserMeetingsResource>,
+    uiState: State<UserMeetingsResource?>,
     roomUiState: RoomUiState.Success,
     seletedTextColor: Color,
     selectedResourceName: State<List<String>>
@@ -1051,7 +1051,7 @@ private fun RoomAttributesContent(
  * This reads the State when it is called. From onClick that is the click moment, so the report
  * carries the latest value rather than the one from the last composition.
  */
-private fun selectedResource(uiState: State<UserMeetingsResource>): UserMeetingsResource =
+private fun selectedResource(uiState: State<UserMeetingsResource?>): UserMeetingsResource? =
     uiState.value
 
 private fun selectedResourceNames(selectedResourceName: State<List<String>>) =

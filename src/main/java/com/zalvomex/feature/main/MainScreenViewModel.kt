@@ -100,7 +100,7 @@ class MainScreenViewModel @Inject constructor(
     private val roomUiStateUseCase: GetRoomUiStateUseCase,
     private val meetingsUiStateUseCase: GetMeetingsUiStateUseCase,
     private val multiRoomsUseCase: GetMultiRoomsUseCase,
-    private val editMeetingUiStateUseCase: CreateEditMeetingUiStateUseCase,
+    val editMeetingUiStateUseCase: CreateEditMeetingUiStateUseCase,
     private val updateRoomClearingStateUseCase: UpdateRoomClearingStateUseCase,
     private val calendarSyncManager: ICalendarSyncManager,
     private val sensorManager: ISensorManager,
@@ -291,7 +291,7 @@ class MainScreenViewModel @Inject constructor(
     val colorState: StateFlow<Int>
     protected val askPin: StateFlow<Boolean>
     val pinEntered: StateFlow<String>
-    private val eventStopMeeting: MutableStateFlow<UserMeetingsResource?>
+    val eventStopMeeting: MutableStateFlow<UserMeetingsResource?>
     val editMeetingUiState: StateFlow<CreateEditMeetingUiState>
     private val userHasConfirmedStart: MutableStateFlow<UserMeetingsResource?>
     val showConfirmDialog: StateFlow<Boolean>
@@ -495,7 +495,7 @@ class MainScreenViewModel @Inject constructor(
 
         actual =
             combine(minuteTickFlow, meetingsUiState) { _, meeting ->
-                (meeting as? MeetingsUiState.Success)?.meetings.orEmpty()
+                (meeting as? MeetingsUiState.Success)?.actual.orEmpty()
             }.distinctUntilChanged()
                 .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
@@ -526,11 +526,9 @@ class MainScreenViewModel @Inject constructor(
                 askPin,
                 askPinUseCase.pinMatchResult,
             ) { isConnected, add, current, askPin, pinMatched ->
-                Triple(isConnected && add, current, askPin || pinMatched == true)
+                editMeetingUiState(isConnected, add, current, askPin, pinMatched)
             }
-                .flatMapLatest { (addMeeting, currentMeeting, shouldShowEventOverlay) ->
-                    editMeetingUiStateUseCase(addMeeting, currentMeeting, shouldShowEventOverlay)
-                }
+                .flatMapLatest { state -> flow { editMeetingUiStateFlatMapLatest(this@MainScreenViewModel, state) } }
                 .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), CreateEditMeetingUiState.Idle)
 
         userHasConfirmedStart = MutableStateFlow(null)

@@ -19,7 +19,7 @@ class MappedStateCollector(
         val mapped = value as CreateEditMeetingUiState
         if (mapped is CreateEditMeetingUiState.Success) {
             // Cleared before forwarding, so downstream already sees the stop-meeting event reset.
-            model.eventStopMeeting.setValue(null)
+            model.eventStopMeeting.value = null
         }
         collector.emit(mapped)
     }

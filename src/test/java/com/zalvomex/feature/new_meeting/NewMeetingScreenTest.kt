@@ -16,6 +16,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.zalvomex.IDeviceAdmin
 import com.zalvomex.RoomAppSync
+import com.zalvomex.params.BuildConfig
 import com.zalvomex.core.analytics.NoOpAnalyticsHelper
 import com.zalvomex.core.data.repository.CompositeUserMeetingsResourceRepository
 import com.zalvomex.core.data.repository.MeetingResourceQuery
@@ -105,6 +106,7 @@ class NewMeetingScreenTest {
     @Test
     fun durationsStopAtTheNextMeetingAndTheBookingIsStored() = runBlocking {
         RoomAppSync.setContext(context)
+        BuildConfig.FLAVOR_type = "loopmeeting" // the panel's flavour; other tests set their own
         val room = RoomResource("7", "Fjord", "fjord@example.com")
         db.roomDao().upsertRooms(listOf(com.zalvomex.core.database.model.Room(7, "Fjord", "Fjord", "fjord@example.com",
             8, false, false, false, false, false, false, null, false, 0, null, null)))
