@@ -245,7 +245,7 @@ class MainScreenViewModel @Inject constructor(
      */
     val activationUiState: StateFlow<ActivationUiState> = checkLicenseEvent.flatMapLatest { shouldCheck ->
         if (shouldCheck) {
-            activationUseCase(syncManager.getDeviceEvent(), syncManager.getActivateEvent())
+            activationUseCase(licenseParts.joinToString("-") { it.value.text })
         } else {
             flowOf(ActivationUiState.Idle)
         }

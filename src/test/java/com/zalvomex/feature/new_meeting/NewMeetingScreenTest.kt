@@ -2,6 +2,7 @@ package com.zalvomex.feature.new_meeting
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
@@ -61,6 +62,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -130,7 +132,7 @@ class NewMeetingScreenTest {
                 }
             }
         }
-        compose.waitUntil(30_000) { viewModel.customDurations.value.contains(50L) }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); viewModel.customDurations.value.contains(50L) }
         compose.onNodeWithText("50 min").assertExists()
         compose.onNodeWithText("60 min").assertDoesNotExist()
         compose.onNodeWithText("45 min").assertExists()
