@@ -2,6 +2,7 @@ package com.zalvomex.feature.new_meeting
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
@@ -16,6 +17,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.zalvomex.IDeviceAdmin
 import com.zalvomex.RoomAppSync
+import com.zalvomex.params.BuildConfig
 import com.zalvomex.core.analytics.NoOpAnalyticsHelper
 import com.zalvomex.core.data.repository.CompositeUserMeetingsResourceRepository
 import com.zalvomex.core.data.repository.MeetingResourceQuery
@@ -60,6 +62,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -105,6 +108,7 @@ class NewMeetingScreenTest {
     @Test
     fun durationsStopAtTheNextMeetingAndTheBookingIsStored() = runBlocking {
         RoomAppSync.setContext(context)
+        BuildConfig.FLAVOR_type = "loopmeeting" // the panel's flavour; other tests set their own
         val room = RoomResource("7", "Fjord", "fjord@example.com")
         db.roomDao().upsertRooms(listOf(com.zalvomex.core.database.model.Room(7, "Fjord", "Fjord", "fjord@example.com",
             8, false, false, false, false, false, false, null, false, 0, null, null)))
@@ -128,7 +132,7 @@ class NewMeetingScreenTest {
                 }
             }
         }
-        compose.waitUntil(30_000) { viewModel.customDurations.value.contains(50L) }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); viewModel.customDurations.value.contains(50L) }
         compose.onNodeWithText("50 min").assertExists()
         compose.onNodeWithText("60 min").assertDoesNotExist()
         compose.onNodeWithText("45 min").assertExists()
