@@ -212,6 +212,24 @@ public class LegacySettingsScreensTest {
         assertEquals(630, RoomAppSync.preferences().getLong("no.loopmeeting.working_hours_end", 0));
     }
 
+    // L2: a device without a licence is not registered (the licence server refuses it): it stores
+    // nothing and asks for a key, with activation closed until one is entered.
+    @Test
+    public void anUnlicensedDeviceAsksForAKey() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_WIFI_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        LicenseActivity activity = Robolectric.buildActivity(LicenseActivity.class).setup().get();
+        android.view.View form = activity.findViewById(R.id.licence_view);
+        for (int i = 0; i < 100 && form.getVisibility() != android.view.View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(android.view.View.VISIBLE, form.getVisibility());
+        assertEquals(0, RoomAppSync.preferences().getInt("no.loopmeeting.validation_id", 0));
+
+        assertFalse(activity.findViewById(R.id.button_activate_licence).isEnabled());
+    }
+
     /** ButterKnife's click listeners ignore clicks until the main looper has run the one before. */
     static void click(android.view.View view) {
         view.performClick();
