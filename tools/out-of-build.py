@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Writes README's list of the first commit's files that are still out of the build (not in sources.txt),
 grouped by why, at the end of README.md. Run from the project's root: python3 tools/out-of-build.py"""
-import os, subprocess
+import os, re, subprocess
 FIRST = 'a474661'
 listed = set()
 for line in open('sources.txt'):
@@ -54,14 +54,55 @@ REASONS = [  # (path prefix, why); the first that matches
 ]
 SPECIAL = {
     'androidx/viewpager/R.java': 'generated: the R of the viewpager AAR, written from its R.txt by tools/android-prepare.sh',
+    'com/zalvomex/BootWorker.java': 'one class twice: BootWorker.kt is the one built',
+    'no/sollelia/player/LockedActivity.java': 'one class twice: LockedActivity.kt is the one built (the generated component injects its fields)',
+    'com/renvivex/sdk/InternalScreenShotHelper.java': "nothing calls it; it needs the vendor SDK's internal classes",
+    'com/zenvarel/app/ScreenControlManager.java': 'nothing calls it; it calls SurfaceControl.screenshot(int,int), which API 35 does not have',
+    'com/zalvomex/NiaApplication_ComponentTreeDeps.java': "only Hilt's annotation processor reads it",
 }
+for f in ('core/database/dao/VisitHistoryDao.kt', 'core/database/dao/VisitHistoryDao_Impl.kt',
+          'core/database/DaosModule_ProvidesVisitHistoryDaoFactory.java',
+          'core/data/repository/OfflineFirstVisitResourceRepository.kt',
+          'core/data/repository/OfflineFirstVisitResourceRepository_Factory.java'):
+    SPECIAL['com/zalvomex/' + f] = ('the visit-history chain: its table was dropped in schema 8 (MIGRATION_7_8), '
+                                    'nothing binds it, and its _Impl was made for an older Room')
+for f in ('core/data/model/NetworkMeetingResource.kt', 'core/data/model/NetworkRoom.kt'):
+    SPECIAL['com/zalvomex/' + f] = 'mappers to network models that the tree does not have; nothing calls them'
+for f in ('core/network/fake/FakeNiaNetworkDataSource_Factory.java', 'core/network/di/HiltWrapper_NetworkModule.java',
+          'core/network/di/HiltWrapper_FlavoredNetworkModule.java'):
+    SPECIAL['com/zalvomex/' + f] = 'generated for network modules that the tree does not have; nothing registers them'
+PREFIXES = [
+    ('com/zalvomex/core/designsystem/glass/', 'nothing calls it; it uses TextAutoSize, which needs Compose foundation 1.8 (the build has 1.7.6)'),
+    ('com/zalvomex/core/designsystem/RoomState.2.kt', 'the same functions as CommonComponents, whose forms the callers use'),
+    ('com/zalvomex/core/designsystem/RoomState.3.kt', 'the same functions as CommonComponents, whose forms the callers use'),
+    ('com/zalvomex/core/designsystem/RoomState.4.kt', 'the same functions as CommonComponents, whose forms the callers use'),
+    ('com/zalvomex/core/designsystem/RoomState.6.kt', "compiler-made restart wrappers that call the compiler's mangled names"),
+    ('com/zalvomex/core/ui/PreviewParameterData.kt', 'preview data only: needs ui-tooling-preview, and it builds models with old constructors'),
+    ('com/zalvomex/core/ui/RoomPreviewParameterProvider.kt', 'preview data only: needs ui-tooling-preview, and it builds models with old constructors'),
+    ('com/zalvomex/core/ui/UserMeetingsResourcePreviewParameterProvider.kt', 'preview data only: needs ui-tooling-preview, and it builds models with old constructors'),
+]
+PREFIXES += [
+    ('androidx/compose/material3/adaptive/', 'a copy of part of material3-adaptive-layout (not served here): nothing calls it, and its PaneExpansionState is in that library'),
+    ('okio/', "a build tool's synthetic outline class: nothing calls it, and it names a kotlinx-coroutines internal class"),
+    ('com/zalvomex/SyncManager.java', 'an older copy of what CalendarSyncEngine and CalendarSyncManager do; those are built'),
+    ('com/zalvomex/sync/status/WorkManagerSyncManager', "left from the app's template: nothing binds it, and the repositories have no sync calls for it"),
+    ('com/zalvomex/sync/status/SyncStatus', "left from the app's template: nothing binds it, and the repositories have no sync calls for it"),
+    ('com/zalvomex/sync/workers/SyncWorker', "left from the app's template: the SyncWorker class is not in the tree, the component has no module for it, and nothing schedules it"),
+    ('com/zalvomex/websocket/WebSocket', 'the oldest set of central events: they override toConfig(UpdateConfigObject), which the base class no longer has, and nothing uses them (websocket/lm and websocket/loopvisit are built)'),
+]
 groups = {}
 for f in files:
     rel = f[len('src/main/java/'):]
     if inbuild(rel):
         continue
-    if rel in SPECIAL:
+    if not os.path.exists('src/main/java/' + rel):
+        if re.search(r'\.\d+\.(kt|java)$', rel):
+            continue  # a piece, whose lines now stand in its file
+        why = 'removed'
+    elif rel in SPECIAL:
         why = SPECIAL[rel]
+    elif any(rel.startswith(pre) for pre, _ in PREFIXES):
+        why = next(w for pre, w in PREFIXES if rel.startswith(pre))
     elif rel.endswith('/R.java'):
         why = "generated: aapt writes this package's R from src/main/res with the same ids (res/values/public.xml)"
     else:

@@ -239,6 +239,14 @@ public abstract class CalendarProvider implements ICalendarProvider {
         return 1000 * 60;
     }
 
+    /**
+     * Address of a hosted calendar service: the given one, unless pref calendar_api_url names
+     * another (a proxy or a test server).
+     */
+    protected static String apiUrl(String address) {
+        return RoomAppSync.preferences().getString("no.loopmeeting.calendar_api_url", address);
+    }
+
     public boolean hasAlertMessage() {
         return false;
     }
@@ -428,6 +436,16 @@ public abstract class CalendarProvider implements ICalendarProvider {
         }
     }
 
+    /**
+     * The screen in front, which a provider needs to show its sign-in page; set by the older
+     * screens. Held weakly, so a closed screen is not kept.
+     */
+    protected static java.lang.ref.WeakReference<Activity> activity = new java.lang.ref.WeakReference<>(null);
+
+    public static void setActivity(Activity activity) {
+        CalendarProvider.activity = new java.lang.ref.WeakReference<>(activity);
+    }
+
     public void checkIntent(Intent intent) {
         // do nothing here but override in subclass
     }
@@ -435,12 +453,5 @@ public abstract class CalendarProvider implements ICalendarProvider {
     @Override
     public void showAlert(Activity context) {
         // do nothing here but override in subclass
-    }
-
-    private static java.lang.ref.WeakReference<Activity> activity = new java.lang.ref.WeakReference<>(null);
-
-    /** The screen in front, on which the provider shows its alerts (showAlert). */
-    public static void setActivity(Activity activity) {
-        CalendarProvider.activity = new java.lang.ref.WeakReference<>(activity);
     }
 }

@@ -18,6 +18,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -71,6 +72,7 @@ open class LockedActivity :  Hilt_LockedActivity() {
 
     val viewModel: LockedActivityViewModel by viewModels()
 
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         val splashScreen = installSplashScreen()
 
@@ -154,7 +156,7 @@ open class LockedActivity :  Hilt_LockedActivity() {
 
             val scaledDimensions = remember(configuration) {
                 // Scale dimensions by the screen height
-                ScaledDimensions(configuration.screenHeightDp)
+                ScaledDimensions(configuration.screenHeightDp.toFloat())
             }
 
             // Provide our ScaledDimensions in a local composition
@@ -251,9 +253,9 @@ open class LockedActivity :  Hilt_LockedActivity() {
     }
 }
 
-private val lightScrim = Color.argb(0xe6, 0xFF, 0xFF, 0xFF)
+internal val lightScrim = Color.argb(0xe6, 0xFF, 0xFF, 0xFF)
 
-private val darkScrim = Color.argb(0x80, 0x1b, 0x1b, 0x1b)
+internal val darkScrim = Color.argb(0x80, 0x1b, 0x1b, 0x1b)
 
 @Composable
 internal fun shouldUseAndroidTheme(uiState: MainActivityUiState): Boolean =

@@ -83,7 +83,7 @@ private fun DevicePasswordScreen(
 	) {
 		TopBar(
 			title = stringResource(R.string.device_password),
-			spacePadding = spacePadding,
+			padding = spacePadding,
 			modifier = Modifier.fillMaxWidth()
 		)
 		// Equal weights above and below centre the label and field vertically between the top and
@@ -127,7 +127,7 @@ fun BottomBar(
 	viewModel: DevicePasswordViewModel = hiltViewModel(),
 ) {
 	// Finish stays disabled until the view model reports the password as valid.
-	val isFinishEnable = viewModel.isDevicePasswordValid().collectAsStateWithLifecycle()
+	val isFinishEnable = viewModel.isDevicePasswordValid.collectAsStateWithLifecycle()
 	ConstraintLayout(
 		modifier = Modifier
 			.height(120.ldp)
@@ -146,16 +146,16 @@ fun BottomBar(
 					top.linkTo(parent.top)
 					bottom.linkTo(parent.bottom)
 				},
-			title = { Text(text = stringResource(R.string.previous)) },
-			itemIcon = {
+			text = { Text(text = stringResource(R.string.previous)) },
+			leadingIcon = {
 				Icon(
 					painter = painterResource(R.drawable.ic_outline_arrow_back_ios_24),
 					contentDescription = null
 				)
 			}
 		)
-		val isSocketMode = viewModel.settingsUseCase.isSocketMode().collectAsStateWithLifecycle()
-		val isDeviceConfig = viewModel.settingsUseCase.getCentralSetup().collectAsStateWithLifecycle()
+		val isSocketMode = viewModel.settingsUseCase.isSocketMode.collectAsStateWithLifecycle()
+		val isDeviceConfig = viewModel.settingsUseCase.centralSetup.collectAsStateWithLifecycle()
 		// A reboot is requested only when neither socket mode nor central setup is on.
 		val reboot = !isSocketMode.value && !isDeviceConfig.value
 		NiaBottomOutlinedButton(
@@ -167,9 +167,9 @@ fun BottomBar(
 					top.linkTo(parent.top)
 					bottom.linkTo(parent.bottom)
 				},
-			enable = isFinishEnable.value,
-			title = { Text(text = stringResource(R.string.finish)) },
-			itemIconAfter = {
+			enabled = isFinishEnable.value,
+			text = { Text(text = stringResource(R.string.finish)) },
+			trailingIcon = {
 				Icon(
 					painter = painterResource(R.drawable.ic_outline_check_circle_outline_24),
 					contentDescription = null
