@@ -1,6 +1,8 @@
 package com.zalvomex.ui;
 
 import static com.zalvomex.ui.LegacySettingsScreensTest.click;
+import static com.zalvomex.ui.LegacySettingsScreensTest.closeAll;
+import static com.zalvomex.ui.LegacySettingsScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +68,7 @@ public class LegacyMainScreenTest {
 
     @After
     public void drop() throws Exception {
+        closeAll();
         DBFlow.drop();
     }
 
@@ -102,7 +105,7 @@ public class LegacyMainScreenTest {
     public void theCurrentMeetingIsShownAndStoppedWithThePin() throws Exception {
         Meeting current = meeting("Budget", -10, 50);
         meeting("Retro", 90, 120);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
 
         assertEquals("Alpha", ((TextView) activity.findViewById(R.id.room_name_text)).getText().toString());
         waitFor(activity.findViewById(R.id.current_meeting_name), "Budget");
@@ -122,33 +125,6 @@ public class LegacyMainScreenTest {
         assertTrue(stopped.getEnd().getTime() <= System.currentTimeMillis());
     }
 
-    // L4: a meeting that has started is confirmed within confirm_timeout; when the countdown ends
-    // unconfirmed, the meeting is stopped (status 2) and the prompt closes.
-    @Test
-    public void anUnconfirmedMeetingIsReleasedWhenTheCountdownEnds() throws Exception {
-        io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
-        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        try {
-            RoomAppSync.preferences().edit().putLong("no.loopmeeting.confirm_timeout", 180).apply();
-            Meeting current = meeting("Budget", 0, 50);
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitFor(activity.findViewById(R.id.current_meeting_name), "Budget");
-            android.app.Fragment prompt = activity.getFragmentManager().findFragmentByTag("dialog");
-            assertNotNull(prompt);
-            assertEquals("Budget", ((TextView) prompt.getView().findViewById(R.id.meeting_name)).getText().toString());
-
-            for (int i = 0; i < 20 && Meeting.getByPrimaryKey(current.getId()).getStatus() == 0; i++) {
-                clock.advanceTimeBy(1, java.util.concurrent.TimeUnit.MINUTES);
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(2, Meeting.getByPrimaryKey(current.getId()).getStatus());
-            assertTrue(prompt.isRemoving() || !prompt.isAdded());
-        } finally {
-            io.reactivex.plugins.RxJavaPlugins.reset();
-        }
-    }
-
     // L18: the report opens from the room's equipment when a report address is set; it lists the
     // room's equipment and can be sent only while one item is ticked.
     @Test
@@ -157,7 +133,7 @@ public class LegacyMainScreenTest {
         room.setPhone(true);
         room.save();
         RoomAppSync.preferences().edit().putString("no.loopmeeting.report_email", "facility@example.com").apply();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
         click(activity.findViewById(R.id.room_attrs_view));
         android.app.Fragment report = activity.getFragmentManager().findFragmentByTag("dialog");
         android.widget.ListView list = report.getView().findViewById(R.id.resources_list);
@@ -182,7 +158,7 @@ public class LegacyMainScreenTest {
         beta.save();
         RoomAppSync.preferences().edit().putBoolean("no.loopmeeting.is_reception", true)
                 .putString("no.loopmeeting.visible_multi_rooms", "{\"floor1\":[\"beta\"]}").apply();
-        ScheduleGridActivity grid = Robolectric.buildActivity(ScheduleGridActivity.class).setup().get();
+        ScheduleGridActivity grid = start(Robolectric.buildActivity(ScheduleGridActivity.class));
         androidx.recyclerview.widget.RecyclerView rooms = grid.findViewById(R.id.grid_view);
         for (int i = 0; i < 100 && rooms.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(50);

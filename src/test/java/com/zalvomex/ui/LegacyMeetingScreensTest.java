@@ -1,6 +1,8 @@
 package com.zalvomex.ui;
 
 import static com.zalvomex.ui.LegacySettingsScreensTest.click;
+import static com.zalvomex.ui.LegacySettingsScreensTest.closeAll;
+import static com.zalvomex.ui.LegacySettingsScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +52,7 @@ public class LegacyMeetingScreensTest {
 
     @After
     public void drop() throws Exception {
+        closeAll();
         DBFlow.drop();
     }
 
@@ -76,7 +79,7 @@ public class LegacyMeetingScreensTest {
     @Test
     public void anOverlappingSlotCannotBeBooked() {
         meeting("Budget", -10, 60, 0);
-        NewMeetingActivity activity = Robolectric.buildActivity(NewMeetingActivity.class, forRoom()).setup().get();
+        NewMeetingActivity activity = start(Robolectric.buildActivity(NewMeetingActivity.class, forRoom()));
 
         assertEquals(1, ((ListView) activity.findViewById(R.id.conflict_items)).getCount());
         assertFalse(activity.findViewById(R.id.finish_button).isEnabled());
@@ -86,7 +89,7 @@ public class LegacyMeetingScreensTest {
     @Test
     public void aFreeSlotIsBookedForTheRoom() {
         meeting("Later", 120, 180, 0);
-        NewMeetingActivity activity = Robolectric.buildActivity(NewMeetingActivity.class, forRoom()).setup().get();
+        NewMeetingActivity activity = start(Robolectric.buildActivity(NewMeetingActivity.class, forRoom()));
         ((EditText) activity.findViewById(R.id.meeting_name)).setText("Standup");
         Button finish = activity.findViewById(R.id.finish_button);
         assertTrue(finish.isEnabled());
@@ -103,8 +106,8 @@ public class LegacyMeetingScreensTest {
     @Test
     public void anEditedMeetingIsSavedAsChanged() {
         Meeting m = meeting("Budget", -10, 20, 0);
-        EditMeetingActivity activity = Robolectric.buildActivity(EditMeetingActivity.class,
-                new Intent(app, EditMeetingActivity.class).putExtra("meetingID", m.getId())).setup().get();
+        EditMeetingActivity activity = start(Robolectric.buildActivity(EditMeetingActivity.class,
+                new Intent(app, EditMeetingActivity.class).putExtra("meetingID", m.getId())));
         ((EditText) activity.findViewById(R.id.meeting_name)).setText("Budget review");
         click(activity.findViewById(R.id.finish_button));
 
@@ -127,8 +130,8 @@ public class LegacyMeetingScreensTest {
         Calendar noon = RoomAppSync.makeTodayDateFromHourAndMinute(12, 0);
         meeting("Budget", (int) ((noon.getTimeInMillis() - System.currentTimeMillis()) / 60000), (int) ((noon.getTimeInMillis() - System.currentTimeMillis()) / 60000) + 60, 0);
         meeting("Retro", (int) ((noon.getTimeInMillis() - System.currentTimeMillis()) / 60000) + 24 * 60, (int) ((noon.getTimeInMillis() - System.currentTimeMillis()) / 60000) + 25 * 60, 0);
-        ScheduleListActivity activity = Robolectric.buildActivity(ScheduleListActivity.class,
-                new Intent(app, ScheduleListActivity.class).putExtra("roomID", room.getId())).setup().get();
+        ScheduleListActivity activity = start(Robolectric.buildActivity(ScheduleListActivity.class,
+                new Intent(app, ScheduleListActivity.class).putExtra("roomID", room.getId())));
         ListView list = activity.findViewById(R.id.meeting_list);
         assertTrue(titles(list).contains("Budget"));
         assertFalse(titles(list).contains("Retro"));

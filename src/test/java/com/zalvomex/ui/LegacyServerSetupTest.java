@@ -1,6 +1,8 @@
 package com.zalvomex.ui;
 
 import static com.zalvomex.ui.LegacySettingsScreensTest.click;
+import static com.zalvomex.ui.LegacySettingsScreensTest.closeAll;
+import static com.zalvomex.ui.LegacySettingsScreensTest.start;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +51,7 @@ public class LegacyServerSetupTest {
 
     @After
     public void stop() throws Exception {
+        closeAll();
         server.shutdown();
     }
 
@@ -66,7 +69,7 @@ public class LegacyServerSetupTest {
     // edit of the server address.
     @Test
     public void onlyATestedConnectionCanBeFinished() throws Exception {
-        SettingsServerLocalActivity activity = Robolectric.buildActivity(SettingsServerLocalActivity.class).setup().get();
+        SettingsServerLocalActivity activity = start(Robolectric.buildActivity(SettingsServerLocalActivity.class));
         assertFalse(activity.findViewById(R.id.finish_button).isEnabled());
 
         server.enqueue(new MockResponse().setResponseCode(401));
@@ -89,9 +92,7 @@ public class LegacyServerSetupTest {
         RoomAppSync.preferences().edit().putBoolean("no.loopmeeting.setup_completel", true)
                 .putString("no.loopmeeting.licence_key", "KEY").putString("no.loopmeeting.signature_key", "0123456789abcdef").apply();
         RoomAppSync.initializeAPI(); // as LicenseActivity does for a licensed device
-        org.robolectric.android.controller.ActivityController<SettingsServerLocalActivity> controller =
-                Robolectric.buildActivity(SettingsServerLocalActivity.class).setup();
-        SettingsServerLocalActivity activity = controller.get();
+        SettingsServerLocalActivity activity = start(Robolectric.buildActivity(SettingsServerLocalActivity.class));
 
         click(activity.findViewById(R.id.export_setup));
         android.content.Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -39,13 +39,14 @@ public class LegacySettingsScreensTest {
 
     @After
     public void drop() throws Exception {
+        closeAll();
         DBFlow.drop();
     }
 
     // L13: a password is empty or at least four characters; finishing stores it and completes setup.
     @Test
     public void passwordIsEmptyOrAtLeastFourCharacters() {
-        SettingsPasswordActivity activity = Robolectric.buildActivity(SettingsPasswordActivity.class).setup().get();
+        SettingsPasswordActivity activity = start(Robolectric.buildActivity(SettingsPasswordActivity.class));
         EditText password = activity.findViewById(R.id.device_password);
         Button finish = activity.findViewById(R.id.next_button);
 
@@ -65,12 +66,12 @@ public class LegacySettingsScreensTest {
     @Test
     public void settingsOpenThroughTheDevicePassword() {
         RoomAppSync.preferences().edit().putString("no.loopmeeting.device_password", "s3cret").apply();
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity about = start(Robolectric.buildActivity(AboutActivity.class));
         click(about.findViewById(R.id.settings_button));
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(SettingsUnlockActivity.class.getName(), next.getComponent().getClassName());
 
-        SettingsUnlockActivity unlock = Robolectric.buildActivity(SettingsUnlockActivity.class, next).setup().get();
+        SettingsUnlockActivity unlock = start(Robolectric.buildActivity(SettingsUnlockActivity.class, next));
         EditText password = unlock.findViewById(R.id.device_password);
         Button nextButton = unlock.findViewById(R.id.next_button);
         password.setText("s3cre");
@@ -83,7 +84,7 @@ public class LegacySettingsScreensTest {
     // L1: the splash screen asks the crash service to relaunch and closes.
     @Test
     public void splashResetsThroughTheCrashService() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(Robolectric.buildActivity(SplashActivity.class));
         Intent service = shadowOf(splash).getNextStartedService();
         assertEquals("RESET", service.getAction());
         assertEquals(com.zalvomex.CrashService.class.getName(), service.getComponent().getClassName());
@@ -101,7 +102,7 @@ public class LegacySettingsScreensTest {
         room.save();
         RoomAppSync.preferences().edit().putString("no.loopmeeting.room_email", "alpha@example.com")
                 .putStringSet("no.loopmeeting.reported_resources", java.util.Collections.singleton("0")).apply();
-        SettingsDeviceActivity activity = Robolectric.buildActivity(SettingsDeviceActivity.class).setup().get();
+        SettingsDeviceActivity activity = start(Robolectric.buildActivity(SettingsDeviceActivity.class));
 
         click(activity.findViewById(R.id.room_size_inc));
         click(activity.findViewById(R.id.room_size_inc));
@@ -135,7 +136,7 @@ public class LegacySettingsScreensTest {
         old.setRoom(board);
         old.save();
         RoomAppSync.preferences().edit().putString("no.loopmeeting.room_email", "alpha@example.com").apply();
-        SettingsDeviceActivity activity = Robolectric.buildActivity(SettingsDeviceActivity.class).setup().get();
+        SettingsDeviceActivity activity = start(Robolectric.buildActivity(SettingsDeviceActivity.class));
 
         click(activity.findViewById(R.id.exchange_room));
         android.view.View selector = activity.getFragmentManager().findFragmentByTag("dialog").getView();
@@ -163,7 +164,7 @@ public class LegacySettingsScreensTest {
             rooms[i].setRoomListID(data[i][2]);
             rooms[i].save();
         }
-        SettingsMultiRoomActivity activity = Robolectric.buildActivity(SettingsMultiRoomActivity.class).setup().get();
+        SettingsMultiRoomActivity activity = start(Robolectric.buildActivity(SettingsMultiRoomActivity.class));
         android.widget.ExpandableListView list = activity.findViewById(R.id.room_list);
         click(activity.findViewById(R.id.multiroom_switch));
         android.view.View floor1 = list.getExpandableListAdapter().getGroupView(0, false, null, list);
@@ -180,7 +181,7 @@ public class LegacySettingsScreensTest {
     // machine reports the failure in the output.
     @Test
     public void theSicpBenchFramesTheMessage() {
-        TestActivity bench = Robolectric.buildActivity(TestActivity.class).setup().get();
+        TestActivity bench = start(Robolectric.buildActivity(TestActivity.class));
         EditText device = bench.findViewById(R.id.device);
         EditText group = bench.findViewById(R.id.group);
         EditText message = bench.findViewById(R.id.message);
@@ -201,7 +202,7 @@ public class LegacySettingsScreensTest {
     public void workingHoursKeepTheEndAfterTheStart() {
         RoomAppSync.preferences().edit().putLong("no.loopmeeting.working_hours_start", 600)
                 .putLong("no.loopmeeting.working_hours_end", 615).apply();
-        OptionsDeviceActivity options = Robolectric.buildActivity(OptionsDeviceActivity.class).setup().get();
+        OptionsDeviceActivity options = start(Robolectric.buildActivity(OptionsDeviceActivity.class));
 
         click(options.findViewById(R.id.workinghours_end_dec));
         assertEquals(585, RoomAppSync.preferences().getLong("no.loopmeeting.working_hours_start", 0));
@@ -218,7 +219,7 @@ public class LegacySettingsScreensTest {
     public void anUnlicensedDeviceAsksForAKey() throws Exception {
         shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_WIFI_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_NETWORK_STATE);
-        LicenseActivity activity = Robolectric.buildActivity(LicenseActivity.class).setup().get();
+        LicenseActivity activity = start(Robolectric.buildActivity(LicenseActivity.class));
         android.view.View form = activity.findViewById(R.id.licence_view);
         for (int i = 0; i < 100 && form.getVisibility() != android.view.View.VISIBLE; i++) {
             Thread.sleep(50);
@@ -228,6 +229,21 @@ public class LegacySettingsScreensTest {
         assertEquals(0, RoomAppSync.preferences().getInt("no.loopmeeting.validation_id", 0));
 
         assertFalse(activity.findViewById(R.id.button_activate_licence).isEnabled());
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
+
+    /** Starts the activity as Android does; closeAll ends it, with the syncs and timers it runs. */
+    static <T extends android.app.Activity> T start(org.robolectric.android.controller.ActivityController<T> controller) {
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
     }
 
     /** ButterKnife's click listeners ignore clicks until the main looper has run the one before. */
