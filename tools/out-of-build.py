@@ -95,10 +95,14 @@ for f in files:
     rel = f[len('src/main/java/'):]
     if inbuild(rel):
         continue
+    base = rel.rsplit('/', 1)[-1]
+    if base.startswith('ComposableSingletons') or '$' in base:
+        groups.setdefault("compiler-made classes copied into the tree: Kotlin's compiler makes them itself, so they would clash", []).append(rel)
+        continue
     if not os.path.exists('src/main/java/' + rel):
         if re.search(r'\.\d+\.(kt|java)$', rel):
             continue  # a piece, whose lines now stand in its file
-        why = 'removed'
+        why = 'removed: its lines stand in the file of the same name without "Kt" (MainScreen.kt)' if rel.endswith('Kt.kt') else 'removed'
     elif rel in SPECIAL:
         why = SPECIAL[rel]
     elif any(rel.startswith(pre) for pre, _ in PREFIXES):
