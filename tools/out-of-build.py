@@ -77,9 +77,12 @@ PREFIXES = [
     ('com/zalvomex/core/designsystem/RoomState.3.kt', 'the same functions as CommonComponents, whose forms the callers use'),
     ('com/zalvomex/core/designsystem/RoomState.4.kt', 'the same functions as CommonComponents, whose forms the callers use'),
     ('com/zalvomex/core/designsystem/RoomState.6.kt', "compiler-made restart wrappers that call the compiler's mangled names"),
-    ('com/zalvomex/core/ui/PreviewParameterData.kt', 'preview data only: needs ui-tooling-preview, and it builds models with old constructors'),
-    ('com/zalvomex/core/ui/RoomPreviewParameterProvider.kt', 'preview data only: needs ui-tooling-preview, and it builds models with old constructors'),
-    ('com/zalvomex/core/ui/UserMeetingsResourcePreviewParameterProvider.kt', 'preview data only: needs ui-tooling-preview, and it builds models with old constructors'),
+    ('com/zalvomex/feature/main/MainScreen.6.kt', 'another version of the main screen: it declares MainScreen again, with a parameter list that neither MainScreenRoute nor the view model reaches (MainScreen.kt holds the one they reach)'),
+    ('com/zalvomex/feature/main/MainScreen.11.kt', 'another version of the main screen: it declares MainScreen again, with a parameter list that neither MainScreenRoute nor the view model reaches (MainScreen.kt holds the one they reach)'),
+    ('com/zalvomex/feature/main/MainScreenKt.4.kt', 'nothing calls its GradientBackgroundContent, which calls MainScreen in the form of a version the tree does not have (its ActivationDialog is built, moved to ActivationDialog.kt)'),
+    ('com/zalvomex/feature/main/ScreenSaverFl', "an older screen-saver countdown of the main view model: file-private or called by nothing, and it assigns a Boolean to the view model's interaction flow; the view model's screenSaver does this work"),
+    ('com/zalvomex/feature/loopmeeting/ui/RoomState.6.kt', "compiler-made restart wrappers that call the compiler's mangled names"),
+    ('com/zalvomex/feature/server_setup/ServerSetupScreenKt.kt', "a compiler-made holder of the screen's lambdas: nothing reads it, and Kotlin's compiler makes a class of that name for ServerSetupScreen.kt"),
 ]
 PREFIXES += [
     ('androidx/compose/material3/adaptive/', 'a copy of part of material3-adaptive-layout (not served here): nothing calls it, and its PaneExpansionState is in that library'),

@@ -16,7 +16,6 @@ import org.robolectric.annotation.Config
 
 /** D3: the sticky CrashService brings the app back when the system restarts it after a crash. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until com.zalvomex.NiaApplication is in the build
 class CrashServiceTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 

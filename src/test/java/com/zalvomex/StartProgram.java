@@ -36,6 +36,10 @@ public class StartProgram {
     public void start() throws Exception {
         android.content.Context app = ApplicationProvider.getApplicationContext();
         System.out.println("application: " + app.getClass().getName());
+        // the player's backend (params.BuildConfig.url2): its loopback stand-in
+        com.zalvomex.params.BuildConfig.url2 = new standin.PlayerBackend().startServer().url();
+        // as Android does: an activity that is not installed (another app) fails to start
+        org.robolectric.Shadows.shadowOf((android.app.Application) app).checkActivities(true);
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -51,8 +55,25 @@ public class StartProgram {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         System.out.println("activity: " + activity.getClass().getName());
-        Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
-        if (next != null) System.out.println("it starts: " + next.getComponent());
+        // follow what it starts, as Android would, while the started activity is in this program
+        for (int hop = 0; hop < 3; hop++) {
+            Intent next, found = null;
+            for (int wait = 0; wait < 100 && org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() == null; wait++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            while ((next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+                System.out.println("it starts: " + next.getComponent());
+                if (found == null && app.getPackageManager().resolveActivity(next, 0) != null) found = next;
+            }
+            if (found == null) break;
+            name = found.getComponent().getClassName();
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> started = (Class<? extends Activity>) Class.forName(name);
+            activity = Robolectric.buildActivity(started, found).setup().get();
+            ShadowLooper.idleMainLooper();
+            System.out.println("activity: " + name);
+        }
         View root = activity.getWindow().getDecorView();
         List<String> shown = new ArrayList<>();
         collect(root, shown);
@@ -90,11 +111,12 @@ public class StartProgram {
 
     private static void collectSemantics(Object node, List<String> shown) throws Exception {
         Object config = node.getClass().getMethod("getConfig").invoke(node);
-        for (Object entry : (Iterable<?>) config) {
-            Object key = entry.getClass().getMethod("getKey").invoke(entry);
+        for (Object item : (Iterable<?>) config) {
+            java.util.Map.Entry<?, ?> entry = (java.util.Map.Entry<?, ?>) item;
+            Object key = entry.getKey();
             String keyName = String.valueOf(key.getClass().getMethod("getName").invoke(key));
             if (keyName.equals("Text") || keyName.equals("EditableText") || keyName.equals("ContentDescription")) {
-                shown.add(String.valueOf(entry.getClass().getMethod("getValue").invoke(entry)));
+                shown.add(String.valueOf(entry.getValue()));
             }
         }
         for (Object child : (List<?>) node.getClass().getMethod("getChildren").invoke(node)) {

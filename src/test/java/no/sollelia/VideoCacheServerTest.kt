@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config
 
 /** P8: the player's video cache on 127.0.0.1:8765 — health, sensors, and /proxy/<url> with byte ranges. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // until com.zalvomex.NiaApplication is in the build
 class VideoCacheServerTest {
     private val origin = MockWebServer()
     private val client = OkHttpClient()

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowBuild
  * of its local service) receives the status colour for free, busy and soon, then off.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until com.zalvomex.NiaApplication is in the build
 class LedManagerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = MockWebServer().apply {

@@ -21,7 +21,6 @@ import org.robolectric.annotation.Config;
 
 /** The legacy App.db of an older install is brought to version 10 when DBFlow starts, its rows kept. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until com.zalvomex.NiaApplication is in the build
 public class LegacyDbMigrationTest {
 
     @After

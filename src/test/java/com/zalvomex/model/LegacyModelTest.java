@@ -21,7 +21,6 @@ import org.robolectric.annotation.Config;
 
 /** The older screens book, find, edit and drop meetings of a room in App.db (L5, L6, L19). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until com.zalvomex.NiaApplication is in the build
 public class LegacyModelTest {
 
     @Before

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper
  * and, with the bridge app absent, opens the player.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until com.zalvomex.NiaApplication is in the build
 class LaunchActivityTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 

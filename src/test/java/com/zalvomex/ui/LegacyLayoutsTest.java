@@ -42,7 +42,6 @@ import org.robolectric.annotation.Config;
  * are checked there, by their bindings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until com.zalvomex.NiaApplication is in the build
 public class LegacyLayoutsTest {
     private final Context app = ApplicationProvider.getApplicationContext();
     private final Resources res = app.getResources();

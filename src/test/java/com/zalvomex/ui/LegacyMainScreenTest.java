@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The room screen (L3) with the PIN prompt (L22), over the selected room in App.db. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until com.zalvomex.NiaApplication is in the build
 public class LegacyMainScreenTest {
     private final Context app = ApplicationProvider.getApplicationContext();
     private Room room;

@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config;
 
 /** Booking and editing a meeting (L5, L6), with the meetings in App.db as the screens keep them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until com.zalvomex.NiaApplication is in the build
 public class LegacyMeetingScreensTest {
     private final Context app = ApplicationProvider.getApplicationContext();
     private Room room;

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Local calendar setup (L16) against a LoopBooking server on this machine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until com.zalvomex.NiaApplication is in the build
 public class LegacyServerSetupTest {
     private final Context app = ApplicationProvider.getApplicationContext();
     private final MockWebServer server = new MockWebServer();

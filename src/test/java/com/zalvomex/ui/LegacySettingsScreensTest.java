@@ -27,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The older settings screens, each started as Android starts it, over the app's preferences. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until com.zalvomex.NiaApplication is in the build
 public class LegacySettingsScreensTest {
     private final Context app = ApplicationProvider.getApplicationContext();
 

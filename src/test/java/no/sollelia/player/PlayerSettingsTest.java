@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 
 /** The player's older settings screen (P11): its preferences and the start of the lock. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until com.zalvomex.NiaApplication is in the build
 public class PlayerSettingsTest {
 
     private static void change(PreferenceFragment fragment, String key, Object value) {

@@ -47,6 +47,15 @@ class GetMeetingsUiStateUseCase @Inject constructor(
     }
 
     /**
+     * Whether an unconfirmed [meeting] is still to be released once its confirm timeout passed:
+     * the room is known, the meeting is its own (when it names a room) and it has not ended.
+     */
+    fun shouldCancelCheck(meeting: UserMeetingsResource, roomUiState: RoomUiState): Boolean =
+        roomUiState is RoomUiState.Success &&
+            (meeting.room == null || meeting.room?.id == roomUiState.room.id) &&
+            meeting.end > System.currentTimeMillis()
+
+    /**
      * Skips the room lookup, so meetings from this overload are not given a room.
      */
     operator fun invoke(

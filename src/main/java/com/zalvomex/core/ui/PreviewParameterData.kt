@@ -19,7 +19,7 @@ object PreviewParameterData {
         themeBrand = ThemeBrand.ANDROID,
         darkThemeConfig = DarkThemeConfig.DARK,
         useDynamicColor = false,
-        shouldDarkenSystemBars = true,
+        shouldHideOnboarding = true,
     )
 
     /**
@@ -28,19 +28,19 @@ object PreviewParameterData {
      */
     val rooms = listOf(
         RoomResource(
-            uid = "2",
+            id = "2",
             name = "Headlines",
-            flag = "",
+            email = "",
         ),
         RoomResource(
-            uid = "3",
+            id = "3",
             name = "UI",
-            flag = "",
+            email = "",
         ),
         RoomResource(
-            uid = "4",
+            id = "4",
             name = "Testing",
-            flag = "",
+            email = "",
         ),
     )
 
@@ -50,32 +50,32 @@ object PreviewParameterData {
      */
     val meetingResources = listOf(
         UserMeetingsResource(
-            userMeeting = MeetingResource(
-                uid = 1,
-                from = System.currentTimeMillis(),
-                to = System.currentTimeMillis() + 1000,
+            meetingResource = MeetingResource(
+                id = 1,
+                start = System.currentTimeMillis(),
+                end = System.currentTimeMillis() + 1000,
                 room = rooms[2],
-                name = "Android Basics with Compose",
+                title = "Android Basics with Compose",
             ),
             userData = userData,
         ),
         UserMeetingsResource(
-            userMeeting = MeetingResource(
-                uid = 2,
-                from = System.currentTimeMillis(),
-                to = System.currentTimeMillis() + 1000,
+            meetingResource = MeetingResource(
+                id = 2,
+                start = System.currentTimeMillis(),
+                end = System.currentTimeMillis() + 1000,
                 room = rooms[1],
-                name = "Thanks for helping us reach 1M YouTube Subscribers",
+                title = "Thanks for helping us reach 1M YouTube Subscribers",
             ),
             userData = userData,
         ),
         UserMeetingsResource(
-            userMeeting = MeetingResource(
-                uid = 3,
-                from = System.currentTimeMillis(),
-                to = System.currentTimeMillis() + 1000,
+            meetingResource = MeetingResource(
+                id = 3,
+                start = System.currentTimeMillis(),
+                end = System.currentTimeMillis() + 1000,
                 room = rooms[2],
-                name = "Transformations and customisations in the Paging Library",
+                title = "Transformations and customisations in the Paging Library",
             ),
             userData = userData,
         ),

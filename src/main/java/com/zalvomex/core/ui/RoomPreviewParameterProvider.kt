@@ -10,14 +10,14 @@ class RoomPreviewParameterProvider : PreviewParameterProvider<List<RoomResource>
     override val values = sequenceOf(
         listOf(
             RoomResource(
-                uid = "2",
+                id = "2",
                 name = "Headlines",
-                flag = "",
+                email = "",
             ),
             RoomResource(
-                uid = "3",
+                id = "3",
                 name = "UI",
-                flag = "",
+                email = "",
             ),
         ),
     )

@@ -9,8 +9,8 @@ private suspend fun MainScreenViewModel.syncActivationUiState(
     collector: FlowCollector<Any>, activationState: Boolean
 ) {
     if (activationState) {
-        // Each part's licenceKey() is joined with hyphens, so keys AB and CD give AB-CD.
-        collector.emitAll(activationUseCase.invoke(licenseParts.joinToString("-") { it.licenceKey() }))
+        // Each part's text is joined with hyphens, so keys AB and CD give AB-CD.
+        collector.emitAll(activationUseCase.invoke(licenseParts.joinToString("-") { it.value.text }))
     } else {
         // When inactive, emits a single Idle and completes.
         collector.emitAll(flowOf(ActivationUiState.Idle))

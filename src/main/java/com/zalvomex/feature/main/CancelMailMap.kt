@@ -24,7 +24,7 @@ internal class CancelMailMap(
                             "sendgridCancelledMeeting",
                             listOf(value),
                             room = value.room,
-                            attachment = null
+                            resources = null
                         )
                     }
                 }

@@ -77,6 +77,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -97,13 +99,13 @@ class MainScreenViewModel @Inject constructor(
     val syncManager: SyncManager,
     private val analyticsHelper: AnalyticsHelper,
     private val userDataRepository: UserDataRepository,
-    private val roomUiStateUseCase: GetRoomUiStateUseCase,
-    private val meetingsUiStateUseCase: GetMeetingsUiStateUseCase,
+    val roomUiStateUseCase: GetRoomUiStateUseCase,
+    val meetingsUiStateUseCase: GetMeetingsUiStateUseCase,
     private val multiRoomsUseCase: GetMultiRoomsUseCase,
     val editMeetingUiStateUseCase: CreateEditMeetingUiStateUseCase,
     private val updateRoomClearingStateUseCase: UpdateRoomClearingStateUseCase,
-    private val calendarSyncManager: ICalendarSyncManager,
-    private val sensorManager: ISensorManager,
+    val calendarSyncManager: ICalendarSyncManager,
+    val sensorManager: ISensorManager,
     private val askPinUseCase: AskPinUseCase,
     settingsUseCaseFactory: SettingsUseCaseFactory,
     setSettingsUseCaseFactory: SetSettingsUseCaseFactory,
@@ -113,7 +115,7 @@ class MainScreenViewModel @Inject constructor(
     val deviceAdmin: IDeviceAdmin,
     val activationUseCase: ActivationUseCase,
     var ledManager: ILedManager,
-    @ApplicationContext private val context: Context,
+    @ApplicationContext val context: Context,
     // Source of minute ticks; replaceable so minute-driven flows can be driven externally.
     private val minuteTickSource: Flow<LocalTime> = defaultMinuteTicker,
     // When non-null, used directly as `screenSaver` instead of the computed flow.
@@ -293,7 +295,7 @@ class MainScreenViewModel @Inject constructor(
     val pinEntered: StateFlow<String>
     val eventStopMeeting: MutableStateFlow<UserMeetingsResource?>
     val editMeetingUiState: StateFlow<CreateEditMeetingUiState>
-    private val userHasConfirmedStart: MutableStateFlow<UserMeetingsResource?>
+    val userHasConfirmedStart: MutableStateFlow<UserMeetingsResource?>
     val showConfirmDialog: StateFlow<Boolean>
     val updateUIState: StateFlow<UpdateUiState>
     val testConnectionUIState: StateFlow<TestConnectionUiState>
@@ -377,6 +379,7 @@ class MainScreenViewModel @Inject constructor(
                     cancelled = cancelled,
                 )
             }
+            .let { CancelMailMap(it, this) }
             .map { }
             .flowOn(Dispatchers.IO)
             .launchIn(viewModelScope)
@@ -709,6 +712,29 @@ class MainScreenViewModel @Inject constructor(
     }
 
     /**
+     * Releases an unconfirmed meeting: when [cancelled], its end moves to now through the edit use
+     * case and the meeting is emitted once stored (for the cancellation mail); [updatedMeetingsResource],
+     * when given, is stored instead. Emits nothing otherwise.
+     */
+    private fun SyncManager.updateMeeting(
+        meetingsResource: UserMeetingsResource,
+        updatedMeetingsResource: UserMeetingsResource?,
+        cancelled: Boolean,
+    ): Flow<UserMeetingsResource> {
+        val meeting = updatedMeetingsResource ?: if (cancelled) UserMeetingsResource(
+            id = meetingsResource.id,
+            start = meetingsResource.start,
+            end = Clock.System.now().toEpochMilliseconds(),
+            room = meetingsResource.room,
+            title = meetingsResource.title,
+            ownerEmail = meetingsResource.ownerEmail,
+        ) else return emptyFlow()
+        return editMeetingUiStateUseCase(meeting)
+            .filterIsInstance<CreateEditMeetingUiState.Success>()
+            .map { meeting }
+    }
+
+    /**
      * Records that the user confirmed the start of [userMeetingsResource].
      */
     fun onMeetingStartConfirmed(userMeetingsResource: UserMeetingsResource?) {
@@ -720,7 +746,7 @@ class MainScreenViewModel @Inject constructor(
      * there is one, otherwise the next meeting once it is less than 10 minutes
      * away. Null for any state other than Success.
      */
-    private fun pendingConfirmMeeting(state: MeetingsUiState): UserMeetingsResource? {
+    fun pendingConfirmMeeting(state: MeetingsUiState): UserMeetingsResource? {
         if (state !is MeetingsUiState.Success) return null
         state.current?.let { return it }
         val next = state.next ?: return null
@@ -739,7 +765,7 @@ class MainScreenViewModel @Inject constructor(
      * True when [ts] (ISO-8601 instant) falls within `[startMs, endMs]`
      * inclusive; false when it cannot be parsed.
      */
-    private fun motionInWindow(ts: String, startMs: Long, endMs: Long): Boolean {
+    fun motionInWindow(ts: String, startMs: Long, endMs: Long): Boolean {
         return try {
             val ms = Instant.parse(ts).toEpochMilli()
             // Both ends are inclusive, and the range is empty when startMs > endMs.

@@ -10,5 +10,5 @@ private suspend fun MainScreenViewModel.syncRoomUiState(
 ) {
     Log.d("TEST333", "Syncing roomUiState: $roomId")
     // Suspends until the use case flow completes, forwarding every room state it emits.
-    collector.emitAll(roomUiStateUseCase.invoke(RoomResourceQuery(query = roomId)))
+    collector.emitAll(roomUiStateUseCase.invoke(RoomResourceQuery(filterRoomId = roomId)))
 }

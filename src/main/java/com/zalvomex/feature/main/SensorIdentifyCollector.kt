@@ -19,7 +19,7 @@ internal class SensorIdentifyCollector(
         // A blank room name falls back to the e-mail, and a blank e-mail counts as no name.
         val roomName =
             (viewModel.roomUiState.value as? RoomUiState.Success)?.room?.name?.takeIf { it.isNotBlank() }
-                ?: viewModel.settingsUseCase.getRoomEmail().value?.takeIf { it.isNotBlank() }
+                ?: viewModel.settingsUseCase.roomEmail.value?.takeIf { it.isNotBlank() }
         if (roomName == null) {
             Log.w("SensorEnroll", "identify requested but no room name yet")
             return

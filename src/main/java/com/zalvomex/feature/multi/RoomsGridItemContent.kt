@@ -12,7 +12,7 @@ import java.util.Date
 private class RoomsGridItemContent(
     private val items: List<RoomWithMeetings>,
     private val today: Date,
-    private val onRoomClicked: (RoomDetails) -> Unit,
+    private val onRoomClicked: (String) -> Unit,
     private val viewModel: MultiScreenViewModel,
     private val minuteTickState: Long?,
     private val isPortrait: Boolean,

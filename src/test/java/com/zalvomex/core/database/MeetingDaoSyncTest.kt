@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config
  * and temporary meetings (S11), and storing new meetings from a calendar sync (S1).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // until com.zalvomex.NiaApplication is in the build
 class MeetingDaoSyncTest {
     private val db = DatabaseModule_ProvidesNiaDatabaseFactory.providesNiaDatabase(ApplicationProvider.getApplicationContext())
     private val dao = db.meetingDaoSync()

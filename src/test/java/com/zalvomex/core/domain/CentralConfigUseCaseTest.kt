@@ -26,7 +26,6 @@ import retrofit2.Response
  * anything is applied or started.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until com.zalvomex.NiaApplication is in the build
 class CentralConfigUseCaseTest {
     private val context: Context = ApplicationProvider.getApplicationContext<Context>().also { RoomAppSync.setContext(it) }
 

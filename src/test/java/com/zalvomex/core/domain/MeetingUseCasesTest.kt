@@ -42,7 +42,6 @@ import org.robolectric.annotation.Config
  * call, over the Room database and the repositories as the program joins them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until com.zalvomex.NiaApplication is in the build
 class MeetingUseCasesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)

@@ -38,7 +38,6 @@ import org.robolectric.annotation.Config
  * the working days and hours that decide the screen saver, and the PIN check.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until com.zalvomex.NiaApplication is in the build
 class SettingsUseCasesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val prefs: SharedPreferences = RoomAppSync.setContext(context).let { RoomAppSync.preferences() }

@@ -39,7 +39,6 @@ import java.util.TimeZone
 
 // M21: advanced settings, time zone, beta, reset all and exit to Android.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until com.zalvomex.NiaApplication is in the build
 class AdvancedSettingsTest {
     @get:Rule val compose = createEmptyComposeRule()
 

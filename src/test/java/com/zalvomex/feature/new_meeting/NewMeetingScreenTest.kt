@@ -70,7 +70,6 @@ import org.robolectric.annotation.Config
  * the Room database and goes to the calendar upload.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until com.zalvomex.NiaApplication is in the build
 class NewMeetingScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config
 
 // M18: the server setup view shows the enrolled device and its connection, and unenrols on confirm.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // until com.zalvomex.NiaApplication is in the build
 class ServerSetupTest {
     @get:Rule val compose = createEmptyComposeRule()
 

@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config
 
 /** The meeting rules that booking (M4, L5) rests on, on the app's own database and DAOs. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // until com.zalvomex.NiaApplication is in the build
 class OfflineFirstMeetingResourceRepositoryTest {
     private val db = DatabaseModule_ProvidesNiaDatabaseFactory.providesNiaDatabase(ApplicationProvider.getApplicationContext())
     private val events = mutableListOf<String>()
