@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
  * are checked there, by their bindings.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // no start-up sync: under Robolectric the older sync runs its callbacks on the main thread (RoomAppSync.getSchedulersThread) and would block the screens under test
 public class LegacyLayoutsTest {
     private final Context app = ApplicationProvider.getApplicationContext();
     private final Resources res = app.getResources();

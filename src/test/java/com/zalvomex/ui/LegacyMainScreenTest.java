@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The room screen (L3) with the PIN prompt (L22), over the selected room in App.db. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // no start-up sync: under Robolectric the older sync runs its callbacks on the main thread (RoomAppSync.getSchedulersThread) and would block the screens under test
 public class LegacyMainScreenTest {
     private final Context app = ApplicationProvider.getApplicationContext();
     private Room room;

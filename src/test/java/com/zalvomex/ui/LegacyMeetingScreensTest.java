@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 
 /** Booking and editing a meeting (L5, L6), with the meetings in App.db as the screens keep them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // no start-up sync: under Robolectric the older sync runs its callbacks on the main thread (RoomAppSync.getSchedulersThread) and would block the screens under test
 public class LegacyMeetingScreensTest {
     private final Context app = ApplicationProvider.getApplicationContext();
     private Room room;

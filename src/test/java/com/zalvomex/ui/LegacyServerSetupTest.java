@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Local calendar setup (L16) against a LoopBooking server on this machine. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // no start-up sync: under Robolectric the older sync runs its callbacks on the main thread (RoomAppSync.getSchedulersThread) and would block the screens under test
 public class LegacyServerSetupTest {
     private final Context app = ApplicationProvider.getApplicationContext();
     private final MockWebServer server = new MockWebServer();
