@@ -19,6 +19,7 @@ import com.zalvomex.IConfigurationManager
 import com.zalvomex.IDeviceAdmin
 import com.zalvomex.calendar.ServerTypes
 import com.zalvomex.core.analytics.AnalyticsHelper
+import com.zalvomex.core.data.repository.RoomResourceQuery
 import com.zalvomex.core.data.repository.UserDataRepository
 import com.zalvomex.core.data.util.ClearingStatus
 import com.zalvomex.core.data.util.ICalendarSyncManager
@@ -62,6 +63,8 @@ import java.time.temporal.ChronoUnit
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlin.coroutines.coroutineContext
+import kotlin.ranges.coerceAtLeast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -84,6 +87,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 
@@ -96,7 +100,7 @@ class MainScreenViewModel @Inject constructor(
     private val roomUiStateUseCase: GetRoomUiStateUseCase,
     private val meetingsUiStateUseCase: GetMeetingsUiStateUseCase,
     private val multiRoomsUseCase: GetMultiRoomsUseCase,
-    private val editMeetingUiStateUseCase: CreateEditMeetingUiStateUseCase,
+    val editMeetingUiStateUseCase: CreateEditMeetingUiStateUseCase,
     private val updateRoomClearingStateUseCase: UpdateRoomClearingStateUseCase,
     private val calendarSyncManager: ICalendarSyncManager,
     private val sensorManager: ISensorManager,
@@ -188,7 +192,7 @@ class MainScreenViewModel @Inject constructor(
         sensorManager.start(sensorHash)
 
         viewModelScope.launch {
-            calendarSyncManager.getAlerts().collect { alert ->
+            calendarSyncManager.alerts.collect { alert ->
                 Toast.makeText(context, alert, Toast.LENGTH_LONG).show()
             }
         }
@@ -213,12 +217,12 @@ class MainScreenViewModel @Inject constructor(
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), Status.Idle)
 
-    val roomUiState: StateFlow<RoomUiState> = settingsUseCase.getRoomEmail()
+    val roomUiState: StateFlow<RoomUiState> = settingsUseCase.roomEmail
         .filterNotNull()
-        .flatMapLatest { roomEmail -> roomUiStateUseCase(roomEmail) }
+        .flatMapLatest { roomEmail -> roomUiStateUseCase(RoomResourceQuery(filterRoomEmail = roomEmail)) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), RoomUiState.Loading)
 
-    val meetingsUiState: StateFlow<MeetingsUiState> = settingsUseCase.getRoomEmail()
+    val meetingsUiState: StateFlow<MeetingsUiState> = settingsUseCase.roomEmail
         .filterNotNull()
         .flatMapLatest { roomEmail -> meetingsUiStateUseCase(roomEmail) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), MeetingsUiState.Loading)
@@ -241,7 +245,7 @@ class MainScreenViewModel @Inject constructor(
      */
     val activationUiState: StateFlow<ActivationUiState> = checkLicenseEvent.flatMapLatest { shouldCheck ->
         if (shouldCheck) {
-            activationUseCase(syncManager.getDeviceEvent(), syncManager.getActivateEvent())
+            activationUseCase(licenseParts.joinToString("-") { it.value.text })
         } else {
             flowOf(ActivationUiState.Idle)
         }
@@ -287,7 +291,7 @@ class MainScreenViewModel @Inject constructor(
     val colorState: StateFlow<Int>
     protected val askPin: StateFlow<Boolean>
     val pinEntered: StateFlow<String>
-    private val eventStopMeeting: MutableStateFlow<UserMeetingsResource?>
+    val eventStopMeeting: MutableStateFlow<UserMeetingsResource?>
     val editMeetingUiState: StateFlow<CreateEditMeetingUiState>
     private val userHasConfirmedStart: MutableStateFlow<UserMeetingsResource?>
     val showConfirmDialog: StateFlow<Boolean>
@@ -352,7 +356,7 @@ class MainScreenViewModel @Inject constructor(
                     "sendgridRoomCleaning",
                     emptyList(),
                     room = roomState.room,
-                    resources = null,
+                    resources = emptyList(),
                 )
             }
             _isClearing.value = ClearingStatus.Clearing
@@ -423,11 +427,11 @@ class MainScreenViewModel @Inject constructor(
         // room e-mail, multi-room ids or server type change.
         viewModelScope.launch {
             combine(
-                syncTrigger.getFlow(),
+                syncTrigger.flow,
                 screenSaver,
                 roomUiState,
                 multiRoomsCache,
-                settingsUseCase.getServerType(),
+                settingsUseCase.serverType,
             ) { triggerCount, screenSaver, roomUiState, multiRooms, serverType ->
                 SyncDecisionInput(triggerCount, screenSaver, roomUiState, multiRooms, serverType)
             }
@@ -491,7 +495,7 @@ class MainScreenViewModel @Inject constructor(
 
         actual =
             combine(minuteTickFlow, meetingsUiState) { _, meeting ->
-                (meeting as? MeetingsUiState.Success)?.meetings.orEmpty()
+                (meeting as? MeetingsUiState.Success)?.actual.orEmpty()
             }.distinctUntilChanged()
                 .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
@@ -522,11 +526,9 @@ class MainScreenViewModel @Inject constructor(
                 askPin,
                 askPinUseCase.pinMatchResult,
             ) { isConnected, add, current, askPin, pinMatched ->
-                Triple(isConnected && add, current, askPin || pinMatched)
+                editMeetingUiState(isConnected, add, current, askPin, pinMatched)
             }
-                .flatMapLatest { (addMeeting, currentMeeting, shouldShowEventOverlay) ->
-                    editMeetingUiStateUseCase(addMeeting, currentMeeting, shouldShowEventOverlay)
-                }
+                .flatMapLatest { state -> flow { editMeetingUiStateFlatMapLatest(this@MainScreenViewModel, state) } }
                 .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), CreateEditMeetingUiState.Idle)
 
         userHasConfirmedStart = MutableStateFlow(null)
@@ -571,7 +573,7 @@ class MainScreenViewModel @Inject constructor(
                     // The window runs from the meeting start to now. Readings before the start
                     // never confirm the meeting, and for a next meeting not yet started the range
                     // is empty.
-                    if (readings.any { reading -> motionInWindow(reading.timestamp, pending.start, now) }) {
+                    if (readings.any { reading -> motionInWindow(reading.ts, pending.start, now) }) {
                         onMeetingStartConfirmed(pending)
                     }
                 }
@@ -599,7 +601,7 @@ class MainScreenViewModel @Inject constructor(
                         }
                         if (meeting == null || motionSeen) return@collect
                         motionSeen = readings.any { reading ->
-                            motionInWindow(reading.timestamp, meeting.start, meeting.end)
+                            motionInWindow(reading.ts, meeting.start, meeting.end)
                         }
                         if (motionSeen) {
                             Log.d("Sensors", "Motion during current meeting for $hash")
@@ -933,17 +935,8 @@ class MainScreenViewModel @Inject constructor(
             if (response == null) return@launch
             if (response.enableNfc) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    // A current booking is registered to the tag. Otherwise a new meeting is
-                    // offered, ending at the next stop time.
-                    if (response.current) {
-                        onNfcRegister(uid, response.title)
-                    } else {
-                        onNewMeeting(
-                            uid,
-                            calculateNextMeetingStopTime(Clock.System.now().toEpochMilliseconds()),
-                            response.title,
-                        )
-                    }
+                    // An unknown card goes to registration; a known one books on behalf of its owner.
+                    NfcSerialRegistrar(this@MainScreenViewModel, response, onNfcRegister, uid, onNewMeeting)()
                 }
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
@@ -973,5 +966,18 @@ class MainScreenViewModel @Inject constructor(
             hexChars[j * 2 + 1] = HEX_ARRAY[v and 0x0F]
         }
         return String(hexChars)
+    }
+}
+
+val defaultMinuteTicker: Flow<LocalTime> = flow {
+    emit(LocalTime.now())
+    while (coroutineContext.isActive) {
+        val now = LocalTime.now()
+        val next = now
+            .truncatedTo(ChronoUnit.MINUTES)
+            .plusMinutes(1)
+        val millis = ChronoUnit.MILLIS.between(now, next).coerceAtLeast(1L)
+        delay(millis)
+        emit(LocalTime.now())
     }
 }

@@ -21,6 +21,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.Divider
@@ -42,7 +43,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -64,10 +64,8 @@ import com.zalvomex.core.domain.startOfDay
 import com.zalvomex.core.domain.MeetingsUiState
 import com.zalvomex.core.domain.RoomUiState
 import com.zalvomex.core.model.data.UserMeetingsResource
-import com.zalvomex.core.ui.DevicePreviews
 import com.zalvomex.core.ui.TrackScreenViewEvent
 import com.zalvomex.core.ui.TrackScrollJank
-import com.zalvomex.core.ui.UserMeetingsResourcePreviewParameterProvider
 import com.zalvomex.feature.loopmeeting.ui.ScheduleRow
 
 import kotlin.time.Duration.Companion.minutes
@@ -80,6 +78,7 @@ import kotlinx.datetime.plus
 import kotlinx.datetime.toInstant
 import kotlinx.datetime.toLocalDateTime
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ViewScheduleRoute(
     windowSizeClass: WindowSizeClass,
@@ -88,14 +87,14 @@ fun ViewScheduleRoute(
     modifier: Modifier = Modifier,
     viewModel: ViewScheduleViewModel = hiltViewModel(),
 ) {
-    val roomUiState by viewModel.roomUiState.collectAsStateWithLifecycle()
-    val meetingsUiState by viewModel.meetingsUiState.collectAsStateWithLifecycle()
-    val showTaskDatePickerDialog by viewModel.showTaskDatePickerDialog.collectAsState()
-    val time by viewModel.taskDate.collectAsStateWithLifecycle()
+    val roomUiState by viewModel.getRoomUiState().collectAsStateWithLifecycle()
+    val meetingsUiState by viewModel.getMeetingsUiState().collectAsStateWithLifecycle()
+    val showTaskDatePickerDialog by viewModel.getShowTaskDatePickerDialog().collectAsState()
+    val time by viewModel.getTaskDate().collectAsStateWithLifecycle()
 
     // The room id is part of the screen name, so each room is tracked as its own screen.
     TrackScreenViewEvent(
-        screenName = "view schedule: ${viewModel.roomId}"
+        screenName = "view schedule: ${viewModel.getRoomId()}"
     )
     ViewScheduleScreen(
         windowSizeClass = windowSizeClass,
@@ -118,8 +117,8 @@ fun ViewScheduleRoute(
     if (showTaskDatePickerDialog) {
         TaskDatePicker(
             datePickerState = datePickerState,
-            onDismiss = { viewModel.setShowTaskDatePickerDialog(false) },
-            onTaskDateUpdate = {
+            dismiss = { viewModel.setShowTaskDatePickerDialog(false) },
+            onConfirmDate = {
                 viewModel.setTaskDate(it)
                 viewModel.setShowTaskDatePickerDialog(false)
             }
@@ -152,8 +151,8 @@ fun ViewScheduleScreen(
     // The same height is used for the trailing list spacer and for the bottom bar.
     val bottomSpace = 120.ldp
 
-    val showMeetingSubject by viewModel.settingsUseCase.showMeetingSubject.collectAsStateWithLifecycle()
-    val showMeetingNameWithSubject by viewModel.settingsUseCase.showMeetingNameWithSubject.collectAsStateWithLifecycle()
+    val showMeetingSubject by viewModel.getSettingsUseCase().showMeetingSubject.collectAsStateWithLifecycle()
+    val showMeetingNameWithSubject by viewModel.getSettingsUseCase().showMeetingNameWithSubject.collectAsStateWithLifecycle()
 
 
     Box {
@@ -196,7 +195,7 @@ fun ViewScheduleScreen(
                                     dateState = dateState,
                                     showSubject = showMeetingSubject,
                                     showMeetingNameWithSubject = showMeetingNameWithSubject,
-                                    utils = viewModel.utils,
+                                    utils = viewModel.getUtils(),
                                     onNewMeeting = onNewMeeting,
                                     screenModel = viewModel,
                                 )
@@ -294,7 +293,7 @@ fun LazyListScope.meetingsItems(
         val analyticsHelper = LocalAnalyticsHelper.current
         ScheduleRow(
             windowSizeClass.widthSizeClass == WindowWidthSizeClass.Compact,
-            title = if (itemsState.current != null && resource.id == itemsState.current?.id)
+            stateText = if (itemsState.current != null && resource.id == itemsState.current?.id)
                 stringResource(id = com.zalvomex.feature.translation.loopmeeting.R.string.current_meeting).removeSuffix(":")
             else if (itemsState.next?.id != null && resource.id == itemsState.next?.id)
                 stringResource(id = com.zalvomex.feature.translation.loopmeeting.R.string.next_meeting).removeSuffix(":")
@@ -308,7 +307,7 @@ fun LazyListScope.meetingsItems(
             else
                 MaterialTheme.colorScheme.background,
             utils = utils,
-            currentDayState = dateState
+            dateState = dateState
         )
         // Black has 0 in each channel. Adding 40 gives 40/255 ≈ 0.157 per channel, a dark grey
         // that stays visible on a black background. The coercion keeps lighter colours from
@@ -353,6 +352,15 @@ fun LazyListScope.meetingsItems(
     }
 }
 
+// Stands in for the day's rows while its meetings load.
+@Composable
+private fun ScheduleLoadingRow(modifier: Modifier) {
+    NiaLoadingWheel(
+        contentDesc = stringResource(id = com.zalvomex.core.common.R.string.loading),
+        modifier = modifier
+    )
+}
+
 @Composable
 fun AddNewScheduleRow(
     windowSizeClass: WindowSizeClass,
@@ -368,8 +376,8 @@ fun AddNewScheduleRow(
 
     // startOfDay and endOfDay bound the trailing slot to the selected calendar day, in epoch
     // milliseconds like the meeting times.
-    val startTime = lastItemEndTime ?: startOfDay(dateState).toInstant().toEpochMilli()
-    val endTime = endOfDay(dateState).toInstant().toEpochMilli()
+    val startTime = lastItemEndTime ?: dateState.startOfDay().toInstant().toEpochMilli()
+    val endTime = dateState.endOfDay().toInstant().toEpochMilli()
     // Only show if there is time left before the end of the day
     if (startTime < endTime)
         FreeScheduleRow(
@@ -393,8 +401,8 @@ private fun FreeScheduleRow(
     textColor: Color = MaterialTheme.colorScheme.onBackground,
     screenModel: ViewScheduleViewModel
 ) {
-    val canAddNewMeeting by screenModel.settingsUseCase.canAddNewMeeting.collectAsState()
-    val isCalendarWriteable by screenModel.isCalendarWriteable.collectAsStateWithLifecycle()
+    val canAddNewMeeting by screenModel.getSettingsUseCase().canAddNewMeeting.collectAsState()
+    val isCalendarWriteable by screenModel.isCalendarWriteable().collectAsStateWithLifecycle()
     val now = Clock.System.now().toEpochMilliseconds()
     // A new meeting never starts in the past: if the slot began earlier, the booking start moves
     // up to now. The label below still shows the original start.
@@ -453,7 +461,7 @@ private fun FreeScheduleRow(
                 if (canAddNewMeeting && isCalendarWriteable && end - adjustedStartTime >= 15.minutes.inWholeMilliseconds) {
                     Spacer(modifier = Modifier.width(12.ldp)) // Add spacing before the button
                     Button(onClick = {
-                        onNewMeeting(screenModel.roomId, adjustedStartTime)
+                        onNewMeeting(screenModel.getRoomId(), adjustedStartTime)
                     }, colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF00C300))
                     ) {
                         Text(text = stringResource(id = R.string.add_new))
@@ -617,39 +625,5 @@ fun getMonthAbbreviation(date: LocalDateTime): String {
         java.time.Month.OCTOBER -> "Oct"
         java.time.Month.NOVEMBER -> "Nov"
         java.time.Month.DECEMBER -> "Dec"
-    }
-}
-
-
-@DevicePreviews
-@Composable
-fun roomScreenPopulated(
-    @PreviewParameter(UserMeetingsResourcePreviewParameterProvider::class)
-    userMeetingsResources: List<UserMeetingsResource>
-) {
-    NiaTheme {
-        NiaBackground {
-            val windowSizeClass = WindowSizeClass
-                .calculateFromSize(DpSize(800.ldp, 800.ldp))
-            ViewScheduleScreen(
-                windowSizeClass = windowSizeClass,
-                roomUiState = RoomUiState.Success(userMeetingsResources[0].room!!),
-                meetingsUiState = MeetingsUiState.Success(userMeetingsResources),
-                dateState = today(),
-                onNewMeeting = { _, _ ->
-
-                },
-                onBackClick = {}
-            )
-        }
-    }
-}
-
-@DevicePreviews
-@Composable
-fun roomScreenLoading() {
-    NiaTheme {
-        NiaBackground {
-        }
     }
 }
