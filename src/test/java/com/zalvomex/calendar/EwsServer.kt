@@ -13,15 +13,17 @@ import org.w3c.dom.Element
  * Test stand-in, on loopback, of an Exchange Web Services endpoint ({server}/EWS/Exchange.asmx,
  * SOAP): the operations the EWS providers send (FindItem in a mailbox's calendar, GetItem,
  * CreateItem, UpdateItem, DeleteItem, ResolveNames) over the calendar items it keeps. A created
- * item goes to the calendar of each resource it names.
+ * item goes to the calendar of each resource it names; a created message is kept as sent mail.
  */
 class EwsServer(private val account: String) : Dispatcher() {
     class Item(val id: String, var subject: String, var start: Instant, var end: Instant, val organizer: String, val rooms: List<String>)
+    data class Mail(val to: List<String>, val subject: String, val body: String)
 
     val server = MockWebServer().also { it.dispatcher = this }
     val url get() = server.url("/").toString().removeSuffix("/")
     val items = linkedMapOf<String, Item>()
     val names = mutableMapOf<String, String>() // directory: e-mail -> display name
+    val sent = mutableListOf<Mail>()
     private var nextId = 1
 
     fun put(room: String, subject: String, start: Long, end: Long, organizer: String) =
@@ -41,7 +43,10 @@ class EwsServer(private val account: String) : Dispatcher() {
                 reply(op, """<m:RootFolder TotalItemsInView="${found.size}" IncludesLastItemInRange="true"><t:Items>${found.joinToString("") { xml(it) }}</t:Items></m:RootFolder>""")
             }
             "GetItem" -> reply(op, op.all("ItemId").map { items[it.getAttribute("Id")] }.map { "<m:Items>${xml(it!!)}</m:Items>" })
-            "CreateItem" -> {
+            "CreateItem" -> op.firstOrNull("Message")?.let { mail ->
+                sent += Mail(mail.first("ToRecipients").all("EmailAddress").map { it.textContent }, mail.first("Subject").textContent, mail.first("Body").textContent)
+                reply(op, "<m:Items/>")
+            } ?: run {
                 val item = op.first("CalendarItem")
                 val rooms = item.firstOrNull("Resources")?.all("EmailAddress")?.map { it.textContent } ?: emptyList()
                 val id = "AAMk${nextId++}"
@@ -74,9 +79,10 @@ class EwsServer(private val account: String) : Dispatcher() {
 
     private fun reply(op: Element, contents: List<String>, result: String = "Success", code: String = "NoError"): MockResponse {
         val name = op.localName
-        val messages = contents.joinToString("") { """<m:${name}ResponseMessage ResponseClass="$result"><m:ResponseCode>$code</m:ResponseCode>$it</m:${name}ResponseMessage>""" }
+        val (text, link) = if (result == "Success") "" to "" else "<m:MessageText>$code</m:MessageText>" to "<m:DescriptiveLinkKey>0</m:DescriptiveLinkKey>"
+        val messages = contents.joinToString("") { """<m:${name}ResponseMessage ResponseClass="$result">$text<m:ResponseCode>$code</m:ResponseCode>$link$it</m:${name}ResponseMessage>""" }
         return MockResponse().setHeader("Content-Type", "text/xml; charset=utf-8").setBody(
-            """<?xml version="1.0" encoding="utf-8"?><s:Envelope xmlns:s="$SOAP"><s:Body><m:${name}Response xmlns:m="$MESSAGES" xmlns:t="$TYPES"><m:ResponseMessages>$messages</m:ResponseMessages></m:${name}Response></s:Body></s:Envelope>"""
+            """<?xml version="1.0" encoding="utf-8"?><s:Envelope xmlns:s="$SOAP"><s:Header><h:ServerVersionInfo xmlns:h="$TYPES" MajorVersion="14" MinorVersion="3" MajorBuildNumber="123" MinorBuildNumber="3" Version="Exchange2010_SP2"/></s:Header><s:Body><m:${name}Response xmlns:m="$MESSAGES" xmlns:t="$TYPES"><m:ResponseMessages>$messages</m:ResponseMessages></m:${name}Response></s:Body></s:Envelope>"""
         )
     }
 

@@ -1,6 +1,8 @@
 package com.zalvomex.calendar
 
 import androidx.test.core.app.ApplicationProvider
+import com.zalvomex.sync.status.localSyncManager
+import com.zalvomex.sync.workers.MailManager
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,15 +11,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * S1 for Exchange: EWS with a user and password (types 1 and 4) and EWS with an OAuth token (7),
  * through ews-java-api against the SOAP stand-in. A meeting made on the server appears in the
- * database with its organizer; a new, an edited, an ended and a deleted local meeting reach it.
+ * database with its organizer; a new, an edited and an ended local meeting reach it, and with a
+ * password a deleted one too (the OAuth provider deletes nothing). S6: mail goes out through EWS.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(EwsTestRunner::class)
 @Config(application = SyncTestApp::class)
 class EwsSyncTest {
     private val local = LocalCalendar(ApplicationProvider.getApplicationContext())
@@ -39,7 +41,7 @@ class EwsSyncTest {
         listOf(ServerTypes.MICROSOFT_EWS, ServerTypes.MICROSOFT_EWS_1).forEach { type ->
             local.prefs.edit().putInt("no.loopmeeting.server_type", type).putString("no.loopmeeting.calendar_server", stand.url)
                 .putString("no.loopmeeting.calendar_username", "panel").putString("no.loopmeeting.calendar_password", "secret").commit()
-            roundTrip("$type")
+            roundTrip("$type", deletes = true)
         }
     }
 
@@ -47,10 +49,22 @@ class EwsSyncTest {
     fun ewsWithToken() {
         local.prefs.edit().putInt("no.loopmeeting.server_type", ServerTypes.MICROSOFT_EWS_OAUTH)
             .putString("no.loopmeeting.calendar_api_url", stand.url).putString("no.loopmeeting.accessToken", "access-1").commit()
-        roundTrip("7")
+        roundTrip("7", deletes = false)
     }
 
-    private fun roundTrip(tag: String) {
+    @Test
+    fun mailGoesOutThroughExchange() {
+        local.prefs.edit().putInt("no.loopmeeting.server_type", ServerTypes.MICROSOFT_EWS).putString("no.loopmeeting.calendar_server", stand.url)
+            .putString("no.loopmeeting.calendar_username", "panel").putString("no.loopmeeting.calendar_password", "secret").commit()
+        MailManager(localSyncManager).sendEmail(ApplicationProvider.getApplicationContext(), "cleaner@example.org", "sendgridRoomCleaning", null, false, local.room(room), null)
+
+        val mail = stand.sent.single()
+        assertEquals(listOf("cleaner@example.org"), mail.to)
+        assertTrue(mail.subject.contains(room))
+        assertTrue(mail.body.contains(room))
+    }
+
+    private fun roundTrip(tag: String, deletes: Boolean) {
         stand.items.clear()
         val resource = local.room("$tag-$room")
         val roomMail = resource.exchangeEmail!!
@@ -59,11 +73,11 @@ class EwsSyncTest {
         stand.put(roomMail, "Board", at(1, 9), at(1, 10), "ann@example.org")
         val edited = stand.put(roomMail, "Old title", at(1, 11), at(1, 12), "ann@example.org")
         val running = stand.put(roomMail, "Running", now - 3_600_000, now + 3_600_000, "ann@example.org")
-        val cancelled = stand.put(roomMail, "Cancelled", at(1, 15), at(1, 16), "ann@example.org")
+        val cancelled = if (deletes) stand.put(roomMail, "Cancelled", at(1, 15), at(1, 16), "ann@example.org") else null
         local.meeting(resource, "New", at(1, 13), at(1, 14), 1)
         local.meeting(resource, "New title", at(1, 11), at(1, 12, 30), 2, edited)
         local.meeting(resource, "Running", now - 3_600_000, now - 30_000, 2, running)
-        local.meeting(resource, "Cancelled", at(1, 15), at(1, 16), -2, cancelled)
+        if (deletes) local.meeting(resource, "Cancelled", at(1, 15), at(1, 16), -2, cancelled)
 
         assertNull(local.sync(resource, CalendarProvider.getInstance()))
 
@@ -79,5 +93,8 @@ class EwsSyncTest {
         assertEquals("Ann Lee", rows["Board"]!!.owner)
         assertEquals("ann@example.org", rows["Board"]!!.ownerEmail)
         assertEquals(items["New"]!!.id, rows["New"]!!.exchangeUID)
+        val synced = rows - "Cancelled" // a deleted meeting's row stays as the screens marked it
+        assertEquals(setOf("Board", "New title", "Running", "New"), synced.keys)
+        assertEquals(setOf(0), synced.values.map { it.status }.toSet())
     }
 }
