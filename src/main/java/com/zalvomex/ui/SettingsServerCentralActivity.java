@@ -120,6 +120,7 @@ public class SettingsServerCentralActivity extends SettingsServerActivity {
                         return configUpdateResult;
                     })
                     .compose(RoomApp.getConfigUpdateApplyComposer())
+                    .compose(RoomApp.getConfigUpdateApplyPreferences())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
