@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
  * computation scheduler, here a test clock: the class has its own test JVM, and resets the clock after.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until com.zalvomex.NiaApplication is in the build
+@Config(application = android.app.Application.class) // no start-up sync: under Robolectric the older sync runs its callbacks on the main thread (RoomAppSync.getSchedulersThread) and would block the screens under test
 public class LegacyMeetingConfirmTest {
     private final Context app = ApplicationProvider.getApplicationContext();
     private final TestScheduler clock = new TestScheduler();

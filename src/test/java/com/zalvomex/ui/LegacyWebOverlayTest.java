@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 /** The web overlay (L21) that SolleLiaActivity lays over the room screen for a web theme. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until com.zalvomex.NiaApplication is in the build
+@Config(application = android.app.Application.class) // no start-up sync: under Robolectric the older sync runs its callbacks on the main thread (RoomAppSync.getSchedulersThread) and would block the screens under test
 public class LegacyWebOverlayTest {
     private static final String PAGE = "http://localhost:8080/lsp/room";
     private final Context app = ApplicationProvider.getApplicationContext();
