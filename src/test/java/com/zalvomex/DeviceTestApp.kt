@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import java.lang.reflect.Proxy
 
 /**
- * Test application until com.zalvomex.NiaApplication is in the build: its Hilt component hands out
+ * Test application: its Hilt component hands out
  * the program's DeviceAdminManager, the way DeviceAdminModule binds it, to the entry points.
  */
 class DeviceTestApp : Application(), GeneratedComponentManager<Any> {
