@@ -186,7 +186,8 @@ class LockedActivityTest {
         .getWorkInfosForUniqueWork(RoomAppSync.LM_REBOOT_WORK_NAME).get().firstOrNull { it.state == WorkInfo.State.ENQUEUED }
 
     // P2: the page at start_url in the WebView, loading until the page reports in, offline when it says
-    // so; the page asks the bridge for its screen's URL, which the backend gives by the device's hash.
+    // so; the page asks the bridge for its screen's URL, which the backend gives by the device's hash,
+    // and goes there.
     @Test
     fun showsThePageAtStartUrlAndFetchesTheScreenUrl() {
         val activity = start(LockedActivity::class.java)
@@ -195,18 +196,20 @@ class LockedActivityTest {
         assertTrue(exists("nativePage"))
         assertEquals(backend.url() + "start", shadowOf(web).lastLoadedUrl)
         assertTrue(shows(app.getString(R.string.loading)))
-        val player = bridge(activity)
-        player.setOnlineStatus(true)
-        waitFor("the page loaded") { !shows(app.getString(R.string.loading)) }
 
+        val player = bridge(activity)
         backend.assign(player.getHash(), "Lobby", backend.url() + "lobby")
         val screen = JSONObject(player.getScreenUrl())
         assertEquals(backend.url() + "lobby?caching=tizen&cachePort=8765", screen.getString("link"))
         assertEquals(200, screen.getInt("code"))
         assertEquals("Lobby", settings.getString("screen_name", null))
 
+        web.loadUrl(screen.getString("link")) // the start page goes on to its screen
+        player.setOnlineStatus(true)
+        waitFor("the page loaded") { !shows(app.getString(R.string.loading)) }
         player.setOnlineStatus(false)
         waitFor("the offline notice") { shows(app.getString(R.string.not_connected)) }
+        assertEquals("the player keeps the page where it went", screen.getString("link"), shadowOf(web).lastLoadedUrl)
     }
 
     // P3: the top-left corner asks for the PIN; a wrong one is refused, the right one opens the
