@@ -244,6 +244,12 @@ class SetSettingsUseCase @Inject constructor(
         syncManager: SyncManager
     ) {
         viewModelScope.launch(Dispatchers.IO) {
+            // The room (its name, size and resources), its e-mail, the reschedules and the sync request
+            applySettings(room, projector, screen, whiteboard, phone, videoconf, roomName, roomSize, this@SetSettingsUseCase,
+                reportEmail ?: "", clearingEmail ?: "", clearing, language, logoUrl ?: "", themeUrlType, backgroundUrl, signageUrl,
+                optionalAddNewMeetingNextDay, optionalTeamsMeeting, statusHeader, themeAlpha, confirmTimeout, workingHoursStart,
+                workingHoursEnd, showMeetingSubject, showMeetingNameWithSubject, pinCodeForMeeting, pin ?: "", showRemainingTimeWheel,
+                showScheduleMain, rebootTimeEnabled, rebootTime, morningReminder, syncManager)
             // Unparsable input falls back to the defaults. For example, "09:15" becomes 9 * 60 +
             // 15 = 555.
             val start = convertTime(workingHoursStart, 8L * 60 + 30)

@@ -45,7 +45,7 @@ class SettingsUseCasesTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val status = MutableStateFlow<Status>(Status.Idle)
     private val utils = Utils()
-    private val syncManager = fake<SyncManager>("isSyncing" to { _ -> status })
+    private val syncManager = fake<SyncManager>("isSyncing" to { _ -> status }, "requestSync" to { _ -> Unit })
     private val deviceAdmin = fake<IDeviceAdmin>()
     private val useCase = SetSettingsUseCase(
         scope, fake<IUpdateManager>(), deviceAdmin, utils, LockDeviceUseCase(deviceAdmin), syncManager, context

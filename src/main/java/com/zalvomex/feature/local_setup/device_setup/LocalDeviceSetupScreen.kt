@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
@@ -534,7 +535,8 @@ private fun Settings(
     val rooms = model.allRoomsUseCase.collectAsStateWithLifecycle()
     Column(modifier.padding(horizontal = 16.ldp), verticalArrangement = Arrangement.spacedBy(8.ldp)) {
         SettingsLabel(stringResource(R.string.room_in_calendar) + ": " + (model.roomOnServer.value?.name ?: ""))
-        settingsContent(rooms, model.getFilterText(), model, isCompactWidth)
+        // The room list scrolls by itself, so it gets a bounded height inside the scrolling form
+        Box(Modifier.heightIn(max = 300.ldp)) { settingsContent(rooms, model.getFilterText(), model, isCompactWidth) }
         SettingsText(stringResource(R.string.room_default_name), model.roomName.value, model::updateRoomName)
         Row(verticalAlignment = Alignment.CenterVertically) {
             SettingsLabel(stringResource(R.string.room_size))

@@ -163,7 +163,7 @@ class LocalSetupDeviceSetupViewModel @Inject constructor(
                 && rebootTime.value == (if (settingsUseCase.rebootTime.value > 0) getUTCTime(settingsUseCase.rebootTime.value) else "1:00")
                 && rebootTimeEnabled.value == (settingsUseCase.rebootTime.value > 0)
                 && showRemainingTimeWheel.value == settingsUseCase.showRemainingTimeWheel.value
-                && confirmTimeout.value == settingsUseCase.confirmTimeout.value
+                && confirmTimeout.value == TimeUnit.MILLISECONDS.toSeconds(settingsUseCase.confirmTimeout.value)
                 && pinCodeForMeeting.value == settingsUseCase.pinCodeForMeeting.value
                 && pin.value == settingsUseCase.pin.value
                 && languageCode.value == (settingsUseCase.language.value ?: "en")
@@ -347,7 +347,8 @@ class LocalSetupDeviceSetupViewModel @Inject constructor(
         }.launchIn(viewModelScope)
 
         settingsUseCase.confirmTimeout.onEach {
-            confirmTimeout.value = it
+            // The setting reads in milliseconds; the choices and the stored value are seconds
+            confirmTimeout.value = TimeUnit.MILLISECONDS.toSeconds(it)
         }.launchIn(viewModelScope)
 
         settingsUseCase.pinCodeForMeeting.onEach {
