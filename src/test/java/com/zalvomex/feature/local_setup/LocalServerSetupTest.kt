@@ -123,6 +123,32 @@ class LocalServerSetupTest {
     }
 
     @Test
+    fun unreachableServerIsReportedAndNothingIsStored() {
+        val viewModel = LocalSetupViewModel(
+            SavedStateHandle(), fake(), TestLocalConfigUseCase(deviceManager, deviceAdmin, utils, app),
+            LocalConfigUseCase(deviceManager, deviceAdmin, utils, startUp, app),
+        )
+        var back = 0
+        showScreen(viewModel) { LocalSetupRoute(panelSize, onBackClick = { back++ }) }
+        val url = stand.url
+        stand.server.shutdown()
+
+        compose.onNodeWithText("Exchange TLS").performTouchInput { click() }
+        compose.mainClock.advanceTimeBy(1_000)
+        compose.onNodeWithText("LoopBooking").performClick()
+        val fields = compose.onAllNodes(hasSetTextAction() and isEnabled())
+        fields[0].performTextInput(url)
+        fields[1].performTextInput("desk@example.org")
+        fields[2].performTextInput("s3cret")
+        compose.onNodeWithText("Test").performClick()
+        compose.waitUntil(20_000) { idle(); ShadowToast.getTextOfLatestToast()?.startsWith("Connection error") == true }
+        compose.onNodeWithText("Finish").performClick()
+        compose.waitUntil(30_000) { idle(); ShadowToast.getTextOfLatestToast() == "No rooms found" }
+        assertEquals(0, back)
+        assertEquals(null, utils.preferences().getString("no.loopmeeting.calendar_server", null))
+    }
+
+    @Test
     fun storedServerIsShownExportedAndResetOnlyOnConfirm() {
         utils.preferences().edit().putInt("no.loopmeeting.server_type", ServerTypes.LOOPBOOKING)
             .putString("no.loopmeeting.calendar_server", stand.url).putString("no.loopmeeting.calendar_username", "desk@example.org")
