@@ -92,9 +92,9 @@ class LockedActivityTest {
 
     @Before
     fun setUp() {
-        // NiaApplication's start-up logger waits on the profile verification, which androidx.startup's
-        // ProfileInstallerInitializer writes; nothing runs that initializer here, so each application
-        // would keep one Dispatchers.Default thread waiting, and the fifth test would find none free
+        // NiaApplication's start-up logger blocks a Dispatchers.Default thread until the profile
+        // verification is written; ProfileInstallerInitializer writes it only seconds after start, so
+        // each application here would keep one thread waiting, and the fifth test would find none free
         ProfileVerifier.writeProfileVerification(app)
         backend.startServer()
         BuildConfig.url2 = backend.url()
