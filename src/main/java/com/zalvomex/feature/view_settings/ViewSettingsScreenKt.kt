@@ -462,7 +462,7 @@ internal fun Settings(viewModel: ViewSettingsViewModel = hiltViewModel(), onData
                         modifier = Modifier.padding(start = getHalfSpace(), bottom = getHalfSpace())
                     )
                     TextField(
-                        value = confirmTimeout.toDisplayString(context),
+                        value = TimeUnit.MILLISECONDS.toSeconds(confirmTimeout).toDisplayString(context),
                         onValueChange = {},
                         modifier = Modifier.fillMaxWidth(),
                         readOnly = true,
@@ -629,12 +629,9 @@ internal fun Settings(viewModel: ViewSettingsViewModel = hiltViewModel(), onData
                                     .height(getLdp(60)),
                                 contentAlignment = Alignment.Center
                             ) {
-                                // rebootTime is stored in minutes and converted to milliseconds
-                                // before formatting. For example, 150 minutes becomes 9,000,000
-                                // ms. TimeUnit.toMillis saturates at Long.MAX_VALUE rather than
-                                // overflowing.
+                                // rebootTime comes in milliseconds of the day (the setting keeps minutes).
                                 Text(
-                                    text = getUTCTime(TimeUnit.MINUTES.toMillis(rebootTime)),
+                                    text = getUTCTime(rebootTime),
                                     color = MaterialTheme.colorScheme.onBackground,
                                     fontSize = getLsp(25)
                                 )

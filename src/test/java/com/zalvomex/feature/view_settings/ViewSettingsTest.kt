@@ -41,7 +41,8 @@ class ViewSettingsTest {
         RoomRepository().save(RoomResource().apply { name = "Fjord"; exchangeName = "Fjord (3rd floor)"; exchangeEmail = "fjord@example.com"; size = 8 }).blockingAwait()
         utils.preferences().edit().putString("no.loopmeeting.room_email", "fjord@example.com")
             .putString("no.loopmeeting.report_email", "facilities@example.com")
-            .putLong("no.loopmeeting.working_hours_start", 7 * 60 + 45L).putLong("no.loopmeeting.working_hours_end", 16 * 60 + 15L).commit()
+            .putLong("no.loopmeeting.working_hours_start", 7 * 60 + 45L).putLong("no.loopmeeting.working_hours_end", 16 * 60 + 15L)
+            .putLong("no.loopmeeting.confirm_timeout", 300L).putLong("no.loopmeeting.reboot_time", 3 * 60 + 15L).commit()
         val syncManager = fake<SyncManager>("isSyncing" to { _ -> flowOf(Status.Idle) })
         val viewModel = ViewSettingsViewModel(
             SavedStateHandle(), syncManager, GetRoomUiStateUseCase(OfflineFirstRoomResourceRepository(app.db.roomDao()), fake()),
@@ -54,5 +55,8 @@ class ViewSettingsTest {
         compose.onNodeWithText("facilities@example.com").performScrollTo()
         compose.onNodeWithText("7:45").performScrollTo()
         compose.onNodeWithText("16:15").assertExists()
+        // the confirm timeout (kept in seconds) and the reboot time (minutes of the day) as set
+        compose.onNodeWithText(app.getString(com.zalvomex.core.common.R.string.timeout_5mins)).performScrollTo()
+        compose.onNodeWithText("3:15").performScrollTo()
     }
 }
