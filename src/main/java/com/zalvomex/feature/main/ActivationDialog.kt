@@ -31,6 +31,7 @@ internal fun ActivationDialog(
                 onFinishClick = viewModel::onCheckLicenseClick,
                 modifier = Modifier.wrapContentSize(),
                 partsState = viewModel.licenseParts,
+                onDemoClick = viewModel::onDemoClick,
             )
         }
         ActivationUiState.Loading -> {

@@ -1695,6 +1695,10 @@ fun MainScreenGradient(
                                     )
                                 }
 
+                                // The connection test's and the update check's outcome, told once
+                                handleTestConnectionStatus(testConnectionUIState.value, context, viewModel::onTestConnectionChecked)
+                                handleUpdateStatus(updateUIState.value, context, viewModel::onUpdateChecked)
+
                                 // Exit to Android is hidden while the update or connection-test UI
                                 // is showing.
                                 if (updateUIState.value == UpdateUiState.Idle && testConnectionUIState.value == TestConnectionUiState.Idle) {

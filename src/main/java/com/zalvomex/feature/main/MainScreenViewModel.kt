@@ -502,12 +502,12 @@ class MainScreenViewModel @Inject constructor(
             }.distinctUntilChanged()
                 .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
+        // The status colour's resource id, 0 until the meetings load (the screen reads it as a colour)
         val colorFlow =
-            combine(minuteTickFlow, meetingsUiState) { _, meeting ->
-                (meeting as? MeetingsUiState.Success)?.current != null
+            combine(minuteTickFlow, meetingsUiState) { time, meetings ->
+                com.zalvomex.feature.main.colorState(time, meetings)
             }.distinctUntilChanged()
         colorState = colorFlow
-            .map { busy -> if (busy) 1 else 0 }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
 
         // Whether PIN-protected actions must ask for the PIN.

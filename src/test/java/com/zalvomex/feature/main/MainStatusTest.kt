@@ -1,0 +1,37 @@
+package com.zalvomex.feature.main
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.onNodeWithText
+import androidx.core.content.ContextCompat
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// M1: the room's name, its status colour, the current and the next meeting and the time left.
+@RunWith(RobolectricTestRunner::class)
+class MainStatusTest : PanelTest() {
+    @Test
+    fun roomStatusShowsTheRoomItsMeetingsAndTheTimeLeft() {
+        prefs.edit().putBoolean("no.loopmeeting.status_header", true).commit()
+        meeting("Budget", now - 15 * minute, now + 45 * minute + 30_000)
+        meeting("Review", now + 90 * minute, now + 120 * minute)
+        val activity = start()
+
+        waitUntil { shows("Budget") && shows("45m") }
+        compose.onNodeWithText("Fjord").assertExists()
+        compose.onNodeWithText("Current meeting").assertExists()
+        compose.onNodeWithText("Next meeting").assertExists()
+        compose.onNodeWithText("ann@example.test - Review").assertExists()
+
+        // the status header takes the room's status colour: reserved while a meeting runs
+        val root = activity.window.decorView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(shot))
+        File("target/screenshots").mkdirs()
+        File("target/screenshots/m1-room-status.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertEquals(ContextCompat.getColor(app, com.zalvomex.core.common.R.color.colorReserved), shot.getPixel(root.width / 2, 4))
+    }
+}

@@ -1,0 +1,51 @@
+package com.zalvomex.feature.main
+
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// M5: the room's schedule for a day, another day picked, and a meeting added from a free slot of it.
+@RunWith(RobolectricTestRunner::class)
+class ScheduleTest : PanelTest() {
+    private val zone = ZoneId.systemDefault()
+    private fun label(day: LocalDate) = day.format(DateTimeFormatter.ofPattern("MMM dd", Locale.ENGLISH))
+
+    @Test
+    fun aPickedDayShowsItsMeetingsAndAFreeSlotBooksOnThatDay() {
+        val today = LocalDate.now(zone)
+        val tomorrow = today.plusDays(1)
+        val planning = tomorrow.atTime(10, 0).atZone(zone).toInstant().toEpochMilli()
+        meeting("Budget", now + 60 * minute, now + 90 * minute)
+        meeting("Planning", planning, planning + 60 * minute)
+        start()
+
+        waitUntil { shows("VIEW SCHEDULE") }
+        compose.onNodeWithText("VIEW SCHEDULE").performClick()
+        waitUntil { shows(label(today)) && shows("Budget") }
+
+        // the day after: the arrow right of the date
+        val date = compose.onNodeWithText(label(today)).fetchSemanticsNode().boundsInRoot
+        val next = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.center.y in date.top..date.bottom && it.boundsInRoot.left >= date.right }
+            .minBy { it.boundsInRoot.left }
+        compose.onNode(SemanticsMatcher("the next day") { it.id == next.id }).performClick()
+        waitUntil { shows(label(tomorrow)) && shows("Planning") && !shows("Budget") }
+
+        compose.onAllNodesWithText("Add new")[0].performClick()
+        waitUntil { shows("Finish") }
+        compose.onNodeWithText("Finish").performClick()
+        waitUntil {
+            meetings().any { it.title != "Planning" && it.title != "Budget" && Instant.ofEpochMilli(it.start).atZone(zone).toLocalDate() == tomorrow }
+        }
+    }
+}
