@@ -25,7 +25,7 @@ class ScheduleTest : PanelTest() {
         val today = LocalDate.now(zone)
         val tomorrow = today.plusDays(1)
         val planning = tomorrow.atTime(10, 0).atZone(zone).toInstant().toEpochMilli()
-        meeting("Budget", now + 60 * minute, now + 90 * minute)
+        meeting("Budget", now + 10 * minute, now + 25 * minute)
         meeting("Planning", planning, planning + 60 * minute)
         start()
 
