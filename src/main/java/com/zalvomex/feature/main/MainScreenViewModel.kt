@@ -502,12 +502,14 @@ class MainScreenViewModel @Inject constructor(
             }.distinctUntilChanged()
                 .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
-        // The status colour's resource id, 0 until the meetings load (the screen reads it as a colour)
+        // The status colour's resource id, 0 until the meetings load (the screen reads it as a colour);
+        // the LEDs take each colour
         val colorFlow =
             combine(minuteTickFlow, meetingsUiState) { time, meetings ->
                 com.zalvomex.feature.main.colorState(time, meetings)
             }.distinctUntilChanged()
         colorState = colorFlow
+            .applyLedColor(this)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
 
         // Whether PIN-protected actions must ask for the PIN.

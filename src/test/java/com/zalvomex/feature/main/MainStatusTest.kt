@@ -5,10 +5,14 @@ import android.graphics.Canvas
 import androidx.compose.ui.test.onNodeWithText
 import androidx.core.content.ContextCompat
 import java.io.File
+import java.net.InetAddress
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowBuild
 
 // M1: the room's name, its status colour, the current and the next meeting and the time left.
 @RunWith(RobolectricTestRunner::class)
@@ -16,6 +20,8 @@ class MainStatusTest : PanelTest() {
     @Test
     fun roomStatusShowsTheRoomItsMeetingsAndTheTimeLeft() {
         prefs.edit().putBoolean("no.loopmeeting.status_header", true).commit()
+        ShadowBuild.setManufacturer("Neat") // the room's LEDs: Neat's local API on 127.0.0.1:8081
+        val leds = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 8081) }
         meeting("Budget", now - 15 * minute, now + 45 * minute + 30_000)
         meeting("Review", now + 90 * minute, now + 120 * minute)
         val activity = start()
@@ -33,5 +39,9 @@ class MainStatusTest : PanelTest() {
         File("target/screenshots").mkdirs()
         File("target/screenshots/m1-room-status.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertEquals(ContextCompat.getColor(app, com.zalvomex.core.common.R.color.colorReserved), shot.getPixel(root.width / 2, 4))
+        // the LEDs follow the status: red while a meeting runs
+        assertEquals("/api/v1/leds?state=red&brightness=100",
+            generateSequence { leds.takeRequest(10, TimeUnit.SECONDS)?.path }.firstOrNull { it.startsWith("/api/v1/leds") })
+        leds.shutdown()
     }
 }
