@@ -29,6 +29,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberDatePickerState
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
@@ -43,6 +44,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -64,8 +66,10 @@ import com.zalvomex.core.domain.startOfDay
 import com.zalvomex.core.domain.MeetingsUiState
 import com.zalvomex.core.domain.RoomUiState
 import com.zalvomex.core.model.data.UserMeetingsResource
+import com.zalvomex.core.ui.DevicePreviews
 import com.zalvomex.core.ui.TrackScreenViewEvent
 import com.zalvomex.core.ui.TrackScrollJank
+import com.zalvomex.core.ui.UserMeetingsResourcePreviewParameterProvider
 import com.zalvomex.feature.loopmeeting.ui.ScheduleRow
 
 import kotlin.time.Duration.Companion.minutes
@@ -625,5 +629,40 @@ fun getMonthAbbreviation(date: LocalDateTime): String {
         java.time.Month.OCTOBER -> "Oct"
         java.time.Month.NOVEMBER -> "Nov"
         java.time.Month.DECEMBER -> "Dec"
+    }
+}
+
+
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
+@DevicePreviews
+@Composable
+fun roomScreenPopulated(
+    @PreviewParameter(UserMeetingsResourcePreviewParameterProvider::class)
+    userMeetingsResources: List<UserMeetingsResource>
+) {
+    NiaTheme {
+        NiaBackground {
+            val windowSizeClass = WindowSizeClass
+                .calculateFromSize(DpSize(800.ldp, 800.ldp))
+            ViewScheduleScreen(
+                windowSizeClass = windowSizeClass,
+                roomUiState = RoomUiState.Success(userMeetingsResources[0].room!!),
+                meetingsUiState = MeetingsUiState.Success(userMeetingsResources),
+                dateState = today(),
+                onNewMeeting = { _, _ ->
+
+                },
+                onBackClick = {}
+            )
+        }
+    }
+}
+
+@DevicePreviews
+@Composable
+fun roomScreenLoading() {
+    NiaTheme {
+        NiaBackground {
+        }
     }
 }
