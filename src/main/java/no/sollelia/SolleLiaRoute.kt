@@ -43,6 +43,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -306,6 +307,7 @@ private fun SettingsPanel(viewModel: SolleLiaViewModel) {
             onValueChange = { url = it },
             label = { Text(stringResource(R.string.start_url)) },
             singleLine = true,
+            textStyle = TextStyle(color = Color.White),
             modifier = Modifier.fillMaxWidth().testTag("startUrlField"),
         )
         OutlinedTextField(
@@ -313,6 +315,7 @@ private fun SettingsPanel(viewModel: SolleLiaViewModel) {
             onValueChange = { newPin = it },
             label = { Text(stringResource(R.string.pin)) },
             singleLine = true,
+            textStyle = TextStyle(color = Color.White),
             modifier = Modifier.fillMaxWidth().testTag("pinSetting"),
         )
         OutlinedTextField(
@@ -320,6 +323,7 @@ private fun SettingsPanel(viewModel: SolleLiaViewModel) {
             onValueChange = { days = it },
             label = { Text(stringResource(R.string.pref_title_reboot)) },
             singleLine = true,
+            textStyle = TextStyle(color = Color.White),
             modifier = Modifier.fillMaxWidth().testTag("rebootDaysField"),
         )
         Text(stringResource(R.string.pref_title_refresh), color = Color.White)
@@ -327,11 +331,11 @@ private fun SettingsPanel(viewModel: SolleLiaViewModel) {
             refreshValues.forEachIndexed { index, value ->
                 val chosen = value == refreshFrequency
                 Button(onClick = { viewModel.updateRefreshFrequency(value) }, enabled = !chosen) {
-                    Text(refreshTitles[index])
+                    Text(refreshTitles[index], color = Color.White)
                 }
             }
         }
-        Text("${webEngine.name} | ${stringResource(R.string.working_hours)}: $workingDays", color = Color.White)
+        Text("${webEngine.name} | ${stringResource(R.string.working_hours)}: ${workingDays.orEmpty()}", color = Color.White)
 
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             Button(

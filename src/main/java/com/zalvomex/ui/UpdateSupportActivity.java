@@ -4,14 +4,17 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.zalvomex.DeviceAdmin;
 import com.zalvomex.DeviceAdminReceiver;
+import com.zalvomex.Helpers;
 import com.zalvomex.UpdateManager;
+
+import java.io.File;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -49,12 +52,15 @@ public abstract class UpdateSupportActivity extends AppCompatActivity {
 
     /**
      * Downloads and installs the update; gives the package installer's view of the downloaded
-     * package.
+     * package (update.apk where UpdateManager saved it), shared through the app's FileProvider.
      */
     protected Observable<Intent> checkForUpdate() {
         return new UpdateManager(this).checkForUpdate(this, false)
                 .map(apk -> new Intent(Intent.ACTION_VIEW)
-                        .setDataAndType(Uri.parse(apk), "application/vnd.android.package-archive"));
+                        .setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider",
+                                        new File(Helpers.isProDVX() ? new File("/sdcard/Download") : getFilesDir(), "update.apk")),
+                                "application/vnd.android.package-archive")
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
     protected Disposable startConfigUpdateCheck() {

@@ -15,6 +15,8 @@ import android.view.Display
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -25,6 +27,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.profileinstaller.ProfileVerifier
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -174,6 +177,12 @@ class LockedActivityTest {
 
     private fun shows(text: String) = exists(hasText(text, substring = true))
 
+    private fun textColor(matcher: SemanticsMatcher): Color {
+        val layout = mutableListOf<TextLayoutResult>()
+        compose.onNode(matcher, useUnmergedTree = true).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layout)
+        return layout.single().layoutInput.style.color
+    }
+
     private fun enterPin(pin: String) {
         compose.onNodeWithTag("settingsCorner").performClick()
         waitFor("the PIN dialog") { exists("pinField") }
@@ -226,6 +235,10 @@ class LockedActivityTest {
         compose.onNodeWithTag("pinField").performTextInput("0000")
         compose.onNodeWithText(app.getString(R.string.button_ok)).performClick()
         waitFor("the settings") { exists("settingsPanel") }
+        // the typed values and the refresh choices read light on the dark panel; no missing value shows as "null"
+        listOf("startUrlField", "pinSetting", "rebootDaysField").forEach { assertEquals(it, Color.White, textColor(hasTestTag(it))) }
+        app.resources.getStringArray(R.array.pref_refresh_frequency_titles).forEach { assertEquals(it, Color.White, textColor(hasText(it))) }
+        assertTrue(!shows("null"))
 
         compose.onNodeWithTag("startUrlField").performTextReplacement(backend.url() + "other")
         compose.onNodeWithTag("pinSetting").performTextReplacement("2468")

@@ -5,12 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
+import androidx.core.content.FileProvider;
+
 import com.zalvomex.R;
 import com.zalvomex.RoomAppSync;
+import com.zalvomex.params.BuildConfig;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +61,32 @@ public class PlayerSettingsTest {
         activity.findViewById(R.id.start_lock_button).performClick();
         assertEquals("https://play.signage-player.example/app/20/lsp", BaseActivity.getUrl(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    // P11: the update check downloads the newer package and opens the downloaded file in the
+    // installer, through the app's file provider with read permission.
+    @Test
+    public void updateCheckOpensTheDownloadedPackage() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setHeader("version", "9.0.0").setBody("package"));
+        server.start();
+        BuildConfig.update = server.url("/lsp/").toString();
+        BuildConfig.FLAVOR_device = "store"; // a store build runs no root commands (dpm, pm install) on this machine
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        activity.findViewById(R.id.check_update).performClick();
+        Intent view = null;
+        for (int i = 0; i < 200 && (view == null || !Intent.ACTION_VIEW.equals(view.getAction())); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            view = shadowOf(activity).getNextStartedActivity();
+        }
+        File download = new File(activity.getFilesDir(), "update.apk");
+        assertEquals(FileProvider.getUriForFile(activity, "no.sollelia.player.provider", download), view.getData());
+        assertEquals("application/vnd.android.package-archive", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("package", new String(Files.readAllBytes(download.toPath())));
+        assertTrue(server.takeRequest().getPath().startsWith("/lsp/updates/update.php"));
+        server.shutdown();
     }
 }

@@ -54,14 +54,15 @@ fun handleUpdateStatus(uiState: UpdateUiState, context: Context, onEvent: () -> 
     }
 }
 
-/** As [handleUpdateStatus], for the connection test: the server's answer or the error. */
+/** As [handleUpdateStatus], for the connection test: the server's answer ("OK" when it answered) or the error. */
 @Composable
 fun handleTestConnectionStatus(uiState: TestConnectionUiState, context: Context, onEvent: () -> Unit) {
     when (uiState) {
         TestConnectionUiState.Loading -> CircularProgressIndicator(modifier = Modifier.size(24.dp))
         TestConnectionUiState.Idle -> Unit
         is TestConnectionUiState.Checked -> LaunchedEffect(uiState) {
-            Toast.makeText(context, context.getString(R.string.connection_ready) + ": " + uiState.response, Toast.LENGTH_LONG).show()
+            val result = if (uiState.response == "OK") R.string.connection_ready else R.string.connection_error
+            Toast.makeText(context, context.getString(result) + ": " + uiState.response, Toast.LENGTH_LONG).show()
             onEvent()
         }
         is TestConnectionUiState.Error -> LaunchedEffect(uiState) {

@@ -89,6 +89,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
@@ -194,9 +195,7 @@ class MainScreenViewModel @Inject constructor(
         sensorManager.start(sensorHash)
 
         viewModelScope.launch {
-            calendarSyncManager.alerts.collect { alert ->
-                Toast.makeText(context, alert, Toast.LENGTH_LONG).show()
-            }
+            calendarSyncManager.alerts.collect(AlertCollector(this@MainScreenViewModel))
         }
     }
 
@@ -397,24 +396,16 @@ class MainScreenViewModel @Inject constructor(
         saverWait = MutableStateFlow(0L)
 
         val screenSaverOverride = screenSaverOverride
-        // Each change of sync status or interaction delay restarts the countdown. It emits false
-        // at once, then emits true after interactionMs + saverWait, but only while syncing and
-        // only if saverWait is positive. saverWait is read once per restart, so changing it alone
-        // does not reset a countdown already running. Example: setUserInteraction(true) with a 60
-        // 000 ms wait turns the saver on after 180 000 ms.
+        // Each change of sync status or interaction delay restarts the countdown (screenSaverFlow):
+        // while syncing, the saver comes on after the interaction delay outside working hours, and
+        // saverWait counts the minutes until they start again. Example: setUserInteraction(true)
+        // outside working hours turns the saver on after 120 000 ms.
         screenSaver = screenSaverOverride ?: combine(
             isSyncing,
             userInteraction,
         ) { status, interactionMs -> status to interactionMs }
-            .flatMapLatest { (status, interactionMs) ->
-                flow {
-                    emit(false)
-                    val wait = saverWait.value
-                    if (status is Status.Syncing && wait > 0L) {
-                        delay(interactionMs + wait)
-                        emit(true)
-                    }
-                }
+            .transformLatest { pair ->
+                if (pair.first is Status.Syncing) screenSaverFlatMapLatest(this@MainScreenViewModel, pair) else emit(false)
             }
             .distinctUntilChanged()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)

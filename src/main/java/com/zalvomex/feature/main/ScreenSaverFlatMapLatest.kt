@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 // Switches to the screen-saver flow for the pair's long value; the status is not used
-internal suspend fun FlowCollector<Any>.screenSaverFlatMapLatest(
+internal suspend fun FlowCollector<Boolean>.screenSaverFlatMapLatest(
     model: MainScreenViewModel,
     pair: Pair<Status, Long>
-) = emitAll(flow { screenSaver(model, pair.second) })
+) = emitAll(flow { model.screenSaverFlow(pair.second, this) })

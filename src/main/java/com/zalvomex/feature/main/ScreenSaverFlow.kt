@@ -7,7 +7,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun MainScreenViewModel.screenSaverFlow(
+internal suspend fun MainScreenViewModel.screenSaverFlow(
     userDelay: Long,
     flow: FlowCollector<Boolean>,
 ) {
@@ -27,7 +27,7 @@ private suspend fun MainScreenViewModel.screenSaverFlow(
         }
         if (period > 0L) flow.emit(false)
         delay(period)
-        userInteraction = false
+        setUserInteraction(false)
         flow.emit(true)
 
         // Minutes until working hours start again, wrapping past midnight

@@ -9,12 +9,14 @@ import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowToast
 
-// M1: the room's name, its status colour, the current and the next meeting and the time left.
+// M1: the room's name, its status colour, the current and the next meeting and the time left, with no empty toast.
 @RunWith(RobolectricTestRunner::class)
 class MainStatusTest : PanelTest() {
     @Test
@@ -31,6 +33,7 @@ class MainStatusTest : PanelTest() {
         compose.onNodeWithText("Current meeting").assertExists()
         compose.onNodeWithText("Next meeting").assertExists()
         compose.onNodeWithText("ann@example.test - Review").assertExists()
+        assertFalse("the sync's empty first alert is not toasted", ShadowToast.showedToast(""))
 
         // the status header takes the room's status colour: reserved while a meeting runs
         val root = activity.window.decorView

@@ -66,6 +66,8 @@ abstract class PanelTest {
             .putBoolean("no.loopmeeting.was_connected", true).putBoolean("no.loopmeeting.can_add_new_meeting", true)
             .putInt("no.loopmeeting.server_type", ServerTypes.MICROSOFT_GRAPH)
             .putString("no.loopmeeting.calendar_api_url", calendar.url).putString("no.loopmeeting.accessToken", calendar.token)
+            // working hours all day, so that the screen saver stays off whatever the time of the run
+            .putLong("no.loopmeeting.working_hours_start", 0).putLong("no.loopmeeting.working_hours_end", 24 * 60L)
             .commit()
         room(7, "Fjord", roomEmail)
         // the panel is online

@@ -5,7 +5,10 @@ import androidx.compose.ui.test.performClick
 import com.zalvomex.params.BuildConfig
 import com.zalvomex.sync.CentralServer
 import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +34,15 @@ class SetupMaintenanceTest : PanelTest() {
 
         compose.onNodeWithText("Maintenance").performClick()
         waitUntil { updates.any { it.contains("-loopmeeting-panel-") } && ShadowToast.shownToastCount() == 2 }
+        waitUntil { shows("Exit to Android") }
+        // the central server's socket stops answering the ping: the test reads as an error
+        CentralServer.server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.requestUrl!!.encodedPath == "/socket")
+                MockResponse().withWebSocketUpgrade(object : WebSocketListener() {}) else CentralServer.dispatch(request)
+        }
+        CentralServer.socket!!.close(1000, "gone")
+        compose.onNodeWithText("Test connection").performClick()
+        waitUntil(40) { ShadowToast.getTextOfLatestToast()?.startsWith("Connection error: ") == true }
         waitUntil { shows("Exit to Android") }
 
         compose.onNodeWithText("Exit to Android").performClick()
