@@ -79,8 +79,8 @@ class LocalDeviceSetupTest {
         compose.waitUntil(10_000) { idle(); viewModel.roomOnServer.value != null }
 
         compose.onNodeWithText("Grotto").performScrollTo().performClick()
-        compose.onNodeWithTag("Room default name").performScrollTo().performTextClearance()
-        compose.onNodeWithTag("Room default name").performTextInput("Grotto East")
+        compose.onNodeWithTag("Meeting room").performScrollTo().performTextClearance()
+        compose.onNodeWithTag("Meeting room").performTextInput("Grotto East")
         compose.onNodeWithTag("PIN").performScrollTo().performTextInput("2468")
         compose.onNodeWithTag("From").performScrollTo().performTextClearance()
         compose.onNodeWithTag("From").performTextInput("7:45")

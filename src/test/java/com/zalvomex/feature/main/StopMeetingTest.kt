@@ -24,7 +24,7 @@ class StopMeetingTest : PanelTest() {
         waitUntil { shows("Pin required") }
         compose.onNode(hasSetTextAction()).performTextInput("1111")
         compose.onNodeWithText("Confirm").performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "Not match" }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "The PIN does not match" }
         assertEquals(now + 40 * minute, stored(row).end)
 
         compose.onNodeWithText("Stop meeting").performClick()

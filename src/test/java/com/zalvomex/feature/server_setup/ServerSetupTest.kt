@@ -52,16 +52,16 @@ class ServerSetupTest {
         preferences.edit().putBoolean("no.loopmeeting.socket_enrolled", true).commit()
         showScreen(viewModel) { ServerSetupRoute(panelSize, onBackClick = {}, onNavigateTop = { toTop++ }) }
 
-        compose.onNodeWithText("Enrolled device text").assertExists()
+        compose.onNodeWithText("This device is enrolled on the central server.").assertExists()
         compose.onNodeWithText("MAC address: 00:11:22:33:44:55").assertExists()
         compose.onNodeWithText("Not connected").assertDoesNotExist()
         connected.value = false
         compose.onNodeWithText("Not connected").assertExists()
 
-        compose.onNodeWithText("Unenrool device").performClick()
+        compose.onNodeWithText("Unenroll device").performClick()
         compose.onNodeWithText("Cancel").performClick()
         assertEquals(0, unenrolled.size)
-        compose.onNodeWithText("Unenrool device").performClick()
+        compose.onNodeWithText("Unenroll device").performClick()
         compose.onNodeWithText("Unenroll").performClick()
         assertEquals(1, unenrolled.size)
         assertSame(syncManager, unenrolled[0])
