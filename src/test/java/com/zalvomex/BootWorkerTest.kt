@@ -1,31 +1,37 @@
 package com.zalvomex
 
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.ListenableWorker
-import androidx.work.testing.TestWorkerBuilder
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.renvivex.sdk.SDKSystemHelper
-import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 
-/** The scheduled reboot: BootWorker reboots the device through the app's device admin. */
+/** The scheduled reboot: WorkManager, as NiaApplication sets it up, runs BootWorker, which reboots the device. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceTestApp::class)
 class BootWorkerTest {
     @Test
     fun rebootsTheDevice() {
         ShadowBuild.setManufacturer("Zenvarel")
-        com.zalvomex.params.BuildConfig.configure(com.zalvomex.BuildConfig::class.java, "", "")
         SDKSystemHelper.I.requests.clear()
+        val workManager = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
 
-        val worker = TestWorkerBuilder.from(ApplicationProvider.getApplicationContext(), BootWorker::class.java,
-            Executors.newSingleThreadExecutor()).build()
+        val request = OneTimeWorkRequest.from(BootWorker::class.java)
+        workManager.enqueue(request)
 
-        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        val end = System.currentTimeMillis() + 10_000
+        while (workManager.getWorkInfoById(request.id).get()?.state != WorkInfo.State.SUCCEEDED) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         assertEquals(listOf("reboot"), SDKSystemHelper.I.requests)
     }
 }

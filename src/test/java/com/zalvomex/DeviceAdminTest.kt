@@ -20,8 +20,9 @@ import com.pelrotro.vsapi.VSSystemManager
 import com.renvivex.sdk.SDKConfigureHelper
 import com.renvivex.sdk.SDKNetworkHelper
 import com.renvivex.sdk.SDKSystemHelper
-import com.zalvomex.di.DeviceAdminManager
+import com.zalvomex.core.data.di.DeviceAdminEntryPoint
 import com.zalvomex.params.BuildConfig
+import dagger.hilt.EntryPoints
 import java.net.InetAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -42,14 +43,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * D2 through the app's IDeviceAdmin (DeviceAdminManager): each vendor route reaches its device,
- * a loopback stand-in of the device's local service or the vendor service bound in this process.
+ * D2 on NiaApplication, through the IDeviceAdmin that its component hands out: each vendor route
+ * reaches its device, a loopback stand-in of the device's local service or the vendor service bound
+ * in this process.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DeviceTestApp::class)
+@Config(shadows = [RootShell::class], instrumentedPackages = ["com.zalvomex.Helpers"])
 class DeviceAdminTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val admin: IDeviceAdmin = DeviceAdminManager(app, DeviceTestApp.utils(app))
+    private val admin: IDeviceAdmin = EntryPoints.get(app, DeviceAdminEntryPoint::class.java).deviceAdmin()
     private val servers = mutableListOf<MockWebServer>()
     private val benq = BenQService()
     private val network = VSServiceManager.getService(app, VSContext.VS_NETWORK_SERVICE) as VSNetworkManager
@@ -58,8 +60,8 @@ class DeviceAdminTest {
 
     @Before
     fun setUp() {
-        BuildConfig.configure(com.zalvomex.BuildConfig::class.java, LAUNCH, LAUNCH)
-        BuildConfig.FLAVOR_device = "store" // no root shell on the test machine, but for the kiosk
+        BuildConfig.FLAVOR_device = "store" // the vendors' own routes; the kiosk takes the root shell
+        RootShell.commands.clear()
         IADEAHelper::class.java.getDeclaredField("cachedAccessToken").apply { isAccessible = true }.set(null, null)
         SDKSystemHelper.I.requests.clear()
         system.requests.clear()
@@ -72,7 +74,6 @@ class DeviceAdminTest {
     @After
     fun stop() {
         servers.forEach { it.shutdown() }
-        BuildConfig.configure(com.zalvomex.BuildConfig::class.java, LAUNCH, LAUNCH) // the player flavour again
     }
 
     private fun bind(pkg: String, cls: String, binder: android.os.IBinder) =
@@ -178,7 +179,7 @@ class DeviceAdminTest {
         assertEquals("BQ1", admin.serialNumber)
 
         // a MAC saved at the first start wins over every source
-        DeviceTestApp.prefs(app).edit().putString("start_mac", "SAVED").commit()
+        RoomAppSync.preferences().edit().putString("start_mac", "SAVED").commit()
         assertEquals("SAVED", admin.getMacAddress(0))
     }
 
@@ -208,6 +209,7 @@ class DeviceAdminTest {
         admin.lockFlow(activity, dpm, component, app.packageName)
 
         waitUntil { shadowOf(activity).isLockTask }
+        assertEquals(listOf("dpm set-device-owner ${app.packageName}/${DeviceAdminReceiver::class.java.name}"), RootShell.commands)
         assertArrayEquals(arrayOf(app.packageName, "com.android.systemui"), dpm.getLockTaskPackages(component))
         assertTrue(app.getSystemService(UserManager::class.java)!!.hasUserRestriction(UserManager.DISALLOW_FACTORY_RESET))
         assertEquals(listOf("autostart ${app.packageName} ${BenQApiHelper.TOKEN} true"), benq.calls)
@@ -243,9 +245,5 @@ class DeviceAdminTest {
                                               delayMillis: Int, callback: IBenQApiCallback) {
             calls.add("install $pkg $token $uri $autoStart $delayMillis")
         }
-    }
-
-    private companion object {
-        const val LAUNCH = "com.zalvomex.ui.LaunchActivity"
     }
 }

@@ -2,10 +2,15 @@ package com.zalvomex.ledstrip
 
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
 import android_serialport_api.LedControlUtil
+import com.zalvomex.MainLMActivity
+import com.zalvomex.RoomAppSync
+import com.zalvomex.RootShell
 import com.zalvomex.core.common.R
+import com.zalvomex.params.BuildConfig
 import com.zalvomex.sync.status.LedManager
 import java.io.DataInputStream
 import java.net.InetAddress
@@ -24,16 +29,21 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * D1: LedManager picks the strip by Build.MANUFACTURER / MODEL, and the device (a loopback stand-in
- * of its local service) receives the status colour for free, busy and soon, then off.
+ * D1: the panel's LEDs as MainLMActivity holds them (connected while it is started, off when it
+ * stops): LedManager picks the strip by Build.MANUFACTURER / MODEL, and the device (a loopback
+ * stand-in of its local service) receives the status colour for free, busy and soon, then off. The
+ * round LED's off goes to the root shell on every device.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RootShell::class], instrumentedPackages = ["com.zalvomex.Helpers"])
 class LedManagerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = MockWebServer().apply {
@@ -49,6 +59,9 @@ class LedManagerTest {
         LedManager::class.java.declaredFields
             .filter { LedStripProvider::class.java.isAssignableFrom(it.type) }
             .forEach { it.isAccessible = true; it.set(null, null) }
+        // the panel's start talks to no backend, and asks no LED service for the MAC saved at the first start
+        BuildConfig.url2 = "http://127.0.0.1:9/"
+        RoomAppSync.preferences().edit().putString("start_mac", "02:00:00:00:00:07").commit()
     }
 
     @After
@@ -56,12 +69,19 @@ class LedManagerTest {
         server.shutdown()
     }
 
-    private fun showStatuses(vararg colors: Int) = runBlocking {
-        val leds = LedManager()
-        leds.connect(context)
-        colors.forEach { leds.setColor(it) }
-        leds.disconnect()
+    private fun startPanel(): ActivityController<MainLMActivity> =
+        Robolectric.buildActivity(MainLMActivity::class.java).create().start().also { idle() }
+
+    private fun ActivityController<MainLMActivity>.show(color: Int) = runBlocking { get().ledManager.setColor(color) }
+
+    private fun showStatuses(vararg colors: Int) {
+        val panel = startPanel()
+        colors.forEach { panel.show(it) }
+        panel.stop()
+        idle()
     }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun next(): RecordedRequest = server.takeRequest(10, TimeUnit.SECONDS)!!
 
@@ -88,8 +108,8 @@ class LedManagerTest {
         ShadowBuild.setModel("APPC-10SLB")
         server.enqueue(MockResponse().setResponseCode(500))
         server.start(InetAddress.getByName("127.0.0.1"), 3535)
-        val leds = LedManager()
-        runBlocking { leds.connect(context); leds.setColor(free) }
+        val panel = startPanel()
+        panel.show(free)
         next()
 
         // the failed colour is replayed on the panel's own channels: broadcast word and serial word
@@ -98,7 +118,7 @@ class LedManagerTest {
             shadowOf(context as Application).broadcastIntents
                 .any { it.action == "action.CHANGE_LED_COLOR" && it.getIntExtra("color", 0) == 0x7F000100 }
         }
-        runBlocking { leds.setColor(busy) }
+        panel.show(busy)
         waitUntil { LedControlUtil.lastWord == (0x74 shl 24) or (70 shl 16) }
         assertEquals(1, server.requestCount)
     }
@@ -110,15 +130,16 @@ class LedManagerTest {
         repeat(3) { server.enqueue(MockResponse().setBody("[]")) }
         server.start(InetAddress.getByName("127.0.0.1"), 8080)
 
-        val leds = LedManager()
-        runBlocking { leds.connect(context); leds.setColor(free) }
+        val panel = startPanel()
+        panel.show(free)
         val login = next()
         assertEquals("/v2/oauth2/token", login.path)
         assertEquals("grant_type=password&username=admin&password=", login.body.readUtf8())
         val light = next()
         assertEquals("/v2/hardware/light?access_token=abc", light.path)
         assertEquals("""{"name":"frame","brightness":1,"color":"#008000"}""", light.body.readUtf8())
-        runBlocking { leds.setColor(busy); leds.disconnect() }
+        panel.show(busy)
+        panel.stop()
         val bodies = List(2) { next().body.readUtf8() }.sorted()
         assertEquals(listOf(
             """{"name":"frame","brightness":0,"color":"#000000"}""",
@@ -160,6 +181,25 @@ class LedManagerTest {
         showStatuses(free)
 
         assertEquals(1, received.size)
+    }
+
+    @Test
+    fun roundLedShowsRedThroughTheRootShellThenGoesOff() {
+        ShadowBuild.setManufacturer("Generic")
+        RootShell.commands.clear()
+        val panel = startPanel()
+
+        panel.show(busy)
+        waitUntil { RootShell.commands.size == 3 }
+        panel.stop()
+
+        assertEquals(listOf(
+            "echo w 0x04 > ./sys/devices/platform/led_con_h/zigbee_reset",
+            "echo c > /sys/devices/virtual/adw/adwdev/adwgreen",
+            "echo o > /sys/devices/virtual/adw/adwdev/adwred",
+            "echo w 0x03 > ./sys/devices/platform/led_con_h/zigbee_reset",
+            "echo c > /sys/devices/virtual/adw/adwdev/adwred",
+            "echo c > /sys/devices/virtual/adw/adwdev/adwgreen"), RootShell.commands)
     }
 
     private lateinit var sicp: ServerSocket
