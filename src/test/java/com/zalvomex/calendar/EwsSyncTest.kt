@@ -1,8 +1,8 @@
 package com.zalvomex.calendar
 
 import androidx.test.core.app.ApplicationProvider
-import com.zalvomex.sync.status.localSyncManager
-import com.zalvomex.sync.workers.MailManager
+import com.zalvomex.sync.common.di.SchedulerEntryPoint
+import dagger.hilt.EntryPoints
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,16 +11,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 /**
  * S1 for Exchange: EWS with a user and password (types 1 and 4) and EWS with an OAuth token (7),
- * through ews-java-api against the SOAP stand-in. A meeting made on the server appears in the
+ * through ews-java-api against the SOAP stand-in, on the app's database. A meeting made on the server appears in the
  * database with its organizer; a new, an edited and an ended local meeting reach it, and with a
- * password a deleted one too (the OAuth provider deletes nothing). S6: mail goes out through EWS.
+ * password a deleted one too (the OAuth provider deletes nothing). S6: the app's mail manager sends through EWS.
  */
 @RunWith(EwsTestRunner::class)
-@Config(application = SyncTestApp::class)
 class EwsSyncTest {
     private val local = LocalCalendar(ApplicationProvider.getApplicationContext())
     private val stand = EwsServer("panel@example.org")
@@ -56,7 +54,8 @@ class EwsSyncTest {
     fun mailGoesOutThroughExchange() {
         local.prefs.edit().putInt("no.loopmeeting.server_type", ServerTypes.MICROSOFT_EWS).putString("no.loopmeeting.calendar_server", stand.url)
             .putString("no.loopmeeting.calendar_username", "panel").putString("no.loopmeeting.calendar_password", "secret").commit()
-        MailManager(localSyncManager).sendEmail(ApplicationProvider.getApplicationContext(), "cleaner@example.org", "sendgridRoomCleaning", null, false, local.room(room), null)
+        EntryPoints.get(ApplicationProvider.getApplicationContext(), SchedulerEntryPoint::class.java).mailManager()
+            .sendEmail(ApplicationProvider.getApplicationContext(), "cleaner@example.org", "sendgridRoomCleaning", null, false, local.room(room), null)
 
         val mail = stand.sent.single()
         assertEquals(listOf("cleaner@example.org"), mail.to)

@@ -11,7 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * S1 for the providers with a bearer token, Graph (3), Google (5) and Nexudus (8): a meeting made on
@@ -19,7 +18,6 @@ import org.robolectric.annotation.Config
  * servers' UTC), and a new, an edited and an ended local meeting reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SyncTestApp::class)
 class HostedCalendarSyncTest {
     private val local = LocalCalendar(ApplicationProvider.getApplicationContext())
     private val deviceZone = TimeZone.getDefault()

@@ -15,11 +15,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** S1 for LoopBooking (type 2), and the sync rules: conflicts, the customer's time zone, ended and pending meetings. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SyncTestApp::class)
 class LoopBookingSyncTest {
     private val local = LocalCalendar(ApplicationProvider.getApplicationContext())
     private val stand = LoopBookingServer("Asia/Tokyo") // UTC+9, the device runs on UTC
@@ -103,7 +101,7 @@ class LoopBookingSyncTest {
         // modifiedAt: Fresh 30 s ago, Stale two minutes ago
         listOf("Fresh" to 30_000L, "Stale" to 120_000L).forEach { (title, age) ->
             rows[title]!!.modifiedAt = now - age
-            ApplicationProvider.getApplicationContext<SyncTestApp>().db.meetingDaoSync().updateMeeting(rows[title]!!).blockingAwait()
+            local.dao.meetingDao().updateMeeting(rows[title]!!).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait()
         }
 
         assertNull(local.sync(room, CalendarProvider.getInstance()))

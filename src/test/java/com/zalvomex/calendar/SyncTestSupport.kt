@@ -2,21 +2,18 @@ package com.zalvomex.calendar
 
 import android.app.Application
 import android.os.Looper
-import androidx.room.Room
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.zalvomex.RoomAppSync
 import com.zalvomex.Synchronization
-import com.zalvomex.core.database.AppRoomDatabase
 import com.zalvomex.core.database.DaoEntryPoint
 import com.zalvomex.core.database.model.Meeting
 import com.zalvomex.core.model.data.MeetingResource
 import com.zalvomex.core.model.data.RoomResource
 import com.zalvomex.model.repository.MeetingRepository
 import com.zalvomex.model.repository.RoomRepository
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.EntryPoints
 import io.reactivex.Observable
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
@@ -27,33 +24,15 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Shadows.shadowOf
 
-/** Test application: its Hilt component hands the repositories the real DAOs of an in-memory database. */
-class SyncTestApp : Application(), GeneratedComponentManager<Any> {
-    val db: AppRoomDatabase by lazy {
-        Room.inMemoryDatabaseBuilder(this, AppRoomDatabase::class.java).allowMainThreadQueries().build()
-    }
-    private val component = object : DaoEntryPoint, GeneratedComponent {
-        override fun meetingDao() = db.meetingDaoSync()
-        override fun roomDao() = db.roomDaoSync()
-        override fun restrictionDao() = db.restrictionDaoSync()
-        override fun visitTenantDao() = db.tenantDao()
-    }
+/** Local side of a sync test on the app's database: rooms and meetings as the screens write them, and one sync run. */
+class LocalCalendar(app: Application) {
+    val dao: DaoEntryPoint = EntryPoints.get(app, DaoEntryPoint::class.java)
 
-    override fun generatedComponent(): Any = component
-
-    override fun onCreate() {
-        super.onCreate()
-        RoomAppSync.setContext(this)
+    init {
+        Synchronization.resetRepositoriesForTest() // its repositories are static: let them open this test's database
         // Under Robolectric the sync observes on the main thread, where the repositories also
         // answer; run those steps in place, as the io threads of a device would not wait on them
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-    }
-}
-
-/** Local side of a sync test: rooms and meetings as the screens write them, and one sync run. */
-class LocalCalendar(private val app: SyncTestApp) {
-    init {
-        Synchronization.resetRepositoriesForTest() // its repositories are static: let them open this test's database
     }
 
     val prefs get() = RoomAppSync.preferences()
@@ -67,7 +46,7 @@ class LocalCalendar(private val app: SyncTestApp) {
     fun meeting(room: RoomResource, title: String, start: Long, end: Long, status: Int, uid: String? = null) =
         MeetingRepository().save(MeetingResource(0, start, end, room, title, status = status, exchangeUID = uid)).blockingAwait()
 
-    fun meetings(room: RoomResource): List<Meeting> = app.db.meetingDaoSync().getMeetingsByRoomId2(room.id).blockingGet()
+    fun meetings(room: RoomResource): List<Meeting> = dao.meetingDao().getMeetingsByRoomId2(room.id).subscribeOn(Schedulers.io()).blockingGet()
 
     /** Runs Synchronization.meetingsByRoom from yesterday 00:00 to tomorrow 23:59; returns its error, if any. */
     fun sync(room: RoomResource, provider: CalendarProvider): Throwable? {

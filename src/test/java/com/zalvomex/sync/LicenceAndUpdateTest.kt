@@ -1,27 +1,25 @@
 package com.zalvomex.sync
 
+import android.app.Application
 import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.renvivex.sdk.SDKSystemHelper
 import com.zalvomex.DeviceManager
 import com.zalvomex.RoomAppSync
-import com.zalvomex.core.data.repository.OfflineFirstRoomResourceRepository
-import com.zalvomex.di.ConfigurationManager
+import com.zalvomex.core.data.di.DeviceManagerEntryPoint
+import com.zalvomex.core.data.di.UpdateManagerEntryPoint
 import com.zalvomex.params.BuildConfig
-import com.zalvomex.sync.status.CalendarSyncManager
-import com.zalvomex.sync.status.localSyncManager
 import com.zalvomex.sync.workers.CentralStatusWorker
 import com.zalvomex.sync.workers.DelegatingWorker
 import com.zalvomex.sync.workers.delegatedData
-import com.zalvomex.update.Updator
+import dagger.hilt.EntryPoints
 import io.reactivex.Observable
 import java.io.File
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -36,18 +34,18 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBuild
 
 /**
- * S4: the licence server refuses the activation and the code says why; the central status worker,
- * started by WorkManager through DelegatingWorker, reports the device encrypted.
- * S5: a newer version on the update server is downloaded and handed to the installer; the same
- * version is not.
+ * S4: the licence server refuses the activation and the app's configuration manager says why; the
+ * central status worker, started by WorkManager through DelegatingWorker, reports the device
+ * encrypted.
+ * S5: the app's update manager downloads a newer version from the update server and hands it to
+ * the display's installer (the OpenSDK stand-in); the same version is not.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CentralTestApp::class)
 class LicenceAndUpdateTest {
-    private val app: CentralTestApp = ApplicationProvider.getApplicationContext()
+    private val app: Application = ApplicationProvider.getApplicationContext()
     private val prefs get() = RoomAppSync.preferences()
     private val apk = ByteArray(4096) { (it * 7).toByte() }
     private val requests = java.util.concurrent.LinkedBlockingQueue<RecordedRequest>()
@@ -79,7 +77,11 @@ class LicenceAndUpdateTest {
     fun setUp() {
         BuildConfig.url = server.url("/").toString()
         BuildConfig.update = server.url("/lsp/").toString()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app) // the default worker factory, as NiaApplication has it
+        ShadowBuild.setManufacturer("Zenvarel")
+        SDKSystemHelper.I.requests.clear()
+        BuildConfig.FLAVOR_type = "loopmeeting"
+        BuildConfig.FLAVOR_device = "store" // no root shell on the test machine
     }
 
     @After
@@ -87,7 +89,7 @@ class LicenceAndUpdateTest {
 
     @Test
     fun licenceIsRefusedAndStatusIsReported() {
-        val manager = ConfigurationManager(app)
+        val manager = EntryPoints.get(app, DeviceManagerEntryPoint::class.java).deviceManager()
         val error = runCatching {
             Observable.just(1).compose(manager.getInitializeDeviceTransformer("LIC-42")).blockingFirst()
         }.exceptionOrNull()
@@ -101,10 +103,6 @@ class LicenceAndUpdateTest {
         assertTrue(Base64.decode(body, Base64.NO_WRAP).size > 256)
 
         prefs.edit().putString("no.loopmeeting.conf_code", "CONF-1").putString("no.loopmeeting.licence_key", "LIC-7").commit()
-        val calendar = CalendarSyncManager(CoroutineScope(Dispatchers.IO), OfflineFirstRoomResourceRepository(app.db.roomDao()), localSyncManager, app.utils)
-        app.workers[CentralStatusWorker::class.java.name] = { c, p ->
-            CentralStatusWorker(c, p, app.utils, app.deviceAdmin, manager, calendar, Dispatchers.IO)
-        }
         val request = OneTimeWorkRequestBuilder<DelegatingWorker>()
             .setInputData(CentralStatusWorker::class.delegatedData()).build()
         val workManager = WorkManager.getInstance(app)
@@ -118,18 +116,18 @@ class LicenceAndUpdateTest {
     @Test
     fun newerVersionIsDownloadedAndInstalledSameVersionIsNot() {
         val download = File(app.filesDir, "update.apk")
+        val updates = EntryPoints.get(app, UpdateManagerEntryPoint::class.java).updateManager()
         BuildConfig.VERSION_NAME = "3.0.300"
-        val same = runCatching { Updator(app).checkForUpdate(app, false).blockingFirst() }
+        val same = runCatching { updates.checkForUpdate(app, false).blockingFirst() }
         assertTrue(same.isFailure)
         assertFalse(download.exists())
-        assertFalse(app.deviceCalls.any { it.startsWith("install") })
+        assertEquals(listOf<String>(), SDKSystemHelper.I.requests)
 
         BuildConfig.VERSION_NAME = "3.0.216"
-        val url = Updator(app).checkForUpdate(app, false).blockingFirst()
-        assertTrue(url.endsWith("updates/update.php?filter=-loopmeeting-panel-&version=3.0.216"))
-        assertTrue(app.deviceCalls.contains("installPackageFromUrl $url 3.0.300"))
+        val url = updates.checkForUpdate(app, false).blockingFirst()
+        assertTrue(url.endsWith("updates/update.php?filter=-loopmeeting-store-&version=3.0.216"))
         assertArrayEquals(apk, download.readBytes())
-        assertTrue(app.deviceCalls.contains("installPackage ${download.absolutePath}"))
+        assertEquals(listOf("install ${download.absolutePath}"), SDKSystemHelper.I.requests)
         assertTrue(prefs.getString("no.loopmeeting.update_trigger_time", null)!!.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
     }
 }

@@ -1,23 +1,18 @@
 package com.zalvomex.sync
 
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.zalvomex.core.analytics.NoOpAnalyticsHelper
 import com.zalvomex.core.model.data.VisitResource
+import com.zalvomex.feature.main.PanelTest
 import com.zalvomex.feature.translation.loopvisit.R
 import com.zalvomex.params.BuildConfig
-import com.zalvomex.sync.status.ApiManager
-import com.zalvomex.sync.status.DefaultRealtimeSyncController
-import com.zalvomex.sync.status.VisitSyncManager
-import com.zalvomex.sync.status.WebSocketManager
+import com.zalvomex.sync.common.di.RealtimeEntryPoint
+import dagger.hilt.EntryPoints
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,19 +20,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * S7 (LoopVisit flavour): a guest checks in at the kiosk, is registered on the visitor service and
  * leaves by QR code; a used code is refused as expired, an unknown visitor's check-out gives the
- * server's reason; the kiosk websocket brings the tenants and a check-out made elsewhere.
+ * server's reason; the kiosk, started as Android starts it, gets the tenants and a check-out made
+ * elsewhere over its websocket.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CentralTestApp::class)
-class VisitorTest {
-    private val app: CentralTestApp = ApplicationProvider.getApplicationContext()
-    private val visits = VisitSyncManager(app)
-    private var controller: DefaultRealtimeSyncController? = null
+class VisitorTest : PanelTest() {
+    private val visits = EntryPoints.get(app, RealtimeEntryPoint::class.java).visitSyncManager()
 
     /** Visitor service stand-in: registers guests and checks them out once. */
     private val visitors = mutableMapOf<Int, JsonObject>()
@@ -68,16 +60,10 @@ class VisitorTest {
 
     @Before
     fun kiosk() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app)
         BuildConfig.FLAVOR_type = "loopvisit"
         BuildConfig.token = "kiosk-7"
-        CentralServer.reset()
+        prefs.edit().remove("no.loopmeeting.socket_enrolled").remove("no.loopmeeting.socket_mode").commit()
         CentralServer.rest = ::visitorService
-    }
-
-    @After
-    fun stop() {
-        controller?.stop(1000, "test")
     }
 
     @Test
@@ -107,15 +93,14 @@ class VisitorTest {
 
     @Test
     fun kioskGetsTenantsAndCheckOutsOverTheWebsocket() {
-        val webSocketManager = WebSocketManager(ApiManager(), visits, app.utils, app)
-        controller = DefaultRealtimeSyncController(app.utils, app.deviceAdmin, NoOpAnalyticsHelper(), webSocketManager).apply { start() }
+        start()
         val route = JsonParser.parseString(CentralServer.routeRequests.poll(20, TimeUnit.SECONDS)!!.body.readUtf8()).asJsonObject
         assertFalse(route["isProvisioned"].asBoolean)
         waitFor("the kiosk report") { CentralServer.received("kiosk_data_response").isNotEmpty() }
         CentralServer.send("""{"event":"kiosk_provisioned","payload":{}}""")
         CentralServer.send("""{"event":"tenant_data_for_kiosk","payload":[{"id":3,"name":"Acme","order":1,"employees":[]},{"id":4,"name":"Fjordkraft","employees":[]}]}""")
         val tenants = runBlocking {
-            kotlinx.coroutines.withTimeout(20_000) { app.db.tenantDao().getAllTenants().first { it.size == 2 } }
+            kotlinx.coroutines.withTimeout(20_000) { dao.visitTenantDao().getAllTenants().first { it.size == 2 } }
         }
         assertEquals(setOf("Acme", "Fjordkraft"), tenants.map { it.name }.toSet())
         CentralServer.send("""{"event":"visitor_check_out","payload":{"visitorId":501}}""")
