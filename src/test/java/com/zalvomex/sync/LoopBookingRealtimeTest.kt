@@ -1,6 +1,5 @@
 package com.zalvomex.sync
 
-import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
@@ -27,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * S3: the LoopBooking realtime socket: the panel asks for its client URL, subscribes its rooms (UUID
@@ -35,7 +33,6 @@ import org.robolectric.annotation.Config
  * the changed time range.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LoopBookingRealtimeTest {
     private val uuid = "3f2b8c1e-0d4a-4a8e-9a51-6c7d2e9f0a11"
     private val requests = ConcurrentHashMap<String, RecordedRequest>()
