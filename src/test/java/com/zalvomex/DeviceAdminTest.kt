@@ -39,7 +39,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 /**
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowBuild
  * in this process.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RootShell::class], instrumentedPackages = ["com.zalvomex.Helpers"])
 class DeviceAdminTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val admin: IDeviceAdmin = EntryPoints.get(app, DeviceAdminEntryPoint::class.java).deviceAdmin()

@@ -7,9 +7,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * The display's root shell, for the tests whose devices use it (the kiosk's device owner, the round
- * LED, the LEDs' off): takes each command that the app gives `su` and runs none on this machine.
- * Tests name it with `@Config(shadows = [RootShell::class], instrumentedPackages = ["com.zalvomex.Helpers"])`.
+ * The display's root shell (the kiosk's device owner, the round LED, the LEDs' off, installs): takes
+ * each command that the app gives `su` and runs none on this machine. robolectric.properties names it
+ * for every test.
  */
 @Implements(value = Helpers::class, isInAndroidSdk = false)
 class RootShell {

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 /**
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowBuild
  * round LED's off goes to the root shell on every device.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [RootShell::class], instrumentedPackages = ["com.zalvomex.Helpers"])
 class LedManagerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = MockWebServer().apply {
