@@ -7,6 +7,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.ConcurrentHashMap
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -16,7 +19,8 @@ import okhttp3.mockwebserver.RecordedRequest
  * Test stand-in of the LoopBooking panel API ({server}/api/panel/) on loopback: it signs in with the
  * login key, keeps the bookings and restrictions it is sent (times as the customer's local
  * "yyyy-MM-ddTHH:mm:ss"), refuses an ad-hoc booking that overlaps another in the same room, and
- * lists what it holds.
+ * lists what it holds; its realtime socket ("websocket/generate-client-url" hands out the address)
+ * takes the panel's room subscriptions, and a test pushes booking changes on [socket].
  */
 class LoopBookingServer(private val zone: String) : Dispatcher() {
     val server = MockWebServer().also { it.dispatcher = this }
@@ -25,6 +29,8 @@ class LoopBookingServer(private val zone: String) : Dispatcher() {
     val restrictions = mutableListOf<JsonObject>()
     var token = "token-1"
     private var nextId = 100
+    @Volatile var socket: WebSocket? = null
+    val subscribed = ConcurrentHashMap<String, List<String>>()
 
     fun booking(room: String, title: String, start: String, end: String, user: JsonObject? = null): String {
         val id = (nextId++).toString()
@@ -40,12 +46,22 @@ class LoopBookingServer(private val zone: String) : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
         val path = url.encodedPath.removePrefix("/api/panel/")
+        if (path == "/rt") return MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: okhttp3.Response) { socket = webSocket }
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) { webSocket.close(code, null) }
+        })
         if (path == "auth/loop-meeting" || path == "auth/token") return signIn()
         if (request.getHeader("X-API-ACCESS-TOKEN") != token) return jsonResponse(401, JsonObject().apply { add("errors", JsonArray().apply { add("unauthorized") }) })
         val body = request.json()
         val parts = path.split("/")
         return when {
             path == "auth/check" -> jsonResponse(200, JsonObject())
+            path == "websocket/generate-client-url" ->
+                jsonResponse(200, JsonObject().apply { addProperty("client_url", server.url("/rt").toString().replaceFirst("http", "ws")) })
+            path.startsWith("websocket/subscribe") -> body["rooms"].asJsonArray.map { it.asString }.let { ids ->
+                subscribed[path] = ids
+                jsonResponse(200, JsonArray().apply { ids.forEach { add(JsonObject().apply { addProperty("status", 200); addProperty("room-uuid", it) }) } })
+            }
             request.method == "GET" && path == "booking" ->
                 list(bookings.values.filter { it["room"].asJsonObject["id"].asString == url.queryParameter("room_id") }, url.queryParameter("start")!!, url.queryParameter("end")!!)
             request.method == "GET" && path == "restriction" -> list(restrictions, url.queryParameter("start")!!, url.queryParameter("end")!!)
