@@ -1,47 +1,52 @@
 package com.zalvomex.feature
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
-import androidx.compose.material3.windowsizeclass.WindowSizeClass
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.unit.DpSize
-import androidx.compose.ui.unit.dp
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import com.zalvomex.core.designsystem.LocalScaledDimensions
-import com.zalvomex.core.designsystem.ScaledDimensions
-import com.zalvomex.core.designsystem.theme.NiaTheme
-import org.robolectric.Robolectric
-
-/** A large landscape panel, the shape the setup screens are laid out for. */
-@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
-val panelSize = WindowSizeClass.calculateFromSize(DpSize(1280.dp, 800.dp))
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.zalvomex.MainLMActivity
+import com.zalvomex.feature.main.PanelTest
+import com.zalvomex.params.BuildConfig
+import org.junit.Before
 
 /**
- * Shows [content] in an activity whose view model store already holds [viewModel], so every
- * hiltViewModel() call of the screen (route, screen and bottom bar each make one) finds that
- * instance, as they find the one instance of the navigation entry in the app; the theme and the
- * scaled dimensions are the app's.
+ * The panel's setup and settings screens, reached as a user reaches them: the enrol screen's buttons
+ * on a panel not yet enrolled, or the About icon of the main screen, then Settings.
  */
-inline fun <reified VM : ViewModel> showScreen(viewModel: VM, crossinline content: @Composable () -> Unit): ComponentActivity {
-    val owner = object : ViewModelStoreOwner {
-        override val viewModelStore = ViewModelStore()
+abstract class SetupTest : PanelTest() {
+    @Before
+    fun noRootShell() {
+        // a panel built without the root shell: the screens' lock, time zone and reset never reach `su` on the test machine
+        BuildConfig.FLAVOR_device = "store"
     }
-    ViewModelProvider(owner, object : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = viewModel as T
-    })[VM::class.java]
-    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    activity.setContent {
-        CompositionLocalProvider(
-            LocalViewModelStoreOwner provides owner,
-            LocalScaledDimensions provides ScaledDimensions(800f),
-        ) { NiaTheme { content() } }
+
+    /** The panel before it is enrolled: it starts on the enrol screen. */
+    protected fun startOnEnrolScreen(): MainLMActivity {
+        prefs.edit().remove("no.loopmeeting.socket_enrolled").remove("no.loopmeeting.room_id").remove("no.loopmeeting.room_email")
+            .remove("no.loopmeeting.was_connected").commit()
+        return start().also { waitUntil { shows("Local mode") && shows("Central setup") } }
     }
-    return activity
+
+    /** A panel set up in local mode (its own calendar server, no central backend). */
+    protected fun localPanel() {
+        prefs.edit().remove("no.loopmeeting.socket_enrolled").remove("no.loopmeeting.socket_mode")
+            .putBoolean("no.loopmeeting.setup_completel", true).commit()
+    }
+
+    /** Starts the panel and taps About: the icon at the right end of the main screen's bottom bar. */
+    protected fun startOnAbout(): MainLMActivity {
+        val activity = start()
+        waitUntil { shows("VIEW SCHEDULE") }
+        val bar = compose.onNodeWithText("VIEW SCHEDULE").fetchSemanticsNode().boundsInRoot
+        val about = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.center.y in bar.top..bar.bottom }.maxBy { it.boundsInRoot.right }
+        compose.onNode(SemanticsMatcher("the About icon") { it.id == about.id }).performClick()
+        waitUntil { shows("Settings") }
+        return activity
+    }
+
+    /** About, then Settings (a panel with no device password). */
+    protected fun startOnSettings(): MainLMActivity = startOnAbout().also {
+        compose.onNodeWithText("Settings").performClick()
+    }
 }

@@ -1496,7 +1496,7 @@ fun getScreenWidthAndHeight(): Pair<Int, Int> {
  */
 // The legacy central server ("Dailysync") is told by the calendar server address in the settings.
 private fun isDailysyncServer(settingsUseCase: SettingsUseCase): Boolean =
-    settingsUseCase.calendarServer.value?.contains("dailysync", ignoreCase = true) == true
+    settingsUseCase.utils.getCalendarServer()?.contains("dailysync", ignoreCase = true) == true
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable

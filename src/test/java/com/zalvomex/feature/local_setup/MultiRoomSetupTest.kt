@@ -1,45 +1,31 @@
 package com.zalvomex.feature.local_setup
 
-import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.SavedStateHandle
 import com.zalvomex.CalendarSyncEngine
-import com.zalvomex.core.domain.GetMultiRoomsTreeUseCase
+import com.zalvomex.core.database.model.Room
 import com.zalvomex.core.model.data.RoomResource
-import com.zalvomex.core.data.repository.OfflineFirstRoomResourceRepository
-import androidx.test.core.app.ApplicationProvider
-import com.zalvomex.feature.SetupTestApp
-import com.zalvomex.feature.local_setup.multi_room_setup.LocalSetupMultiRoomRoute
-import com.zalvomex.feature.local_setup.multi_room_setup.MultiRoomSetupViewModel
-import com.zalvomex.feature.panelSize
-import com.zalvomex.feature.showScreen
-import com.zalvomex.model.repository.RoomRepository
+import com.zalvomex.feature.SetupTest
 import com.zalvomex.sync.utils.Utils
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-// M14: the rooms ticked in the multi-room setup, and the switch, are what the multi-room views show.
+// M14: the rooms ticked in the local device setup's multi-room setup, and its switch, are what the multi-room views show.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SetupTestApp::class, qualifiers = "w1280dp-h800dp-land")
-class MultiRoomSetupTest {
-    @get:Rule val compose = createEmptyComposeRule()
-
-    private val app: SetupTestApp = ApplicationProvider.getApplicationContext()
-
-    private fun room(name: String, list: String) = RoomResource().apply {
-        this.name = name; exchangeEmail = "${name.lowercase()}@example.com"; roomList = list; roomListID = "${list.lowercase()}@example.com"; size = 1
-    }.also { RoomRepository().save(it).blockingAwait() }
+class MultiRoomSetupTest : SetupTest() {
+    private fun listedRoom(id: Int, name: String, list: String): RoomResource {
+        val email = if (id == 7) roomEmail else "${name.lowercase()}@example.test"
+        dao.roomDao().insertRoom(Room(id, name, name, email, 1, false, false, false, false, false, false, null, false, 0, list, "${list.lowercase()}@example.test"))
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        return RoomResource().apply { this.name = name; exchangeEmail = email; roomList = list; roomListID = "${list.lowercase()}@example.test" }
+    }
 
     /** The tick box of a room or list: the clickable nearest left of its name, on its line. */
     private fun tickBoxOf(name: String): SemanticsNodeInteraction {
@@ -51,24 +37,26 @@ class MultiRoomSetupTest {
 
     @Test
     fun tickedRoomsAreTheOnesShown() {
-        val fjord = room("Fjord", "HQ")
-        val grotto = room("Grotto", "HQ")
-        val loft = room("Loft", "Annex")
-        val utils = Utils()
-        val viewModel = MultiRoomSetupViewModel(SavedStateHandle(), GetMultiRoomsTreeUseCase(OfflineFirstRoomResourceRepository(app.db.roomDao())), utils)
-        var back = 0
-        showScreen(viewModel) { LocalSetupMultiRoomRoute(panelSize, onBackClick = { back++ }) }
+        localPanel()
+        val fjord = listedRoom(7, "Fjord", "HQ")
+        val grotto = listedRoom(8, "Grotto", "HQ")
+        val loft = listedRoom(9, "Loft", "Annex")
+        startOnSettings()
+        waitUntil { shows("Save changes and close") }
+        compose.onNodeWithText("Multi-room").performClick()
         // With nothing chosen yet every room is ticked and every list open
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); viewModel.selectedRooms.size == 3 }
+        waitUntil(3) { true }
+        System.err.println("DEBUG rooms " + dao.roomDao().getRooms2().subscribeOn(Schedulers.io()).blockingGet() + " prefs " + prefs.all.filterKeys { "multi" in it })
+        waitUntil { shows("Loft") && shows("Grotto") }
 
         compose.onNode(isToggleable()).performClick()
         tickBoxOf("Grotto").performClick()
         tickBoxOf("Annex").performClick() // the whole list
         compose.onNodeWithText("Finish").performClick()
+        waitUntil { shows("Save changes and close") }
 
-        assertEquals(1, back)
-        assertTrue(utils.isMultiRoomEnabled())
-        assertEquals(false, utils.preferences().getBoolean("no.loopmeeting.all_multi_rooms", true))
+        assertTrue(Utils().isMultiRoomEnabled())
+        assertEquals(false, prefs.getBoolean("no.loopmeeting.all_multi_rooms", true))
         assertEquals(listOf(true, false, false), listOf(fjord, grotto, loft).map { CalendarSyncEngine.isRoomSelected(it) })
     }
 }

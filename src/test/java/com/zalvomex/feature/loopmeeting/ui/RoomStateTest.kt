@@ -1,6 +1,5 @@
 package com.zalvomex.feature.loopmeeting.ui
 
-import android.app.Application
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -21,11 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The room-state pieces the main screen shows: the time left (M1) and the schedule's day headers (M1, M5). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RoomStateTest {
     @get:Rule
     val compose = createEmptyComposeRule()
