@@ -22,9 +22,9 @@ import org.robolectric.RobolectricTestRunner
 class MultiRoomSetupTest : SetupTest() {
     private fun listedRoom(id: Int, name: String, list: String): RoomResource {
         val email = if (id == 7) roomEmail else "${name.lowercase()}@example.test"
-        dao.roomDao().insertRoom(Room(id, name, name, email, 1, false, false, false, false, false, false, null, false, 0, list, "${list.lowercase()}@example.test"))
+        dao.roomDao().insertRoom(Room(id, name, name, email, 1, false, false, false, false, false, false, null, false, 0, list, list.lowercase()))
             .subscribeOn(Schedulers.io()).blockingAwait()
-        return RoomResource().apply { this.name = name; exchangeEmail = email; roomList = list; roomListID = "${list.lowercase()}@example.test" }
+        return RoomResource().apply { this.name = name; exchangeEmail = email; roomList = list; roomListID = list.lowercase() }
     }
 
     /** The tick box of a room or list: the clickable nearest left of its name, on its line. */
@@ -42,11 +42,10 @@ class MultiRoomSetupTest : SetupTest() {
         val grotto = listedRoom(8, "Grotto", "HQ")
         val loft = listedRoom(9, "Loft", "Annex")
         startOnSettings()
-        waitUntil { shows("Save changes and close") }
+        // the calendar sync has gone over the panel's room
+        waitUntil { shows("Save changes and close") && dao.roomDao().getRoomById(7).subscribeOn(Schedulers.io()).blockingGet()!!.lastSync != 0L }
         compose.onNodeWithText("Multi-room").performClick()
         // With nothing chosen yet every room is ticked and every list open
-        waitUntil(3) { true }
-        System.err.println("DEBUG rooms " + dao.roomDao().getRooms2().subscribeOn(Schedulers.io()).blockingGet() + " prefs " + prefs.all.filterKeys { "multi" in it })
         waitUntil { shows("Loft") && shows("Grotto") }
 
         compose.onNode(isToggleable()).performClick()

@@ -29,6 +29,6 @@ class NewMeetingScreenTest : SetupTest() {
         waitUntil { meetings().size == 2 && calendar.calendar(roomEmail).size == 2 }
         val booked = meetings().first { it.title != "Review" }
         assertEquals(30 * minute, booked.end - booked.start)
-        assertTrue(booked.start in now..System.currentTimeMillis())
+        assertTrue(booked.start in now - minute..System.currentTimeMillis()) // from the minute it was opened in
     }
 }
