@@ -47,6 +47,7 @@ class NiaApplication : Hilt_NiaApplication(), ImageLoaderFactory {
 
         initRxErrorHandler()
         RoomAppSync.setContext(this)
+        com.zalvomex.model.DBFlow.init(this) // the older screens' database, App.db
         DeviceAdmin.initErrorsHandler()
         FirebaseApp.initializeApp(this)
         profileVerifierLogger()

@@ -3,6 +3,8 @@ package com.zalvomex;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.raizlabs.android.dbflow.sql.builder.Condition;
+import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.zalvomex.calendar.Appointment;
 import com.zalvomex.calendar.CalendarEntity;
 import com.zalvomex.calendar.CalendarProvider;
@@ -12,7 +14,9 @@ import com.zalvomex.core.database.model.Restriction;
 import com.zalvomex.core.model.data.MeetingResource;
 import com.zalvomex.core.model.data.RestrictionResource;
 import com.zalvomex.core.model.data.RoomResource;
+import com.zalvomex.model.Meeting;
 import com.zalvomex.model.MeetingUtilsKt;
+import com.zalvomex.model.Room;
 import com.zalvomex.model.RoomUtilsKt;
 import com.zalvomex.model.repository.IMeetingRepository;
 import com.zalvomex.model.repository.IRestrictionRepository;
@@ -740,34 +744,112 @@ public class Synchronization {
 
     }
 
-    // Overloads the older screens call with their DBFlow room: the room is synchronised as a
-    // RoomResource, without delay or lock; a day alone means that whole day, no day means today.
-    public static Observable<RoomResource> meetingsByRoom(com.zalvomex.model.Room room, Calendar from, Calendar to, CalendarProvider provider) {
-        RoomResource resource = new RoomResource();
-        resource.setId(room.getId());
-        resource.setName(room.getName());
-        resource.setExchangeName(room.getExchangeName());
-        resource.setExchangeEmail(room.getExchangeEmail());
-        resource.setSize(room.getSize());
-        resource.setProjector(room.getProjector());
-        resource.setScreen(room.getScreen());
-        resource.setWhiteboard(room.getWhiteboard());
-        resource.setPhone(room.getPhone());
-        resource.setVideoconf(room.getVideoconf());
-        resource.setClearing(room.getClearing());
-        resource.setClearingEmail(room.getClearingEmail());
-        resource.setLastSync(room.getLastSync() == null ? 0 : room.getLastSync().getTime());
-        resource.setRoomList(room.getRoomList());
-        resource.setRoomListID(room.getRoomListID());
-        return meetingsByRoom(resource, from, to, provider, 0, null);
+    // Overloads the older screens call with their DBFlow room: its meetings are synchronised in
+    // App.db, where those screens read them, with the provider calls of the pipeline above and
+    // without delay or lock; a day alone means that whole day, no day means today.
+    public static Observable<Room> meetingsByRoom(Room room, Calendar from, Calendar to, CalendarProvider provider) {
+        return Observable.<Collection<Appointment>>create(eo -> {
+            log("======START room: %s (App.db)", room.getExchangeEmail());
+            String accessRole = room.getUniqIdentifer();
+            // Edited and ended meetings are written over the server's own appointment.
+            for (Meeting meeting : room.getAllMeetings().and(Condition.column("status").is(Meeting.STATUS_UPDATED)).queryList()) {
+                try {
+                    Appointment appointment = provider.getAppointment(room.getExchangeEmail(), meeting.getExchangeUID(), accessRole);
+                    appointment.setTitle(meeting.getTitle());
+                    appointment.setStart(meeting.getStart());
+                    appointment.setEnd(meeting.getEnd());
+                    appointment.setRoomUID(room.getExchangeEmail());
+                    if (provider.saveAppointment(appointment, accessRole)) {
+                        log("UPDATE meeting with name: %s", meeting.getTitle());
+                        meeting.setStatus(Meeting.STATUS_PENDING);
+                        meeting.setModifiedAt(new Date(clock.getAsLong()));
+                        meeting.save();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            // New meetings are booked; one that the server refuses is deleted.
+            for (Meeting meeting : room.getAllMeetings().and(Condition.column("status").is(Meeting.STATUS_CREATED)).queryList()) {
+                Appointment appointment = new Appointment();
+                appointment.setTitle(meeting.getTitle());
+                appointment.setStart(meeting.getStart());
+                appointment.setEnd(meeting.getEnd());
+                appointment.setRoomName(room.getExchangeName());
+                appointment.setRoomUID(room.getExchangeEmail());
+                appointment.setOwnerEmail(meeting.getOwnerEmail());
+                boolean saved = false;
+                try {
+                    saved = provider.saveAppointment(appointment, accessRole);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                log("INSERT meeting with name: %s (saved: %b)", meeting.getTitle(), saved);
+                if (saved) {
+                    meeting.setStatus(Meeting.STATUS_PENDING);
+                    meeting.setModifiedAt(new Date(clock.getAsLong()));
+                    meeting.save();
+                } else {
+                    new Delete().from(Meeting.class).where(Condition.column("id").is(meeting.getId())).queryClose();
+                }
+            }
+            provider.downloadMeetingsAsync(accessRole, room.getExchangeEmail(), from, to, new CalendarProvider.AppointmentListener() {
+                @Override
+                public void onSuccess(Collection<Appointment> data) {
+                    eo.onNext(data);
+                    eo.onComplete();
+                }
+
+                @Override
+                public void onFailure(Throwable throwable) {
+                    eo.onError(throwable);
+                }
+            });
+        }).observeOn(Schedulers.io()).map(data -> {
+            log("Founded items on Server: %dpcs", data.size());
+            // The window's meetings that the server no longer lists are deleted after the copy.
+            List<Meeting> gone = room.getAllMeetingsBetween(from, to).queryList();
+            for (Appointment item : data) {
+                Meeting meeting = room.getAllMeetings().and(Condition.column("exchangeUID").is(item.getCalendarUID())).querySingle();
+                if (meeting == null) {
+                    // A meeting just booked here is PENDING under no UID: the first in its range is reused.
+                    meeting = room.getAllMeetingsBetween(RoomAppSync.makeCalendar(item.getStart()), RoomAppSync.makeCalendar(item.getEnd()))
+                            .and(Condition.column("status").is(Meeting.STATUS_PENDING)).querySingle();
+                }
+                if (meeting == null) {
+                    meeting = new Meeting();
+                }
+                final int id = meeting.getId();
+                gone.removeIf(m -> m.getId() == id);
+                try {
+                    meeting.setRoom(room);
+                    meeting.copyFrom(item, provider);
+                    meeting.save();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }
+            for (Meeting meeting : gone) {
+                // As above, an uploaded meeting is kept for PENDING_GRACE_MS while the server may not list it yet.
+                if (meeting.getStatus() == Meeting.STATUS_SYNCED || (meeting.getStatus() == Meeting.STATUS_PENDING
+                        && clock.getAsLong() - meeting.getModifiedAt().getTime() >= PENDING_GRACE_MS)) {
+                    log("DELETE meeting (%s)", meeting.getExchangeUID());
+                    new Delete().from(Meeting.class).where(Condition.column("id").is(meeting.getId())).queryClose();
+                }
+            }
+            room.setLastSync(RoomAppSync.now());
+            room.save();
+            log("[%s] ======END=======", room.getExchangeEmail());
+            return room;
+        });
     }
 
-    public static Observable<RoomResource> meetingsByRoom(com.zalvomex.model.Room room, Calendar day, CalendarProvider provider) {
+    public static Observable<Room> meetingsByRoom(Room room, Calendar day, CalendarProvider provider) {
         return meetingsByRoom(room, RoomAppSync.setHourAndMinute(day, 0, 0),
                 RoomAppSync.setHourAndMinute(day, 23, 59), provider);
     }
 
-    public static Observable<RoomResource> meetingsByRoom(com.zalvomex.model.Room room, CalendarProvider provider) {
+    public static Observable<Room> meetingsByRoom(Room room, CalendarProvider provider) {
         return meetingsByRoom(room, RoomAppSync.makeCalendar(), provider);
     }
 }

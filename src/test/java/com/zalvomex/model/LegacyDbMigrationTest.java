@@ -29,8 +29,10 @@ public class LegacyDbMigrationTest {
     }
 
     @Test
-    public void aVersion2DatabaseGetsEachLaterColumn() {
+    public void aVersion2DatabaseGetsEachLaterColumn() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
+        DBFlow.drop(); // the application has opened a new App.db: an older install's file takes its place, then DBFlow starts again
+        context.deleteDatabase("App.db");
         File file = context.getDatabasePath("App.db");
         file.getParentFile().mkdirs();
         try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null)) {

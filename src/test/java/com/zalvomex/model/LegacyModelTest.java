@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.raizlabs.android.dbflow.sql.builder.Condition;
 import com.raizlabs.android.dbflow.sql.language.Delete;
@@ -13,7 +12,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +20,6 @@ import org.robolectric.annotation.Config;
 /** The older screens book, find, edit and drop meetings of a room in App.db (L5, L6, L19). */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyModelTest {
-
-    @Before
-    public void init() {
-        DBFlow.init(ApplicationProvider.getApplicationContext());
-    }
 
     @After
     public void drop() throws Exception {

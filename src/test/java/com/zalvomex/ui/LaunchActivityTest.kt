@@ -42,8 +42,8 @@ class LaunchActivityTest {
     @Test
     fun copiesTheLegacyRoomsStoresTheMacAndOpensThePlayer() {
         val legacy = app.getDatabasePath("App.db").apply { parentFile!!.mkdirs() }
-        SQLiteDatabase.openOrCreateDatabase(legacy, null).use { db ->
-            db.execSQL("CREATE TABLE Room (id INTEGER, name TEXT, exchangeName TEXT, exchangeEmail TEXT, size INTEGER, screen INTEGER, projector INTEGER, videoconf INTEGER, whiteboard INTEGER, phone INTEGER, clearing INTEGER, clearingEmail TEXT, clearingState INTEGER, lastSync INTEGER, roomList TEXT, roomListID TEXT)")
+        SQLiteDatabase.openOrCreateDatabase(legacy, null).use { db -> // the application has opened it, as on an older install
+            db.execSQL("CREATE TABLE IF NOT EXISTS Room (id INTEGER, name TEXT, exchangeName TEXT, exchangeEmail TEXT, size INTEGER, screen INTEGER, projector INTEGER, videoconf INTEGER, whiteboard INTEGER, phone INTEGER, clearing INTEGER, clearingEmail TEXT, clearingState INTEGER, lastSync INTEGER, roomList TEXT, roomListID TEXT)")
             db.execSQL("INSERT INTO Room VALUES (5, 'Fjord', 'Fjord', 'fjord@example.test', 8, 1, 0, 1, 0, 0, 1, 'clean@example.test', 0, 42, 'Oslo', 'oslo')")
             db.execSQL("INSERT INTO Room VALUES (6, 'Bay', 'Bay', 'bay@example.test', 4, 0, 1, 0, 0, 1, 0, NULL, 0, 0, 'Oslo', 'oslo')")
         }

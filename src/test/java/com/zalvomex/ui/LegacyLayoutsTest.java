@@ -33,7 +33,6 @@ import com.zalvomex.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The older screens' layouts hold every view that their code and _ViewBinding files bind or look
@@ -42,7 +41,6 @@ import org.robolectric.annotation.Config;
  * are checked there, by their bindings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // no start-up sync: under Robolectric the older sync runs its callbacks on the main thread (RoomAppSync.getSchedulersThread) and would block the screens under test
 public class LegacyLayoutsTest {
     private final Context app = ApplicationProvider.getApplicationContext();
     private final Resources res = app.getResources();

@@ -1,94 +1,42 @@
 package com.zalvomex.ui;
 
 import static com.zalvomex.ui.LegacySettingsScreensTest.click;
-import static com.zalvomex.ui.LegacySettingsScreensTest.closeAll;
 import static com.zalvomex.ui.LegacySettingsScreensTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.zalvomex.R;
 import com.zalvomex.RoomAppSync;
-import com.zalvomex.calendar.ServerTypes;
-import com.zalvomex.model.DBFlow;
 import com.zalvomex.model.Meeting;
 import com.zalvomex.model.Room;
 
-import java.util.Calendar;
+import java.util.Date;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The room screen (L3) with the PIN prompt (L22), over the selected room in App.db. */
+/**
+ * The room screen (L3) with the PIN prompt (L22), as Android starts it on the program's application,
+ * over the selected room's meetings on the calendar stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // no start-up sync: under Robolectric the older sync runs its callbacks on the main thread (RoomAppSync.getSchedulersThread) and would block the screens under test
-public class LegacyMainScreenTest {
-    private final Context app = ApplicationProvider.getApplicationContext();
-    private Room room;
-
-    @Before
-    public void init() {
-        RoomAppSync.setContext(app);
-        DBFlow.init(app);
-        // the app's own WorkManager configuration (NiaApplication is not in the build yet)
-        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app);
-        room = new Room();
-        room.setName("Alpha");
-        room.setExchangeEmail("alpha@example.com");
-        room.setSize(8);
-        room.save();
-        // an EWS calendar on this machine: writeable, so meetings can be stopped
-        RoomAppSync.preferences().edit()
-                .putString("no.loopmeeting.room_email", "alpha@example.com")
-                .putInt("no.loopmeeting.server_type", ServerTypes.MICROSOFT_EWS)
-                .putString("no.loopmeeting.calendar_server", "http://127.0.0.1:9/EWS/Exchange.asmx")
-                .putString("no.loopmeeting.calendar_username", "user")
-                .putString("no.loopmeeting.calendar_password", "password")
-                .putBoolean("no.loopmeeting.pin_code_for_meeting", true)
-                .putString("no.loopmeeting.pin", "AbCd")
-                .apply();
-    }
-
-    @After
-    public void drop() throws Exception {
-        closeAll();
-        DBFlow.drop();
-    }
-
-    private Meeting meeting(String title, int fromMinutes, int toMinutes) {
-        Meeting m = new Meeting();
-        m.setTitle(title);
-        m.setStart(RoomAppSync.addMinutes(RoomAppSync.makeCalendar(), fromMinutes).getTime());
-        m.setEnd(RoomAppSync.addMinutes(RoomAppSync.makeCalendar(), toMinutes).getTime());
-        m.setRoom(room);
-        m.setStatus(0);
-        m.save();
-        return m;
-    }
+public class LegacyMainScreenTest extends LegacyRoomTest {
 
     private static void waitFor(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !view.getText().toString().contains(text); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(view.getText() + " shows " + text, view.getText().toString().contains(text));
+        waitUntil(view.getText() + " shows " + text, () -> view.getText().toString().contains(text));
     }
 
     private static void enterPin(String pin) {
@@ -99,30 +47,47 @@ public class LegacyMainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // L3, L22: the room shows its current and next meeting; stopping the current one needs the PIN,
-    // case aside, and then ends it now as changed (status 2).
+    // L3: the room shows the current and next meeting of its calendar; a meeting that the calendar
+    // no longer has is dropped.
     @Test
-    public void theCurrentMeetingIsShownAndStoppedWithThePin() throws Exception {
-        Meeting current = meeting("Budget", -10, 50);
-        meeting("Retro", 90, 120);
+    public void theCalendarsMeetingsAreShown() throws Exception {
+        onCalendar("Budget", -10, 50);
+        onCalendar("Retro", 90, 120);
+        Meeting gone = new Meeting();
+        gone.setTitle("Cancelled");
+        gone.setStart(new Date(now + 60 * 60_000L));
+        gone.setEnd(new Date(now + 80 * 60_000L));
+        gone.setExchangeUID("cancelled-1");
+        gone.setRoom(room);
+        gone.save();
         MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
 
         assertEquals("Alpha", ((TextView) activity.findViewById(R.id.room_name_text)).getText().toString());
         waitFor(activity.findViewById(R.id.current_meeting_name), "Budget");
         waitFor(activity.findViewById(R.id.next_meeting_name), "Retro");
+        assertNull(Meeting.getByPrimaryKey(gone.getId()));
+    }
+
+    // L6, L22: stopping the current meeting needs the PIN, case aside; then it ends now, on the
+    // calendar too.
+    @Test
+    public void theCurrentMeetingIsStoppedWithThePinOnTheCalendar() throws Exception {
+        RoomAppSync.preferences().edit().putBoolean("no.loopmeeting.pin_code_for_meeting", true)
+                .putString("no.loopmeeting.pin", "AbCd").apply();
+        String budget = onCalendar("Budget", -10, 50);
+        MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
+        waitFor(activity.findViewById(R.id.current_meeting_name), "Budget");
         View stop = activity.findViewById(R.id.stop_meeting_now);
         assertEquals(View.VISIBLE, stop.getVisibility());
 
         click(stop);
         enterPin("1234");
         assertEquals(app.getString(R.string.not_match), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Meeting.getByPrimaryKey(current.getId()).getStatus());
+        assertEquals(now + 50 * 60_000L, (long) calendar.times(event(budget)).getSecond());
 
         click(stop);
         enterPin("abcd");
-        Meeting stopped = Meeting.getByPrimaryKey(current.getId());
-        assertEquals(2, stopped.getStatus());
-        assertTrue(stopped.getEnd().getTime() <= System.currentTimeMillis());
+        waitUntil("the calendar's meeting ends now", () -> calendar.times(event(budget)).getSecond() <= System.currentTimeMillis());
     }
 
     // L18: the report opens from the room's equipment when a report address is set; it lists the

@@ -34,8 +34,6 @@ public class LegacyScreensaverTest {
 
     @Before
     public void init() {
-        RoomAppSync.setContext(app);
-        DBFlow.init(app);
         Room room = new Room();
         room.setName("Alpha");
         room.setExchangeEmail("alpha@example.com");

@@ -27,19 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Local calendar setup (L16) against a LoopBooking server on this machine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // no start-up sync: under Robolectric the older sync runs its callbacks on the main thread (RoomAppSync.getSchedulersThread) and would block the screens under test
 public class LegacyServerSetupTest {
     private final Context app = ApplicationProvider.getApplicationContext();
     private final MockWebServer server = new MockWebServer();
 
     @Before
     public void init() throws Exception {
-        RoomAppSync.setContext(app);
         server.start();
         RoomAppSync.preferences().edit()
                 .putInt("no.loopmeeting.server_type", ServerTypes.LOOPBOOKING)

@@ -16,12 +16,10 @@ import com.zalvomex.RoomAppSync;
 import com.zalvomex.model.DBFlow;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,12 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LegacySettingsScreensTest {
     private final Context app = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void init() {
-        RoomAppSync.setContext(app);
-        DBFlow.init(app);
-    }
 
     @After
     public void drop() throws Exception {

@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.zalvomex.R;
 import com.zalvomex.RoomAppSync;
+import com.zalvomex.calendar.LoopBookingServer;
 import com.zalvomex.calendar.ServerTypes;
 import com.zalvomex.params.BuildConfig;
 
@@ -47,20 +48,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * First setup of the older screens: from a USB .lmc file (L2) and from a central configuration
- * code (L15), against the licence/config server (BuildConfig.url) and a LoopBooking calendar, both
- * one server on this machine. The licence server refuses every device.
+ * code (L15), against the licence/config server (BuildConfig.url) and the LoopBooking calendar
+ * stand-in, both one server on this machine. The licence server refuses every device.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.zalvomex.sync.CentralTestApp.class) // its Hilt component serves DeviceManager's entry points
 public class LegacySetupTest {
     private final Context app = ApplicationProvider.getApplicationContext();
     private final MockWebServer server = new MockWebServer();
+    private final LoopBookingServer calendar = new LoopBookingServer("UTC"); // the room's bookings, behind the same server
 
     @Before
     public void init() throws Exception {
@@ -71,10 +71,10 @@ public class LegacySetupTest {
                 try {
                     if (path.equals("/config.php") && "ROOM1".equals(request.getRequestUrl().queryParameter("code"))) {
                         return new MockResponse().setBody(config().toString());
-                    } else if (path.equals("/api/panel/auth/check")) {
-                        return new MockResponse().setBody("{}");
                     } else if (path.equals("/api/panel/room")) {
                         return new MockResponse().setBody("[{\"id\":\"alpha-id\",\"name\":\"Alpha\",\"building\":{\"id\":\"hq\",\"name\":\"HQ\"}}]");
+                    } else if (path.startsWith("/api/panel/")) {
+                        return calendar.dispatch(request);
                     }
                 } catch (Exception e) {
                     return new MockResponse().setResponseCode(500);
@@ -161,9 +161,12 @@ public class LegacySetupTest {
 
     // L15: central setup (as the selector's central button opens it) takes the configuration code,
     // upper-cased; a wrong install password is refused with nothing stored, the right one sets the
-    // device up from the code's configuration and starts over.
+    // device up from the code's configuration and starts over; the licence server refuses the
+    // device, which goes on as a demo past the licence screen to the configured room.
     @Test
-    public void aConfigurationCodeSetsTheDeviceUp() throws Exception {
+    public void aConfigurationCodeLeadsToTheRoom() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_WIFI_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_NETWORK_STATE);
         RoomAppSync.preferences().edit().putBoolean("no.loopmeeting.is_central_setup", true)
                 .putBoolean("no.loopmeeting.all_multi_rooms", true).apply();
         SettingsServerCentralActivity activity = start(Robolectric.buildActivity(SettingsServerCentralActivity.class));
@@ -185,10 +188,23 @@ public class LegacySetupTest {
         click(finish);
         waitUntil(activity::isFinishing);
         SharedPreferences prefs = RoomAppSync.preferences();
-        assertTrue(prefs.getBoolean("no.loopmeeting.setup_completel", false));
         assertEquals("ROOM1", prefs.getString("no.loopmeeting.conf_code", null));
-        assertEquals("alpha-id", prefs.getString("no.loopmeeting.room_email", null));
         assertEquals(ServerTypes.LOOPBOOKING.intValue(), prefs.getInt("no.loopmeeting.server_type", 0));
-        assertEquals(LicenseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LicenseActivity.class.getName(), restart.getComponent().getClassName());
+
+        LicenseActivity unlicensed = start(Robolectric.buildActivity(LicenseActivity.class, restart));
+        waitUntil(() -> unlicensed.findViewById(R.id.licence_view).getVisibility() == View.VISIBLE);
+        click(unlicensed.findViewById(R.id.button_demo));
+        LicenseActivity licence = start(Robolectric.buildActivity(LicenseActivity.class, shadowOf(unlicensed).getNextStartedActivity()));
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return shadowOf(licence).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(licence).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class, next));
+        assertEquals("Alpha", ((android.widget.TextView) main.findViewById(R.id.room_name_text)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.demo).getVisibility());
     }
 }

@@ -24,20 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The web overlay (L21) that SolleLiaActivity lays over the room screen for a web theme. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // no start-up sync: under Robolectric the older sync runs its callbacks on the main thread (RoomAppSync.getSchedulersThread) and would block the screens under test
 public class LegacyWebOverlayTest {
     private static final String PAGE = "http://localhost:8080/lsp/room";
     private final Context app = ApplicationProvider.getApplicationContext();
 
     @Before
     public void init() {
-        RoomAppSync.setContext(app);
-        DBFlow.init(app);
-        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(app);
         Room room = new Room();
         room.setName("Alpha");
         room.setExchangeEmail("alpha@example.com");
