@@ -12,8 +12,9 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * Holds the context and the app's database. The first init builds the database holder and opens the
- * database, which creates its tables or runs its migrations; destroy closes it and forgets the context.
+ * Holds the context and the app's database. The first init builds the database holder; the database
+ * opens on first use, which creates its tables or runs its migrations; destroy closes it and forgets
+ * the context.
  */
 public class FlowManager {
     private static Context context;
@@ -50,7 +51,6 @@ public class FlowManager {
         if (mDatabaseHolder == null) {
             mDatabaseHolder = new DatabaseHolder();
             database = mDatabaseHolder.openHelper(context);
-            database.getWritableDatabase();
         }
     }
 
