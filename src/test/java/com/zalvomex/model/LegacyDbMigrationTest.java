@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The legacy App.db of an older install is brought to version 10 when DBFlow starts, its rows kept. */
+/** The legacy App.db of an older install is brought to version 10 when DBFlow first opens it, its rows kept. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyDbMigrationTest {
 
@@ -31,7 +31,7 @@ public class LegacyDbMigrationTest {
     @Test
     public void aVersion2DatabaseGetsEachLaterColumn() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        DBFlow.drop(); // the application has opened a new App.db: an older install's file takes its place, then DBFlow starts again
+        DBFlow.drop(); // an older install's file takes the place of the application's App.db, then DBFlow starts again
         context.deleteDatabase("App.db");
         File file = context.getDatabasePath("App.db");
         file.getParentFile().mkdirs();
@@ -46,6 +46,7 @@ public class LegacyDbMigrationTest {
         }
 
         DBFlow.init(context);
+        Room.getSelected(); // the older screens' first read opens it
 
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
             assertEquals(10, db.getVersion());
