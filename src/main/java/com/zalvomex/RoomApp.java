@@ -4,14 +4,19 @@ import android.content.Context;
 
 import com.raizlabs.android.dbflow.sql.builder.Condition;
 import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.zalvomex.calendar.CalendarEntity;
 import com.zalvomex.core.model.data.RoomResource;
 import com.zalvomex.model.Room;
+
+import java.util.List;
+import java.util.Map;
 
 import io.reactivex.ObservableTransformer;
 
 /**
  * The older screens' name for RoomAppSync: one class under two names, every member is RoomAppSync's
- * but the configuration's apply step, which also keeps the rooms in App.db, where those screens read them.
+ * but the configuration's apply and room-list save steps, which also keep the rooms in App.db, where those
+ * screens read them.
  */
 public class RoomApp extends RoomAppSync {
 
@@ -49,6 +54,28 @@ public class RoomApp extends RoomAppSync {
                 }
             }
             return result;
+        });
+    }
+
+    public static ObservableTransformer<Map<CalendarEntity, List<CalendarEntity>>, Map<CalendarEntity, List<CalendarEntity>>> getRoomListSaveComposer() {
+        return upstream -> upstream.compose(Synchronization.getRoomListSaveComposer()).map(listOfRooms -> {
+            // As in the room database: a calendar room is matched by its address, a new one has size 1.
+            for (CalendarEntity roomList : listOfRooms.keySet()) {
+                for (CalendarEntity entity : listOfRooms.get(roomList)) {
+                    Room room = Room.getByEmail(entity.getAddress());
+                    if (room == null) {
+                        room = new Room();
+                        room.setExchangeEmail(entity.getAddress());
+                        room.setName(entity.getName());
+                        room.setSize(1);
+                    }
+                    room.setExchangeName(entity.getName());
+                    room.setRoomList(roomList.getName());
+                    room.setRoomListID(roomList.getAddress());
+                    room.save();
+                }
+            }
+            return listOfRooms;
         });
     }
 }

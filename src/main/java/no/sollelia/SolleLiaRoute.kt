@@ -48,6 +48,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.zalvomex.core.designsystem.handleUpdateStatus
 import kotlinx.coroutines.delay
 import org.mozilla.geckoview.GeckoSession
 import org.mozilla.geckoview.GeckoView
@@ -305,7 +306,7 @@ private fun SettingsPanel(viewModel: SolleLiaViewModel) {
         OutlinedTextField(
             value = url,
             onValueChange = { url = it },
-            label = { Text(stringResource(R.string.start_url)) },
+            label = { Text(stringResource(R.string.start_url), color = Color.White) },
             singleLine = true,
             textStyle = TextStyle(color = Color.White),
             modifier = Modifier.fillMaxWidth().testTag("startUrlField"),
@@ -313,7 +314,7 @@ private fun SettingsPanel(viewModel: SolleLiaViewModel) {
         OutlinedTextField(
             value = newPin,
             onValueChange = { newPin = it },
-            label = { Text(stringResource(R.string.pin)) },
+            label = { Text(stringResource(R.string.pin), color = Color.White) },
             singleLine = true,
             textStyle = TextStyle(color = Color.White),
             modifier = Modifier.fillMaxWidth().testTag("pinSetting"),
@@ -321,7 +322,7 @@ private fun SettingsPanel(viewModel: SolleLiaViewModel) {
         OutlinedTextField(
             value = days,
             onValueChange = { days = it },
-            label = { Text(stringResource(R.string.pref_title_reboot)) },
+            label = { Text(stringResource(R.string.pref_title_reboot), color = Color.White) },
             singleLine = true,
             textStyle = TextStyle(color = Color.White),
             modifier = Modifier.fillMaxWidth().testTag("rebootDaysField"),
@@ -354,11 +355,11 @@ private fun SettingsPanel(viewModel: SolleLiaViewModel) {
             IconAction(R.drawable.icon_exit, stringResource(R.string.exit)) { viewModel.exitToAndroid(context) }
             IconAction(R.drawable.trash_icon_48, stringResource(R.string.unenrool_device)) { viewModel.requestUnEnroll() }
         }
-        Text("$update", color = Color.White)
+        handleUpdateStatus(update, context, viewModel::onUpdateChecked)
         when (val state = unEnroll) {
             UnEnrollState.Idle -> {}
             UnEnrollState.Loading -> CircularProgressIndicator()
-            UnEnrollState.Success -> Text(stringResource(R.string.unenroll_message), color = Color.White)
+            UnEnrollState.Success -> Text(stringResource(R.string.unenrolled_device_text), color = Color.White)
             is UnEnrollState.Error -> Text(state.message, color = Color.White)
         }
         Text(stringResource(R.string.to_enter_this_settings_page_from_full_screen_sollelia_player), color = Color.White)

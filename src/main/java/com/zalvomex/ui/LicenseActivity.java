@@ -205,7 +205,7 @@ public class LicenseActivity extends BaseActivity {
                                     }
                                 })
                                 .observeOn(Schedulers.io())
-                                .compose(Synchronization.getRoomListSaveComposer())
+                                .compose(RoomApp.getRoomListSaveComposer())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(rooms -> r.run(), err -> {
                                 }, () -> {

@@ -118,7 +118,7 @@ public class SettingsServerLocalActivity extends SettingsServerActivity {
         Synchronization.rooms((rooms) -> {
         })
                 .observeOn(Schedulers.io())
-                .compose(Synchronization.getRoomListSaveComposer())
+                .compose(RoomApp.getRoomListSaveComposer())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resources -> {
                     progressLayout.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.zalvomex.ui;
 import static com.zalvomex.ui.LegacySettingsScreensTest.click;
 import static com.zalvomex.ui.LegacySettingsScreensTest.closeAll;
 import static com.zalvomex.ui.LegacySettingsScreensTest.start;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +11,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zalvomex.R;
 import com.zalvomex.RoomAppSync;
+import com.zalvomex.calendar.LoopBookingServer;
 import com.zalvomex.calendar.ServerTypes;
+import com.zalvomex.params.BuildConfig;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +41,28 @@ import org.robolectric.shadows.ShadowDialog;
 public class LegacyServerSetupTest {
     private final Context app = ApplicationProvider.getApplicationContext();
     private final MockWebServer server = new MockWebServer();
+    private final LoopBookingServer calendar = new LoopBookingServer("UTC");
+    /** The calendar's answers to the connection test, in turn; the calendar stand-in's once they run out. */
+    private final java.util.Queue<MockResponse> answers = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
     @Before
     public void init() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/api/panel/room")) { // the room list HQ
+                    return new MockResponse().setBody("[{\"id\":\"alpha-id\",\"name\":\"Alpha\",\"building\":{\"id\":\"hq\",\"name\":\"HQ\"}},"
+                            + "{\"id\":\"beta-id\",\"name\":\"Beta\",\"building\":{\"id\":\"hq\",\"name\":\"HQ\"}}]");
+                } else if (path.startsWith("/api/panel/")) {
+                    MockResponse answer = answers.poll();
+                    return answer != null ? answer : calendar.dispatch(request);
+                }
+                return new MockResponse().setResponseCode(404); // licence.php: no licence for any device
+            }
+        });
         server.start();
+        BuildConfig.url = server.url("/").toString();
         RoomAppSync.preferences().edit()
                 .putInt("no.loopmeeting.server_type", ServerTypes.LOOPBOOKING)
                 .putString("no.loopmeeting.calendar_server", server.url("/").toString().replaceAll("/$", ""))
@@ -63,23 +88,53 @@ public class LegacyServerSetupTest {
     }
 
     // L16: finish opens only after a test connection the server accepts, and closes again on any
-    // edit of the server address.
+    // edit of the server address; the finished setup starts over, and the unlicensed device goes on
+    // as a demo to the calendar's first room; the room selector lists the calendar's rooms.
     @Test
     public void onlyATestedConnectionCanBeFinished() throws Exception {
         SettingsServerLocalActivity activity = start(Robolectric.buildActivity(SettingsServerLocalActivity.class));
         assertFalse(activity.findViewById(R.id.finish_button).isEnabled());
 
-        server.enqueue(new MockResponse().setResponseCode(401));
-        server.enqueue(new MockResponse().setResponseCode(401).setBody("{\"errors\":[\"Wrong password\"]}"));
+        answers.add(new MockResponse().setResponseCode(401));
+        answers.add(new MockResponse().setResponseCode(401).setBody("{\"errors\":[\"Wrong password\"]}"));
         assertTrue(testConnection(activity).isShowing());
         assertFalse(activity.findViewById(R.id.finish_button).isEnabled());
 
-        server.enqueue(new MockResponse().setResponseCode(200).setBody("{}"));
         testConnection(activity);
         assertTrue(activity.findViewById(R.id.finish_button).isEnabled());
 
-        ((EditText) activity.findViewById(R.id.server_url)).append("/");
+        EditText url = activity.findViewById(R.id.server_url);
+        url.setText(url.getText().toString());
         assertFalse(activity.findViewById(R.id.finish_button).isEnabled());
+
+        testConnection(activity);
+        click(activity.findViewById(R.id.finish_button));
+        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_WIFI_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        LicenseActivity unlicensed = start(Robolectric.buildActivity(LicenseActivity.class, shadowOf(activity).getNextStartedActivity()));
+        waitUntil(() -> unlicensed.findViewById(R.id.licence_view).getVisibility() == View.VISIBLE);
+        click(unlicensed.findViewById(R.id.button_demo));
+        LicenseActivity licence = start(Robolectric.buildActivity(LicenseActivity.class, shadowOf(unlicensed).getNextStartedActivity()));
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return shadowOf(licence).peekNextStartedActivity() != null;
+        });
+        assertEquals("Alpha", ((TextView) licence.findViewById(R.id.room_name_text)).getText().toString());
+        MainActivity main = start(Robolectric.buildActivity(MainActivity.class, shadowOf(licence).getNextStartedActivity()));
+        assertEquals("Alpha", ((TextView) main.findViewById(R.id.room_name_text)).getText().toString());
+        // the device settings' room selector lists the calendar's rooms
+        SettingsDeviceActivity device = start(Robolectric.buildActivity(SettingsDeviceActivity.class));
+        click(device.findViewById(R.id.exchange_room));
+        android.app.DialogFragment selector = (android.app.DialogFragment) device.getFragmentManager().findFragmentByTag("dialog");
+        assertEquals(2, ((android.widget.ListView) selector.getDialog().findViewById(R.id.room_list)).getCount());
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     // L17: a finished setup exports to an encrypted .lmc document that reads back as the setup,

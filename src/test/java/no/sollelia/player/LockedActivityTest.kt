@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowDevicePolicyManager
 import org.robolectric.shadows.ShadowDisplayManager
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import second.sollelia.player.SecondActivity
 import standin.PlayerBackend
 
@@ -222,7 +223,8 @@ class LockedActivityTest {
     }
 
     // P3: the top-left corner asks for the PIN; a wrong one is refused, the right one opens the
-    // settings, whose start URL, PIN and reboot days are saved and take effect.
+    // settings, whose start URL, PIN and reboot days are saved and take effect; a failed update
+    // check is told as the connection error.
     @Test
     fun refusesAWrongPinAndSavesTheSettings() {
         backend.page("/other", "<html/>")
@@ -239,6 +241,12 @@ class LockedActivityTest {
         listOf("startUrlField", "pinSetting", "rebootDaysField").forEach { assertEquals(it, Color.White, textColor(hasTestTag(it))) }
         app.resources.getStringArray(R.array.pref_refresh_frequency_titles).forEach { assertEquals(it, Color.White, textColor(hasText(it))) }
         assertTrue(!shows("null"))
+        listOf(R.string.start_url, R.string.pin, R.string.pref_title_reboot).forEach { assertEquals(Color.White, textColor(hasText(app.getString(it)))) }
+        // the update state reaches the user as the screens' message, not as its raw name
+        assertTrue(!shows("Idle"))
+        BuildConfig.update = backend.url() // the update server: the backend, which has no update
+        compose.onNodeWithText(app.getString(R.string.update_app)).performScrollTo().performClick()
+        waitFor("the update check") { compose.waitForIdle(); ShadowToast.getTextOfLatestToast()?.startsWith(app.getString(R.string.connection_error)) == true }
 
         compose.onNodeWithTag("startUrlField").performTextReplacement(backend.url() + "other")
         compose.onNodeWithTag("pinSetting").performTextReplacement("2468")
@@ -269,14 +277,15 @@ class LockedActivityTest {
         waitFor("the settings") { exists("settingsPanel") }
         waitFor("the enrolled text") { shows(app.getString(R.string.ls_enrolled_device_text)) }
         compose.onNodeWithText(app.getString(R.string.unenrool_device)).performScrollTo().performClick()
-        waitFor("the unenrolment") { shows(app.getString(R.string.unenroll_message)) }
+        waitFor("the unenrolment") { shows(app.getString(R.string.unenrolled_device_text)) }
+        assertTrue("a done unenrolment is not asked again", !shows(app.getString(R.string.unenroll_message)))
         assertEquals(listOf(player.getHash()), backend.unassigned.toList())
 
         val screen = JSONObject(player.getScreenUrl())
         assertEquals(404, screen.getInt("code"))
         assertTrue(screen.getBoolean("deviceExists"))
 
-        waitFor("the unenrolment reset") { !shows(app.getString(R.string.unenroll_message)) }
+        waitFor("the unenrolment reset") { !shows(app.getString(R.string.unenrolled_device_text)) }
         compose.onNodeWithText(app.getString(R.string.unenrool_device)).performScrollTo().performClick()
         waitFor("the failure") { shows("Unenroll failed") }
     }
