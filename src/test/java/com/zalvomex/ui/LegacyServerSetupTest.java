@@ -3,6 +3,7 @@ package com.zalvomex.ui;
 import static com.zalvomex.ui.LegacySettingsScreensTest.click;
 import static com.zalvomex.ui.LegacySettingsScreensTest.closeAll;
 import static com.zalvomex.ui.LegacySettingsScreensTest.start;
+import static com.zalvomex.ui.LegacySetupTest.startAsDemo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -109,16 +109,7 @@ public class LegacyServerSetupTest {
 
         testConnection(activity);
         click(activity.findViewById(R.id.finish_button));
-        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_WIFI_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_NETWORK_STATE);
-        LicenseActivity unlicensed = start(Robolectric.buildActivity(LicenseActivity.class, shadowOf(activity).getNextStartedActivity()));
-        waitUntil(() -> unlicensed.findViewById(R.id.licence_view).getVisibility() == View.VISIBLE);
-        click(unlicensed.findViewById(R.id.button_demo));
-        LicenseActivity licence = start(Robolectric.buildActivity(LicenseActivity.class, shadowOf(unlicensed).getNextStartedActivity()));
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            return shadowOf(licence).peekNextStartedActivity() != null;
-        });
+        LicenseActivity licence = startAsDemo(shadowOf(activity).getNextStartedActivity());
         assertEquals("Alpha", ((TextView) licence.findViewById(R.id.room_name_text)).getText().toString());
         MainActivity main = start(Robolectric.buildActivity(MainActivity.class, shadowOf(licence).getNextStartedActivity()));
         assertEquals("Alpha", ((TextView) main.findViewById(R.id.room_name_text)).getText().toString());
@@ -127,14 +118,6 @@ public class LegacyServerSetupTest {
         click(device.findViewById(R.id.exchange_room));
         android.app.DialogFragment selector = (android.app.DialogFragment) device.getFragmentManager().findFragmentByTag("dialog");
         assertEquals(2, ((android.widget.ListView) selector.getDialog().findViewById(R.id.room_list)).getCount());
-    }
-
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     // L17: a finished setup exports to an encrypted .lmc document that reads back as the setup,

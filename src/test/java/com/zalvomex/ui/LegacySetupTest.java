@@ -92,7 +92,7 @@ public class LegacySetupTest {
         server.shutdown();
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -159,14 +159,30 @@ public class LegacySetupTest {
         assertEquals(0, prefs.getInt("no.loopmeeting.validation_id", 0));
     }
 
+    /**
+     * The start over after a finished setup, on a device the licence server refuses: the key form,
+     * then Demo; returns the licence screen once it has started the next activity.
+     */
+    static LicenseActivity startAsDemo(Intent restart) throws InterruptedException {
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(android.Manifest.permission.ACCESS_WIFI_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        LicenseActivity unlicensed = start(Robolectric.buildActivity(LicenseActivity.class, restart));
+        waitUntil(() -> unlicensed.findViewById(R.id.licence_view).getVisibility() == View.VISIBLE);
+        click(unlicensed.findViewById(R.id.button_demo));
+        LicenseActivity licence = start(Robolectric.buildActivity(LicenseActivity.class, shadowOf(unlicensed).getNextStartedActivity()));
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return shadowOf(licence).peekNextStartedActivity() != null;
+        });
+        return licence;
+    }
+
     // L15: central setup (as the selector's central button opens it) takes the configuration code,
     // upper-cased; a wrong install password is refused with nothing stored, the right one sets the
     // device up from the code's configuration and starts over; the licence server refuses the
     // device, which goes on as a demo past the licence screen to the configured room.
     @Test
     public void aConfigurationCodeLeadsToTheRoom() throws Exception {
-        shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.ACCESS_WIFI_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_NETWORK_STATE);
         RoomAppSync.preferences().edit().putBoolean("no.loopmeeting.is_central_setup", true)
                 .putBoolean("no.loopmeeting.all_multi_rooms", true).apply();
         SettingsServerCentralActivity activity = start(Robolectric.buildActivity(SettingsServerCentralActivity.class));
@@ -193,14 +209,7 @@ public class LegacySetupTest {
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(LicenseActivity.class.getName(), restart.getComponent().getClassName());
 
-        LicenseActivity unlicensed = start(Robolectric.buildActivity(LicenseActivity.class, restart));
-        waitUntil(() -> unlicensed.findViewById(R.id.licence_view).getVisibility() == View.VISIBLE);
-        click(unlicensed.findViewById(R.id.button_demo));
-        LicenseActivity licence = start(Robolectric.buildActivity(LicenseActivity.class, shadowOf(unlicensed).getNextStartedActivity()));
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            return shadowOf(licence).peekNextStartedActivity() != null;
-        });
+        LicenseActivity licence = startAsDemo(restart);
         Intent next = shadowOf(licence).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = start(Robolectric.buildActivity(MainActivity.class, next));
