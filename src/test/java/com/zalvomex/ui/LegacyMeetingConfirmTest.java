@@ -46,7 +46,11 @@ public class LegacyMeetingConfirmTest extends LegacyRoomTest {
     // countdown ends unconfirmed, the meeting is released, on the calendar too, and the prompt closes.
     @Test
     public void anUnconfirmedMeetingIsReleasedWhenTheCountdownEnds() throws Exception {
-        String budget = onCalendar("Budget", -1, 50);
+        // the prompt counts whole minutes of the wall clock: the meeting starts well inside one, so
+        // the minute does not turn before the prompt opens
+        while (System.currentTimeMillis() % 60_000 > 40_000) Thread.sleep(500);
+        long started = System.currentTimeMillis() / 1000 * 1000 - 60_000;
+        String budget = calendar.put(EMAIL, "Budget", started, started + 51 * 60_000L, "ann@example.test");
         MainActivity activity = start(Robolectric.buildActivity(MainActivity.class));
         waitUntil("the prompt opens", () -> activity.getFragmentManager().findFragmentByTag("dialog") != null);
         android.app.Fragment prompt = activity.getFragmentManager().findFragmentByTag("dialog");
