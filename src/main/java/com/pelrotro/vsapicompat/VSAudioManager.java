@@ -9,7 +9,7 @@ import com.pelrotro.vsapi.VSServiceManager;
  * Process-wide wrapper around the platform audio service. Every call is forwarded unchanged.
  */
 public class VSAudioManager {
-    private static VSAudioManager sVsAudioManager = null;
+    private static volatile VSAudioManager sVsAudioManager = null;
     com.pelrotro.vsapi.VSAudioManager audioManager;
 
     public void setVsService(Context context) {
