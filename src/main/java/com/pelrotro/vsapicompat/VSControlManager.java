@@ -9,7 +9,7 @@ import com.pelrotro.vsapi.VSServiceManager;
  * name before forwarding.
  */
 public class VSControlManager {
-    private static VSControlManager sVsControlManager = null;
+    private static volatile VSControlManager sVsControlManager = null;
     com.pelrotro.vsapi.VSControlManager controlManager;
 
     public void setVsService(Context context) {
