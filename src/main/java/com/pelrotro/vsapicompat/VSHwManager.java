@@ -9,7 +9,7 @@ import com.pelrotro.vsapi.VSServiceManager;
  * the one bound, and a null service makes each query throw.
  */
 public class VSHwManager {
-    private static VSHwManager sHwManager = null;
+    private static volatile VSHwManager sHwManager = null;
     com.pelrotro.vsapi.VSHwManager hwManager;
     public void setVsService(Context context) {
         hwManager = (com.pelrotro.vsapi.VSHwManager)VSServiceManager.getService(context, com.pelrotro.vsapi.VSContext.VS_HW_SERVICE);
