@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelrotro.vsapi.VSServiceManager;
 
 public class VSNetworkManager {
-    private static VSNetworkManager sNwManager = null;
+    private static volatile VSNetworkManager sNwManager = null;
     com.pelrotro.vsapi.VSNetworkManager nwManager;
     public void setVsService(Context context) {
         nwManager = (com.pelrotro.vsapi.VSNetworkManager)VSServiceManager.getService(context, com.pelrotro.vsapi.VSContext.VS_NETWORK_SERVICE);
@@ -51,6 +51,16 @@ public class VSNetworkManager {
     }
 
     public void setDhcpInfo(VSDhcpInfo dhcpinfo) {
+        if (dhcpinfo != null) {
+            com.pelrotro.vsapi.VSNetworkManager.VSDhcpInfo info = dhcpinfo;
+            info.isDhcp = dhcpinfo.isDhcp;
+            info.ip = dhcpinfo.ip;
+            info.mask = dhcpinfo.mask;
+            info.gateway = dhcpinfo.gateway;
+            info.dns1 = dhcpinfo.dns1;
+            info.dns2 = dhcpinfo.dns2;
+            info.mac = dhcpinfo.mac;
+        }
         nwManager.setDhcpInfo(dhcpinfo);
     }
 
