@@ -87,7 +87,7 @@ public class VSPictureManager {
      * Holds the single instance built by getInstance. It is never cleared, so the Context passed
      * first is the one used to look up the service for the life of the process.
      */
-    private static VSPictureManager sVsPicManager = null;
+    private static volatile VSPictureManager sVsPicManager = null;
 
     /**
      * Every method dereferences this without a null check, so it must be assigned by the
@@ -301,6 +301,9 @@ public class VSPictureManager {
      */
     public void setSourceAlias(Source source, String alias) {
         com.pelrotro.vsapi.VSPictureManager.Source vsSource = Utils.enumMapping(source, com.pelrotro.vsapi.VSPictureManager.Source.class);
+        if(vsSource == null) {
+            return;
+        }
         picManager.setSourceAlias(vsSource, alias);
     }
 
