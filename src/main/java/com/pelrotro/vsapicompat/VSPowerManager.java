@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class VSPowerManager {
 
-    private static VSPowerManager sPowerManager;
+    private static volatile VSPowerManager sPowerManager;
 
     /**
      * Dereferenced without checks by every method. It is set by the constructor or by
