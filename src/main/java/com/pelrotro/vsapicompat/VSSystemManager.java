@@ -20,7 +20,7 @@ public class VSSystemManager {
     private static final String TAG = "VSSystemManager";
     private com.pelrotro.vsapi.VSSystemManager systemManager;
 
-    private static VSSystemManager sSystemManager;
+    private static volatile VSSystemManager sSystemManager;
 
     /**
      * Rebinds the wrapper to the service found through this context. Every other method delegates
