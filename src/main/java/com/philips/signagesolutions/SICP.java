@@ -77,7 +77,7 @@ public class SICP {
 
                 byte[] buffer = new byte[1];
                 // The first reply byte is the total reply length, counting itself.
-                is.read(buffer);
+                is.readFully(buffer);
 
                 byteList.add(buffer[0]);
                 int dataLength = buffer[0] - 1; // -1 for the size byte already read
@@ -85,7 +85,7 @@ public class SICP {
                 // A first byte of 6 means 5 more bytes: control, group, two data bytes and the
                 // checksum.
                 buffer = new byte[dataLength];
-                is.read(buffer);
+                is.readFully(buffer);
 
                 for (int i = 0; i < dataLength; i ++)
                     byteList.add(buffer[i]);
