@@ -134,7 +134,7 @@ class InternalScreenShotHelper {
                 bitmap = compressBitmap(bitmap);
             }
             // udmc turns off the 4:3 pillarbox even when smallSize is set.
-            if(!udmc && smallSize && isNeedResize()) {
+            if(bitmap != null && !udmc && smallSize && isNeedResize()) {
                 return resizeBitmap(bitmap);
             }
             return bitmap;
