@@ -213,14 +213,18 @@ public class LightController {
 		ThreadManager.getNormalPool().execute(new Runnable() {
 			@Override
 			public void run() {
-				mSerialPort.write(STATE_VIEW);
+				SerialPort port = mSerialPort;
+				if (port == null)
+					return;
+				port.write(STATE_VIEW);
 
 				SystemClock.sleep(500);
 
 				// Checked again because close() may clear the port during the 500 ms wait. No
 				// callback fires then, or when nothing was read.
-				if (mSerialPort != null) {
-					byte[] response = mSerialPort.read();
+				port = mSerialPort;
+				if (port != null) {
+					byte[] response = port.read();
 					if (lightState != null && response != null) {
 						lightState.onLightResult(STATE_VIEW, new String(response));
 					}
@@ -242,12 +246,16 @@ public class LightController {
 
 			@Override
 			public void run() {
-				mSerialPort.write(STATE_HELP);
+				SerialPort port = mSerialPort;
+				if (port == null)
+					return;
+				port.write(STATE_HELP);
 
 				SystemClock.sleep(500);
 
-				if (mSerialPort != null) {
-					byte[] response = mSerialPort.read();
+				port = mSerialPort;
+				if (port != null) {
+					byte[] response = port.read();
 					if (lightState != null && response != null) {
 						lightState.onLightResult(STATE_HELP, new String(response));
 					}
