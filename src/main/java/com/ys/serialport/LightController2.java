@@ -209,14 +209,18 @@ public class LightController2 {
 		ThreadManager.getNormalPool().execute(new Runnable() {
 			@Override
 			public void run() {
-				mSerialPort.write(STATE_VIEW);
+				SerialPort port = mSerialPort;
+				if (port == null)
+					return;
+				port.write(STATE_VIEW);
 
 				SystemClock.sleep(500);
 
 				// close() may clear the port during the wait. No callback fires then, or when the
 				// read returns null.
-				if (mSerialPort != null) {
-					byte[] response = mSerialPort.read();
+				port = mSerialPort;
+				if (port != null) {
+					byte[] response = port.read();
 					if (lightState != null && response != null) {
 						lightState.onLightResult(STATE_VIEW, new String(response));
 					}
@@ -238,12 +242,16 @@ public class LightController2 {
 
 			@Override
 			public void run() {
-				mSerialPort.write(STATE_HELP);
+				SerialPort port = mSerialPort;
+				if (port == null)
+					return;
+				port.write(STATE_HELP);
 
 				SystemClock.sleep(500);
 
-				if (mSerialPort != null) {
-					byte[] response = mSerialPort.read();
+				port = mSerialPort;
+				if (port != null) {
+					byte[] response = port.read();
 					if (lightState != null && response != null) {
 						lightState.onLightResult(STATE_HELP, new String(response));
 					}
