@@ -349,14 +349,15 @@ public class CalendarSyncEngine
                                     // When a lock provider is configured, hold the per-room lock
                                     // while this room's fetch runs: it is acquired when the fetch
                                     // is subscribed and released in doFinally.
-                                    if (roomLockProvider != null)
+                                    final RoomLockProvider lockProvider = roomLockProvider;
+                                    if (lockProvider != null)
                                     {
                                         return Observable.defer(() -> {
                                             Synchronization.log("CalendarSyncEngine: acquiring lock for room=%s", r.getExchangeEmail());
                                             // The lock is taken at subscription, when concatMap
                                             // reaches this room. If it cannot be acquired, the
                                             // room is skipped for this cycle.
-                                            boolean acquired = roomLockProvider.acquireRoomLock(r.getId());
+                                            boolean acquired = lockProvider.acquireRoomLock(r.getId());
                                             if (!acquired)
                                             {
                                                 Synchronization.log("CalendarSyncEngine: failed to acquire lock for room=%s", r.getExchangeEmail());
@@ -367,7 +368,7 @@ public class CalendarSyncEngine
                                             // and on disposal, including disposal by shutdown().
                                             return guardedFetch.doFinally(() -> {
                                                 Synchronization.log("CalendarSyncEngine: releasing lock for room=%s", r.getExchangeEmail());
-                                                roomLockProvider.releaseRoomLock(r.getId());
+                                                lockProvider.releaseRoomLock(r.getId());
                                             });
                                         });
                                     }
