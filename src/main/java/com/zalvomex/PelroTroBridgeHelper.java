@@ -12,6 +12,7 @@ import java.util.Optional;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class PelroTroBridgeHelper {
 
@@ -24,6 +25,7 @@ public class PelroTroBridgeHelper {
     public static <T> T withPelroTroApiBlocking(Context context, PelroTroQApiOperation<T> operation) {
         // Optional, because the queue takes no null and reboot or install give null.
         BlockingQueue<Optional<T>> queue = new ArrayBlockingQueue<>(1);
+        AtomicReference<Exception> error = new AtomicReference<>();
         Context appContext = context.getApplicationContext();
 
         Intent intent = new Intent();
@@ -37,10 +39,12 @@ public class PelroTroBridgeHelper {
                     T result = operation.execute(api);
                     queue.put(Optional.ofNullable(result));
                 } catch (Exception e) {
-                    // The waiting caller gives up on its timeout
+                    // Hand the failure to the waiting caller
                     e.printStackTrace();
+                    error.set(e);
+                    queue.offer(Optional.empty());
                 } finally {
-                    appContext.unbindService(this);
+                    unbindQuietly(appContext, this);
                 }
             }
 
@@ -51,17 +55,32 @@ public class PelroTroBridgeHelper {
         try {
             boolean bound = appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (!bound) {
+                unbindQuietly(appContext, connection);
                 throw new RuntimeException("Failed to bind to PelroTro API service");
             }
 
             // Wait up to 10 seconds for the result
             Optional<T> result = queue.poll(10, TimeUnit.SECONDS);
             if (result == null) {
+                unbindQuietly(appContext, connection);
                 throw new RuntimeException("Timed out waiting for PelroTro API response");
+            }
+            Exception failure = error.get();
+            if (failure != null) {
+                throw new RuntimeException("PelroTro API operation failed", failure);
             }
             return result.orElse(null);
         } catch (InterruptedException e) {
+            unbindQuietly(appContext, connection);
             throw new RuntimeException("Interrupted while waiting for PelroTro API", e);
+        }
+    }
+
+    private static void unbindQuietly(Context context, ServiceConnection connection) {
+        try {
+            context.unbindService(connection);
+        } catch (IllegalArgumentException e) {
+            // Already unbound
         }
     }
 }
