@@ -983,7 +983,7 @@ public class RoomAppSync {
     public static ObservableTransformer<JSONObject, Object> getReloadConfigComposer(final boolean verifyServer, final String roomEmail, final String password) {
         return (upstream) ->
                 upstream
-                        .compose(getUpdateConfigReaderComposer(verifyServer, RoomAppSync.preferences().getString("no.loopmeeting.room_email", null)))
+                        .compose(getUpdateConfigReaderComposer(verifyServer, TextUtils.isEmpty(roomEmail) ? null : roomEmail))
                         .compose(getConfigUpdateDiffComposer())
                         .map(upd -> {
                             // The setup marker and the conf code go into the same unapplied editor
@@ -1125,6 +1125,7 @@ public class RoomAppSync {
                                         // the exception recorded by update(). No error reaches the
                                         // stream here.
                                         authState.update(response, ex);
+                                        authService.dispose();
                                         down.onNext(authState);
                                         down.onComplete();
                                     }
@@ -1164,7 +1165,7 @@ public class RoomAppSync {
 
     /**
      * Copies every config field into the editor. An absent string flag reads as "" through
-     * optString, so only the exact string "1" turns a flag on. Working hours are minutes after
+     * optString, so only the exact string "1" turns a flag on (status_header and transparent_status_color also take the booleans exportJSON writes). Working hours are minutes after
      * midnight: 510 is 08:30 and 1020 is 17:00. A reboot_time of -1 means no scheduled reboot.
      */
     public static void importJSON(JSONObject config, SharedPreferences.Editor editor) throws JSONException {
@@ -1186,8 +1187,8 @@ public class RoomAppSync {
                 .putBoolean("no.loopmeeting.can_add_new_meeting_next_day", "1".equals(config.optString("can_add_new_meeting_next_day")))
                 .putBoolean("no.loopmeeting.teams_meeting", "1".equals(config.optString("teams_meeting")))
                 .putBoolean("no.loopmeeting.multi_room_enabled", "1".equals(config.optString("multi_room_enabled")))
-                .putBoolean("no.loopmeeting.status_header", "1".equals(config.optString("status_header")))
-                .putBoolean("no.loopmeeting.transparent_status_color", "1".equals(config.optString("transparent_status_color")))
+                .putBoolean("no.loopmeeting.status_header", "1".equals(config.optString("status_header")) || config.optBoolean("status_header"))
+                .putBoolean("no.loopmeeting.transparent_status_color", "1".equals(config.optString("transparent_status_color")) || config.optBoolean("transparent_status_color"))
                 .putString("no.loopmeeting.device_password", config.optString("device_password", null))
                 .putLong("no.loopmeeting.confirm_timeout", config.optLong("confirm_timeout", 0))
                 .putLong("no.loopmeeting.screensaver_timeout", config.optLong("screensaver_timeout", 120L))
