@@ -557,7 +557,7 @@ public class Synchronization {
                                         meetingRepository().delete(resource).blockingAwait();
                                     }
 
-                                    return meetingRepository().getAllMeetingsWithStatus(roomId, 3);
+                                    return meetingRepository().getMeetingsBetween(roomId, from.getTime(), to.getTime(), 3);
                                 })
                                 .flatMap(pendingList -> {
                                     log("[%s] Delete items with PENDING status. (%dpcs)", r.getExchangeEmail(), pendingList.size());
