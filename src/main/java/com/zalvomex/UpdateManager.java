@@ -142,6 +142,10 @@ public class UpdateManager {
 
                                 } catch (Exception e) {
                                     observer.onError(e);
+                                } finally {
+                                    if (response.body() != null) {
+                                        response.body().close();
+                                    }
                                 }
                             }
                         };
@@ -154,8 +158,11 @@ public class UpdateManager {
         FileUtils.deleteQuietly(file);
 
         final BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(file));
-        IOUtils.copy(is, output);
-        IOUtils.closeQuietly(output);
+        try {
+            IOUtils.copy(is, output);
+        } finally {
+            IOUtils.closeQuietly(output);
+        }
     }
 
     public void updateTimeOfLastUpdate(Context context) {
@@ -302,18 +309,28 @@ public class UpdateManager {
                 PackageInstaller.SessionParams.MODE_FULL_INSTALL);
         params.setAppPackageName(packageName);
         int sessionId = packageInstaller.createSession(params);
-        PackageInstaller.Session session = packageInstaller.openSession(sessionId);
-        OutputStream out = session.openWrite("TestDPC", 0, -1);
-        byte[] buffer = new byte[65536];
-        int length;
-        while ((length = in.read(buffer)) != -1) {
-            out.write(buffer, 0, length);
-        }
-        session.fsync(out);
-        in.close();
-        out.close();
+        boolean committed = false;
+        try (PackageInstaller.Session session = packageInstaller.openSession(sessionId)) {
+            try (OutputStream out = session.openWrite("TestDPC", 0, -1)) {
+                byte[] buffer = new byte[65536];
+                int length;
+                while ((length = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, length);
+                }
+                session.fsync(out);
+            }
 
-        session.commit(createInstallIntentSender(context, sessionId));
+            session.commit(createInstallIntentSender(context, sessionId));
+            committed = true;
+        } finally {
+            try {
+                if (!committed) {
+                    packageInstaller.abandonSession(sessionId);
+                }
+            } finally {
+                in.close();
+            }
+        }
         return true;
     }
 
