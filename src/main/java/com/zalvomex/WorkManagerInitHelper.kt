@@ -88,7 +88,7 @@ object WorkManagerInitHelper {
 
     private fun registerUnlockReceiver(context: Context) {
         // At most one unlock receiver is registered at a time.
-        if (receiverRegistered.get()) return
+        if (!receiverRegistered.compareAndSet(false, true)) return
         val appContext = context.applicationContext
 
         val receiver = object : BroadcastReceiver() {
@@ -121,7 +121,6 @@ object WorkManagerInitHelper {
         }
 
         unlockReceiver = receiver
-        receiverRegistered.set(true)
     }
 
     private fun unregisterUnlockReceiver(context: Context, receiver: BroadcastReceiver) {
