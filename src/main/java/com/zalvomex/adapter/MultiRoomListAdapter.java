@@ -107,7 +107,7 @@ public class MultiRoomListAdapter extends BaseExpandableListAdapter {
       String group = entry.getKey();
       List<String> selectedGroupRooms = new ArrayList<>();
       for (Room room : entry.getValue()) {
-        if (selectedRooms.get(room.getUniqIdentifer())) {
+        if (Boolean.TRUE.equals(selectedRooms.get(room.getUniqIdentifer()))) {
           selectedGroupRooms.add(room.getUniqName());
         }
       }
@@ -141,7 +141,7 @@ public class MultiRoomListAdapter extends BaseExpandableListAdapter {
 
   @Override
   public long getGroupId(int i) {
-    return i;
+    return new ArrayList<>(rooms.keySet()).indexOf(getGroup(i));
   }
 
   @Override
@@ -192,7 +192,15 @@ public class MultiRoomListAdapter extends BaseExpandableListAdapter {
             }
           }
         }
-        selectedRoomLists.put(groupName, cb.isChecked() ? GroupCheckState.ALL_CHECKED : GroupCheckState.NONE_CHECKED);
+        int selected = 0;
+        for (Room room : rooms.get(groupName)) {
+          if (Boolean.TRUE.equals(selectedRooms.get(room.getUniqIdentifer()))) {
+            selected++;
+          }
+        }
+        int count = rooms.get(groupName).size();
+        selectedRoomLists.put(groupName, selected == count ? GroupCheckState.ALL_CHECKED :
+                selected > 0 ? GroupCheckState.SOME_CHECKED : GroupCheckState.NONE_CHECKED);
         notifyDataSetChanged();
       }
     });
@@ -223,7 +231,7 @@ public class MultiRoomListAdapter extends BaseExpandableListAdapter {
         // The count runs over the unfiltered group, so the group state reflects all of its rooms,
         // not just the visible ones.
         for (Room room : rooms.get(group)) {
-          selected += selectedRooms.get(room.getUniqIdentifer()) ? 1 : 0;
+          selected += Boolean.TRUE.equals(selectedRooms.get(room.getUniqIdentifer())) ? 1 : 0;
         }
         int count = rooms.get(getGroup(groupPosition)).size();
         selectedRoomLists.put(group, selected == count ? GroupCheckState.ALL_CHECKED :
@@ -232,7 +240,7 @@ public class MultiRoomListAdapter extends BaseExpandableListAdapter {
       }
     });
     holder.itemNameView.setText(room.toString());
-    holder.itemCheckbox.setChecked(selectedRooms.get(room.getUniqIdentifer()));
+    holder.itemCheckbox.setChecked(Boolean.TRUE.equals(selectedRooms.get(room.getUniqIdentifer())));
     return v;
   }
 
