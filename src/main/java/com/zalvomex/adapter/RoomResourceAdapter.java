@@ -55,6 +55,7 @@ public class RoomResourceAdapter extends ArrayAdapter<RESOURCES> {
     final int idx = getItem(position).ordinal();
     holder.resourceIcon.setImageResource(RoomApp.RESOURCE_IMAGES[idx]);
     holder.resourceName.setText(RoomApp.RESOURCE_NAMES[idx]);
+    holder.resourceCheckbox.setChecked(Boolean.TRUE.equals(selected.get(idx)));
     // A click anywhere on the row toggles the checkbox and records the result under the ordinal.
     holder.resourceItem.setOnClickListener(new View.OnClickListener() {
       @Override
