@@ -95,26 +95,31 @@ public class ScheduleGridAdapter extends RecyclerView.Adapter<ScheduleGridAdapte
         Observable.fromCallable(c)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(res -> this.notifyDataSetChanged()
+                .subscribe(res -> {
+                            if (res instanceof ArrayList)
+                                rooms = (ArrayList<Room>) res;
+                            this.notifyDataSetChanged();
+                        }
                         , err -> err.printStackTrace(System.err));
     }
 
     /**
      * Skips rooms with no unique name. Takes every room when the preference is set, otherwise only
-     * selected rooms. The returned object is only a completion signal, since RxJava 2 rejects a
+     * selected rooms. The returned list replaces rooms on the main thread; RxJava 2 rejects a
      * null result from fromCallable.
      */
     private Callable<Object> initialLoad() {
         return () -> {
             boolean allMultiRooms = RoomApp.preferences().getBoolean("no.loopmeeting.all_multi_rooms", false);
+            ArrayList<Room> loaded = new ArrayList<>();
             for (Room r : Room.where().queryList()) {
                 if (r.getUniqName() != null) {
                     if (allMultiRooms || RoomApp.isRoomSelected(r))
-                        rooms.add(r);
+                        loaded.add(r);
                 }
             }
-            Collections.sort(rooms, ROOM_COMPARATOR);
-            return new Object();
+            Collections.sort(loaded, ROOM_COMPARATOR);
+            return loaded;
         };
     }
 
@@ -309,14 +314,18 @@ public class ScheduleGridAdapter extends RecyclerView.Adapter<ScheduleGridAdapte
                             .observeOn(AndroidSchedulers.mainThread())
                             .map(uo -> {
                                 final boolean online = uo.isOnline();
+                                int pos = getAdapterPosition();
+                                final boolean shown = pos != RecyclerView.NO_POSITION && rooms.get(pos) == room;
                                 if (online) {
                                     decreaseRunningSyncCount();
                                     Log.d("SYNC", String.format("Meetings of '%s' room synchronized, %d left.", room.getName(), runningSync));
                                     progressBar.setVisibility(View.GONE);
-                                    updateStatus(uo);
+                                    if (shown)
+                                        updateStatus(uo);
                                 } else {
                                     decreaseRunningSyncCount();
-                                    meetingTitle.setText(R.string.sync_error);
+                                    if (shown)
+                                        meetingTitle.setText(R.string.sync_error);
                                     Log.d("SYNC", String.format("Meetings of '%s' room does not synchronized, %d left.", room.getName(), runningSync));
                                     progressBar.setVisibility(View.GONE);
                                 }
