@@ -58,9 +58,9 @@ public class ScheduleListAdapter extends ArrayAdapter<Meeting> {
         // Resource 0 because getView inflates layout itself.
         super(context, 0);
         this.room = room;
-        setDate(start, end);
         this.layout = layout;
         this.showFree = showFree;
+        setDate(start, end);
     }
 
     public void setDate(Calendar start, Calendar end) {
@@ -186,7 +186,7 @@ public class ScheduleListAdapter extends ArrayAdapter<Meeting> {
         // Rows with a room are real meetings; others are free slots.
         if (m.getRoom() != null) {
             holder.meetingStatusView.setBackgroundResource(
-                    (m.isCurrent() && m.getRemaining() < 10L) ?
+                    (m.isCurrent() && m.getRemaining() <= 10L) ?
                             R.color.colorReleasedSoon :
                             R.color.colorReserved);
             holder.newMeetingButton.setVisibility(View.GONE);
