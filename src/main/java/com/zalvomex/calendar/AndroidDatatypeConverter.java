@@ -85,7 +85,7 @@ public final class AndroidDatatypeConverter implements DatatypeConverterInterfac
         if (value == null) {
             throw new IllegalArgumentException("null");
         }
-        String trimmed = value.trim();
+        String trimmed = normalizeFraction(value.trim());
         for (String pattern : patterns) {
             SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
             // Strict mode rejects out-of-range fields such as month 13 instead of rolling them
@@ -100,6 +100,25 @@ public final class AndroidDatatypeConverter implements DatatypeConverterInterfac
             }
         }
         throw new IllegalArgumentException("Unparseable datetime value: " + value);
+    }
+
+    /**
+     * Pads or cuts the fractional seconds to exactly three digits, so that SSS reads milliseconds.
+     */
+    private static String normalizeFraction(String text) {
+        int dot = text.indexOf('.');
+        if (dot < 0) {
+            return text;
+        }
+        int end = dot + 1;
+        while (end < text.length() && text.charAt(end) >= '0' && text.charAt(end) <= '9') {
+            end++;
+        }
+        if (end == dot + 1) {
+            return text;
+        }
+        String digits = (text.substring(dot + 1, end) + "000").substring(0, 3);
+        return text.substring(0, dot + 1) + digits + text.substring(end);
     }
 
     @Override
