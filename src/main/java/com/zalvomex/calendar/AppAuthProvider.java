@@ -110,9 +110,14 @@ abstract class AppAuthProvider<T> extends CalendarProvider {
     @Override
     public void testRequest(TestResultCallback resultListener) {
 
-        // The source only stores its emitter in the static field. The auth state is pushed into it
-        // later by persistAuthState().
-        Observable<AuthState> authObservable = Observable.create(emitter -> authStateEmitter = emitter);
+        // The source stores its emitter in the static field. The auth state is pushed into it by
+        // persistAuthState(), right away on subscription when external state is supplied.
+        Observable<AuthState> authObservable = Observable.create(emitter -> {
+            authStateEmitter = emitter;
+            if (externalAccess != null) {
+                persistAuthState(externalAccess);
+            }
+        });
 
         authObservable
                 .compose(getServerApiComposer())
@@ -120,7 +125,7 @@ abstract class AppAuthProvider<T> extends CalendarProvider {
                 .flatMap(response -> (ObservableSource<Boolean>) o -> {
                     try {
                         JsonObject body = response.body();
-                        if (body == null) return;
+                        if (body == null) throw new RuntimeException("Empty response, HTTP " + response.code());
                         boolean valid = true;
                         // An "error" object in the body becomes an error carrying its message, and
                         // resultListener receives it as a failure.
@@ -143,11 +148,9 @@ abstract class AppAuthProvider<T> extends CalendarProvider {
                 );
 
         // Without external state the subclass performs its login. Otherwise the supplied state is
-        // stored and fed straight into the pending test chain.
+        // stored and fed into the test chain as soon as it subscribes.
         if (externalAccess == null) {
             login();
-        } else {
-            persistAuthState(externalAccess);
         }
     }
 
@@ -188,9 +191,10 @@ abstract class AppAuthProvider<T> extends CalendarProvider {
             }
             if (authState.isAuthorized()) {
                 String accessToken = authState.getAccessToken();
-                Date expiredAt = new Date(authState.getAccessTokenExpirationTime());
+                Long expirationTime = authState.getAccessTokenExpirationTime();
+                Date expiredAt = expirationTime == null ? null : new Date(expirationTime);
 
-                if (accessToken == null || expiredAt.before(new Date())) {
+                if (accessToken == null || (expiredAt != null && expiredAt.before(new Date()))) {
                     Synchronization.log("AppAuth: token refresh triggered (accessToken=%s expiredAt=%s)",
                             accessToken == null ? "null" : "expired",
                             expiredAt);
@@ -293,8 +297,11 @@ abstract class AppAuthProvider<T> extends CalendarProvider {
      * updated state is persisted before the token is emitted.
      */
     ObservableSource<String> refreshTokens(AuthState authState) {
-        return e -> authState
-                .performActionWithFreshTokens(new AuthorizationService(getContext()), NoClientAuthentication.INSTANCE, getRefreshTokenAdditionalParams(), (accessToken, idToken, ex) -> {
+        return e -> {
+            AuthorizationService service = new AuthorizationService(getContext());
+            authState
+                .performActionWithFreshTokens(service, NoClientAuthentication.INSTANCE, getRefreshTokenAdditionalParams(), (accessToken, idToken, ex) -> {
+                    service.dispose();
                     if (ex != null) {
                         e.onError(ex);
                     } else {
@@ -303,6 +310,7 @@ abstract class AppAuthProvider<T> extends CalendarProvider {
                         e.onComplete();
                     }
                 });
+        };
     }
 
     /**
