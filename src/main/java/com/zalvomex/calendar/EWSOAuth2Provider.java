@@ -82,10 +82,14 @@ public class EWSOAuth2Provider extends AppAuthProvider<IEwsCalendarApi> {
     @SuppressLint("CheckResult")
     @Override
     public void testRequest(CalendarProvider.TestResultCallback callback) {
-        // Subscribing happens before login() or persistAuthState below, so the emitter is already
-        // stored when they run. Any error reports false with a bare Exception, and the original
-        // cause is dropped.
-        Observable.<AuthState>create(emitter -> authStateEmitter = (ObservableEmitter) emitter)
+        // The emitter is stored on subscription, where external state is fed into it. Any error
+        // reports false with an Exception that wraps the original cause.
+        Observable.<AuthState>create(emitter -> {
+            authStateEmitter = (ObservableEmitter) emitter;
+            if (externalAccess != null) {
+                persistAuthState(externalAccess);
+            }
+        })
                 .compose(getServerApiComposer())
                 .map(api -> {
                     api.testRequest(callback);
@@ -94,15 +98,12 @@ public class EWSOAuth2Provider extends AppAuthProvider<IEwsCalendarApi> {
                 .subscribe(
                         (IEwsCalendarApi api) -> {
                         },
-                        (Consumer<Throwable>) throwable -> callback.onResult(false, new Exception())
+                        (Consumer<Throwable>) throwable -> callback.onResult(false, new Exception(throwable))
                 );
 
-        // With no external access, an interactive browser login starts. Otherwise the existing
-        // state is used.
+        // With no external access, an interactive browser login starts.
         if (externalAccess == null) {
             login();
-        } else {
-            persistAuthState(externalAccess);
         }
     }
 
@@ -224,8 +225,8 @@ public class EWSOAuth2Provider extends AppAuthProvider<IEwsCalendarApi> {
 
     /**
      * Exchanges the code for tokens. The response is rebuilt from the original request so the
-     * exchange reuses its parameters. On failure the error is only logged and nothing is
-     * persisted.
+     * exchange reuses its parameters. On failure the error is logged and passed to the waiting
+     * auth state, and nothing is persisted.
      */
     private void handleAuthorizationResponse(AuthorizationRequest authRequest, String code) {
         final AuthorizationService authService = new AuthorizationService(getContext());
@@ -238,8 +239,12 @@ public class EWSOAuth2Provider extends AppAuthProvider<IEwsCalendarApi> {
         TokenRequest offlineAccessRequest = offlineTokenResponse.createTokenExchangeRequest();
 
         authService.performTokenRequest(offlineAccessRequest, (response, ex) -> {
+            authService.dispose();
             if (ex != null) {
                 Log.w("SYNCHRONIZATION", "Token Exchange failed", ex);
+                if (authStateEmitter != null) {
+                    authStateEmitter.tryOnError(ex);
+                }
             } else {
                 if (response != null) {
                     authState.update(response, ex);
@@ -256,10 +261,13 @@ public class EWSOAuth2Provider extends AppAuthProvider<IEwsCalendarApi> {
     @Override
     protected void login() {
         // Discovery on the multi-tenant "common" endpoint. If fetching the configuration fails,
-        // login returns silently and no browser opens.
+        // login passes the error to the waiting auth state and no browser opens.
         Uri loginDomain = Uri.parse("https://login.microsoftonline.com/common/v2.0/");
         AuthorizationServiceConfiguration.fetchFromIssuer(loginDomain, (serviceConfiguration, ex) -> {
             if (ex != null) {
+                if (authStateEmitter != null) {
+                    authStateEmitter.tryOnError(ex);
+                }
                 return;
             }
 
@@ -288,6 +296,7 @@ public class EWSOAuth2Provider extends AppAuthProvider<IEwsCalendarApi> {
                 final AuthorizationRequest authRequest = authRequestBuilder.build();
                 // Kept so checkIntent can match the redirect to this request.
                 pendingAuthState = authRequest.state;
+                authService.dispose();
 
                 // checkIntent pushes the code through this emitter, and the exchange starts on the
                 // main thread.
@@ -300,6 +309,9 @@ public class EWSOAuth2Provider extends AppAuthProvider<IEwsCalendarApi> {
                         })
                         .subscribe((Object api) -> {
                         }, e -> {
+                            if (authStateEmitter != null) {
+                                authStateEmitter.tryOnError(e);
+                            }
                         });
         });
     }
