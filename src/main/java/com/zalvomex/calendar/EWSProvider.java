@@ -6,6 +6,7 @@ import com.zalvomex.Synchronization;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.BiPredicate;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -225,12 +226,14 @@ public class EWSProvider extends CalendarProvider implements IEwsCalendarApi {
         return new ObservableSource<String>() {
             @Override
             public void subscribe(Observer<? super String> observer) {
+                observer.onSubscribe(Disposables.empty());
                 try {
                     observer.onNext(getAppointmentsTest(week1, week2, calendarEmail));
                 }
                 catch (Exception ex) {
                     observer.onNext("Error " + ex.getLocalizedMessage());
                 }
+                observer.onComplete();
             }
         };
     }
@@ -312,18 +315,23 @@ public class EWSProvider extends CalendarProvider implements IEwsCalendarApi {
             appt = getEWSAppointment(appointment.getCalendarUID());
         } else {
             String ownerEmail = appointment.getOwnerEmail();
+            // New meetings use their own service, so impersonation never touches the cached one.
+            ExchangeService saveService = createExchangeService();
+            if (userName != null)
+                saveService.setCredentials(new WebCredentials(userName, password));
+            saveService.setUrl(serverURI);
             if (ownerEmail != null) {
-                NameResolutionCollection ncol = getService().resolveName(ownerEmail);
+                NameResolutionCollection ncol = saveService.resolveName(ownerEmail);
                 // Impersonates the owner's SMTP mailbox so the meeting is created in the owner's
                 // calendar. When several SMTP matches resolve, the last one wins.
                 for (NameResolution nr : ncol) {
                     if (nr.getMailbox().getRoutingType().equals("SMTP")) {
                         String myEmailAddress = nr.getMailbox().getAddress();
-                        getService().setImpersonatedUserId(new ImpersonatedUserId(ConnectingIdType.SmtpAddress, myEmailAddress));
+                        saveService.setImpersonatedUserId(new ImpersonatedUserId(ConnectingIdType.SmtpAddress, myEmailAddress));
                     }
                 }
             }
-            appt = new microsoft.exchange.webservices.data.core.service.item.Appointment(getService());
+            appt = new microsoft.exchange.webservices.data.core.service.item.Appointment(saveService);
             appt.setLocation(appointment.getRoomName());
             appt.getResources().add(appointment.getRoomUID());
         }
