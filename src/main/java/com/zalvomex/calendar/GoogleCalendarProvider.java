@@ -121,6 +121,7 @@ public class GoogleCalendarProvider extends AppAuthProvider<IGoogleCalendarApi> 
                 "https://www.googleapis.com/auth/admin.directory.resource.calendar.readonly"
         );
         AuthorizationRequest authorizationRequest = builder.build();
+        authorizationService.dispose();
     }
 
     @Override
@@ -138,8 +139,12 @@ public class GoogleCalendarProvider extends AppAuthProvider<IGoogleCalendarApi> 
                 // response arrives without an error, so a failed exchange leaves the stored state
                 // untouched.
                 service.performTokenRequest(authorizationResponse.createTokenExchangeRequest(), (response, ex) -> {
+                    service.dispose();
                     if (ex != null) {
                         Log.w("SYNCHRONIZATION", "Token Exchange failed", ex);
+                        if (authStateEmitter != null) {
+                            authStateEmitter.tryOnError(ex);
+                        }
                     } else {
                         if (response != null) {
                             authState.update(response, ex);
