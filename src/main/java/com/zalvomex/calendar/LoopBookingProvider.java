@@ -174,10 +174,10 @@ public class LoopBookingProvider extends CalendarProvider {
     public void downloadMeetingsAsync(final String serverURL, final String roomName,
                                       final Calendar from, final Calendar to, final AppointmentListener listener) {
       // The token is fetched on a new thread because it may block on a network login. The request
-      // then reads this.accessToken, which getAccessToken has just set.
+      // then uses the token that getAccessToken has just returned.
       Observable.fromCallable(()->getAccessToken(serverURL))
           .flatMap(token -> api.getBookings(this.configCode, roomName, 
-                toRoomTimezone(from.getTime(), serverURL), toRoomTimezone(to.getTime(), serverURL), this.accessToken))
+                toRoomTimezone(from.getTime(), serverURL), toRoomTimezone(to.getTime(), serverURL), token))
           .subscribeOn(Schedulers.newThread())
           .observeOn(Schedulers.io())
           .flatMap(response -> {
@@ -241,6 +241,7 @@ public class LoopBookingProvider extends CalendarProvider {
                                     , serverURL));
                         } catch (ParseException e) {
                             emitter.onError(e);
+                            return;
                         }
                         appointment.setRoomUID(element.getAsJsonObject().get("room").getAsJsonObject().get("id").getAsString());
                         appointments.add(appointment);
@@ -275,7 +276,7 @@ public class LoopBookingProvider extends CalendarProvider {
     public void downloadRestrictionsAsync(final String serverURL, final String roomName, final Calendar from, final Calendar to, final RestrictionListener listener) {
         Observable.fromCallable(()->getAccessToken(serverURL))
             .flatMap(token -> api.getRestrictions(this.configCode, roomName,
-                toRoomTimezone(from.getTime(), serverURL), toRoomTimezone(to.getTime(), serverURL), this.accessToken))
+                toRoomTimezone(from.getTime(), serverURL), toRoomTimezone(to.getTime(), serverURL), token))
             .subscribeOn(Schedulers.newThread())
             .observeOn(Schedulers.io())
             .flatMap(response -> {
@@ -309,6 +310,7 @@ public class LoopBookingProvider extends CalendarProvider {
                                     , serverURL).getTime());
                             } catch (ParseException e) {
                                 emitter.onError(e);
+                                return;
                             }
 
                             restrictions.add(restriction);
@@ -506,16 +508,17 @@ public class LoopBookingProvider extends CalendarProvider {
 
     private String getAccessToken(String serverURL) {
         // A token is reused only while it is in memory and not yet expired. After reconnect() the
-        // field is null, so the next call reloads from preferences. expireTime is only read when
-        // accessToken is non-null, and it is assigned on the same path that loads the token.
-        if (this.accessToken == null || expireTime.before(new Date())) {
+        // field is null, so the next call reloads from preferences. A token without a known
+        // expiry is treated as expired.
+        if (this.accessToken == null || expireTime == null || expireTime.before(new Date())) {
             try {
                 this.accessToken = getToken();
                 expireTime = getTokenExpireTime();
                 customerTimeZone = getCustomerTimeZone();
-                // A stored token is returned only when a customer zone was stored with it. A token
-                // without a zone forces a fresh login so that the zone is learned again.
-                if (this.accessToken != null && customerTimeZone != null) {
+                // A stored token is returned only when a customer zone was stored with it and it has
+                // not expired. A token without a zone forces a fresh login so that the zone is
+                // learned again.
+                if (this.accessToken != null && customerTimeZone != null && expireTime.after(new Date())) {
                     return accessToken;
                 }
                 // A stored login key takes precedence over the user name and password.
