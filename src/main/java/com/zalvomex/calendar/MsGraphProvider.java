@@ -295,10 +295,10 @@ public class MsGraphProvider extends AppAuthProvider<IMsGraphCalendarApi> {
                                                 e.onComplete();
                                             } else {
                                                 final com.google.gson.JsonArray value = response.body().getAsJsonArray("value");
-                                                // total is replaced by each list's room count, so
-                                                // the progress fraction is measured against the most
-                                                // recently loaded list.
-                                                total[0] = value.size();
+                                                // total accumulates each list's room count, so
+                                                // the progress fraction is measured against all
+                                                // rooms loaded so far.
+                                                total[0] += value.size();
                                                 for (JsonElement jsonElement : value) {
                                                     final JsonObject jsonObject = jsonElement.getAsJsonObject();
                                                     String address = jsonObject.get("emailAddress").getAsString();
@@ -337,7 +337,7 @@ public class MsGraphProvider extends AppAuthProvider<IMsGraphCalendarApi> {
                             }
                         })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(roomsSet -> { }, e -> { }, () -> { });
+                    .subscribe(roomsSet -> { }, e -> listener.onFailure(e instanceof Exception ? (Exception) e : new Exception(e)), () -> { });
         } catch (Exception ignore) {
         }
     }
@@ -510,6 +510,9 @@ public class MsGraphProvider extends AppAuthProvider<IMsGraphCalendarApi> {
                 switch (action) {
                     case Intent.ACTION_VIEW:
                         Uri data = intent.getData();
+                        if (data == null || authCodeEmitter == null) {
+                            break;
+                        }
                         // The redirect carries the authorization code as the "code" query
                         // parameter.
                         String code = data.getQueryParameter("code");
@@ -529,13 +532,17 @@ public class MsGraphProvider extends AppAuthProvider<IMsGraphCalendarApi> {
         AuthorizationResponse response = new AuthorizationResponse.Builder(request)
                 .setAuthorizationCode(authCode).build();
         // The state is created from the authorization response and updated with the token response
-        // before it is persisted. A failed exchange is only logged, and nothing is persisted.
+        // before it is persisted. A failed exchange is logged and handed to the waiting auth state; nothing is persisted.
         AuthState authState = new AuthState(response, null);
         service.performTokenRequest(
                 response.createTokenExchangeRequest(),
                 (tokenResponse, exception) -> {
+                    service.dispose();
                     if (exception != null) {
                         Log.w("SYNCHRONIZATION", "Token Exchange failed", exception);
+                        if (authStateEmitter != null) {
+                            authStateEmitter.tryOnError(exception);
+                        }
                     } else {
                         if (tokenResponse != null) {
                             authState.update(tokenResponse, exception);
@@ -551,6 +558,10 @@ public class MsGraphProvider extends AppAuthProvider<IMsGraphCalendarApi> {
         AuthorizationServiceConfiguration.fetchFromIssuer(Uri.parse("https://login.microsoftonline.com/common/v2.0/"),
                 (configuration, ex) -> {
                     if (ex != null) {
+                        Log.w("SYNCHRONIZATION", "Fetching issuer configuration failed", ex);
+                        if (authStateEmitter != null) {
+                            authStateEmitter.tryOnError(ex);
+                        }
                         return;
                     }
                     AppAuthConfiguration appAuthConfiguration = new AppAuthConfiguration.Builder()
@@ -589,7 +600,12 @@ public class MsGraphProvider extends AppAuthProvider<IMsGraphCalendarApi> {
                                 handleAuthorizationResponse(authRequest, code);
                                 return new Object();
                             })
-                            .subscribe(code -> {}, e -> {});
+                            .subscribe(code -> {}, e -> {
+                                if (authStateEmitter != null) {
+                                    authStateEmitter.tryOnError(e);
+                                }
+                            });
+                    authService.dispose();
                 });
     }
 
