@@ -151,6 +151,7 @@ public class NexudusProvider extends CalendarProvider {
                                 copyTo(element, appointment, convert(from.getTime(), true, "roomId"), convert(to.getTime(), true, "roomId"), "roomId");
                             } catch (ParseException e) {
                                 s.onError(e);
+                                return;
                             }
                             // Each record is tagged with the requested room, not with a room read
                             // from the record.
