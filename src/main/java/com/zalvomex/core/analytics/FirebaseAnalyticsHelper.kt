@@ -28,6 +28,6 @@ class FirebaseAnalyticsHelper @Inject constructor(
             // Added after the extras, so an extra keyed "mac" is replaced by the device address.
             param("mac", macAddress)
         }
-        Log.d("TEST333",  "Event logged: ${event}")
+        if (Log.isLoggable("TEST333", Log.DEBUG)) Log.d("TEST333",  "Event logged: ${event}")
     }
 }
