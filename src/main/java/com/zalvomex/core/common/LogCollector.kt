@@ -180,7 +180,7 @@ object LogCollector {
 
     private fun stopHourlyRotation() {
         handler?.removeCallbacks(rotationRunnable)
-        handlerThread?.quitSafely()
+        handlerThread?.let { it.quitSafely(); it.join() }
         handlerThread = null
         handler = null
     }
