@@ -24,20 +24,24 @@ object RoomHealthRegistry {
     fun markRoomMissing(email: String?) {
         // Null or empty emails are ignored, so they never enter the set.
         if (email.isNullOrEmpty()) return
-        val current = _unavailableEmails.value
-        // Returning early for a known email skips a redundant update and log line.
-        if (email in current) return
-        _unavailableEmails.value = current + email
+        while (true) {
+            val current = _unavailableEmails.value
+            // Returning early for a known email skips a redundant update and log line.
+            if (email in current) return
+            if (_unavailableEmails.compareAndSet(current, current + email)) break
+        }
         Log.w(TAG, "markRoomMissing: $email (now ${_unavailableEmails.value.size} unavailable)")
     }
 
     @JvmStatic
     fun markRoomAvailable(email: String?) {
         if (email.isNullOrEmpty()) return
-        val current = _unavailableEmails.value
-        // Removing an email that is not in the set is a no-op with no log.
-        if (email !in current) return
-        _unavailableEmails.value = current - email
+        while (true) {
+            val current = _unavailableEmails.value
+            // Removing an email that is not in the set is a no-op with no log.
+            if (email !in current) return
+            if (_unavailableEmails.compareAndSet(current, current - email)) break
+        }
         Log.d(TAG, "markRoomAvailable: $email recovered (now ${_unavailableEmails.value.size} unavailable)")
     }
 
