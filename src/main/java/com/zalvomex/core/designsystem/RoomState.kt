@@ -133,7 +133,7 @@ fun StatusIndicator(
                         val timeText = "${startTime} - ${endTime}"
                         Text(
                             text = timeText,
-                            modifier = modifier,
+                            modifier = Modifier,
                             color = MaterialTheme.colorScheme.onBackground,
                             fontSize = (40 * scale).sp,
                             fontWeight = FontWeight.Bold,
@@ -145,7 +145,7 @@ fun StatusIndicator(
                         utils.getDisplayTitle(currentMeeting, isPrivate, isAllDay)
                     Text(
                         text = displayTitle,
-                        modifier = modifier,
+                        modifier = Modifier,
                         color = MaterialTheme.colorScheme.onBackground,
                         fontSize = (44 * scale).sp,
                         fontWeight = if (scale < 0.85) FontWeight.Normal else FontWeight.Thin,
@@ -233,7 +233,7 @@ fun StatusIndicator(
                 leadingContent();
                 Spacer(modifier = Modifier.width(normalSpace))
                 Column(
-                    modifier = modifier,
+                    modifier = Modifier,
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.Start
                 ) {
@@ -249,7 +249,7 @@ fun StatusIndicator(
                         val timeText = "${startTime} - ${endTime}"
                         Text(
                             text = timeText,
-                            modifier = modifier,
+                            modifier = Modifier,
                             color = MaterialTheme.colorScheme.onBackground,
                             fontSize = (40 * scale).sp,
                             fontWeight = FontWeight.Bold,
@@ -261,7 +261,7 @@ fun StatusIndicator(
                         utils.getDisplayTitle(currentMeeting, isPrivate, isAllDay)
                     Text(
                         text = displayTitle,
-                        modifier = modifier,
+                        modifier = Modifier,
                         color = MaterialTheme.colorScheme.onBackground,
                         fontSize = (44 * scale).sp,
                         fontWeight = if (scale < 0.85) FontWeight.Normal else FontWeight.Thin,
