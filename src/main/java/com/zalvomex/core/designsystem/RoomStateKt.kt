@@ -21,7 +21,9 @@ import com.zalvomex.core.domain.MeetingsUiState
 import com.zalvomex.core.domain.RoomUiState
 import com.zalvomex.core.model.data.UserMeetingsResource
 import java.time.DayOfWeek
+import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
 import java.util.Date
 import java.util.Locale
 import androidx.compose.foundation.border
@@ -67,7 +69,7 @@ fun preprocessMeetings(originalMeetings: List<UserMeetingsResource>): List<ListI
 
     for (meeting in sortedMeetings) {
         val currentDate =
-            LocalDate.ofEpochDay(meeting.start / (1000 * 60 * 60 * 24))
+            Instant.ofEpochMilli(meeting.start).atZone(ZoneId.systemDefault()).toLocalDate()
         // Today's meetings never get a header, and a repeated date gets only one; previousDate
         // changes only when a header is added.
         if (currentDate != previousDate && currentDate != LocalDate.now()) {
