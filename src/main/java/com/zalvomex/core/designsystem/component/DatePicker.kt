@@ -48,10 +48,10 @@ fun TaskDatePicker(
     }
 }
 
-// True when this date is not before the start of the current day in UTC.
+// True when this date is not before the start of the device's current day.
 private fun LocalDateTime.isInPresent(): Boolean {
-    val currentDateTime = Clock.System.now().toLocalDateTime(TimeZone.UTC)
-    // Compares against midnight of today's UTC date, so any time on today counts as present.
+    val currentDateTime = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
+    // Compares against midnight of today's date, so any time on today counts as present.
     return currentDateTime.date.atStartOfDayIn(TimeZone.UTC).toLocalDateTime(TimeZone.UTC) <= this
 }
 
@@ -64,5 +64,5 @@ fun Long?.selectedDateMillisToLocalDateTime() =
     Instant
         .fromEpochMilliseconds(this ?: 0)
         .toLocalDateTime(
-            TimeZone.currentSystemDefault()
+            TimeZone.UTC
         )
