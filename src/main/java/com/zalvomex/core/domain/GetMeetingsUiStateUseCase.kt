@@ -11,7 +11,7 @@ import com.zalvomex.core.result.asResult
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import java.time.ZoneId
@@ -25,14 +25,14 @@ class GetMeetingsUiStateUseCase @Inject constructor(
     private val userMeetingsResourceRepository: UserMeetingsResourceRepository
 ) {
     operator fun invoke(roomEmail: String): Flow<MeetingsUiState> {
-        // flatMapConcat collects each room's meeting flow to completion before handling the next
-        // room emission, so later room updates wait while an inner flow stays open. apply changes
+        // flatMapLatest cancels the previous room's meeting flow when a new room emission
+        // arrives, so meetings always follow the latest room. apply changes
         // the repository's meeting objects in place.
         val newsStream = roomResourceRepository.getRoom(
             RoomResourceQuery(
                 filterRoomEmail = roomEmail
             )
-        ).flatMapConcat { roomResource ->
+        ).flatMapLatest { roomResource ->
             userMeetingsResourceRepository.observeAll(
                 MeetingResourceQuery(
                     filterRoomsIds = setOf(roomResource.id.toString())
