@@ -124,8 +124,8 @@ class PrintUseCase @Inject constructor(
     /**
      * Dispatches at most one job at a time. The busy check, the claim of isPrinting and the
      * removal of the oldest job all happen under one lock, so two callers cannot start two jobs.
-     * isPrinting is cleared only in startPrint's finally block, which then waits two seconds and
-     * calls this again to drain the queue.
+     * isPrinting is cleared in startPrint's finally block, which then waits two seconds and
+     * calls this again to drain the queue, or by finishWithoutPrint when a job ends unprinted.
      */
     private fun processPrintQueue() {
         android.util.Log.d("PrinterTest", "processPrintQueue() called, isPrinting=${isPrinting.value}, queue size=${printQueue.size}")
@@ -161,8 +161,19 @@ class PrintUseCase @Inject constructor(
      * Print the visitor label (not the parking permit)
      */
     internal fun label2printer() {
-        if (!isPrinterEnabled) return
+        if (!isPrinterEnabled) {
+            finishWithoutPrint(PrintState.Idle)
+            return
+        }
         testPrinter(false) // parking=false for visitor labels
+    }
+
+    private fun finishWithoutPrint(state: PrintState) {
+        synchronized(printQueueLock) {
+            isPrinting.value = false
+        }
+        _printState.value = state
+        processPrintQueue()
     }
 
     /**
@@ -172,6 +183,7 @@ class PrintUseCase @Inject constructor(
         android.util.Log.d("PrinterTest", "permit2printer() called, isPrinterEnabled=$isPrinterEnabled")
         if (!isPrinterEnabled) {
             android.util.Log.w("PrinterTest", "Printer is disabled, skipping parking permit print")
+            finishWithoutPrint(PrintState.Idle)
             return
         }
         testPrinter(true) // parking=true for parking permits
@@ -210,7 +222,12 @@ class PrintUseCase @Inject constructor(
             if (!hasPermission) {
                 android.util.Log.d("PrinterTest", "USB permission required, requesting permission")
                 val permissionIntent =
-                    PendingIntent.getBroadcast(context, 0, Intent("com.yourapp.USB_PERMISSION"), PendingIntent.FLAG_IMMUTABLE)
+                    PendingIntent.getBroadcast(
+                        context,
+                        0,
+                        Intent("com.yourapp.USB_PERMISSION").setPackage(context.packageName),
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
+                    )
                 val filter = IntentFilter("com.yourapp.USB_PERMISSION")
                 val usbPermissionReceiver = object : BroadcastReceiver() {
                     override fun onReceive(context: Context, intent: Intent) {
@@ -231,12 +248,14 @@ class PrintUseCase @Inject constructor(
                                 }
                             } else {
                                 android.util.Log.e("PrinterTest", "Permission denied for DYMO printer (broadcast callback)")
+                                finishWithoutPrint(PrintState.Error("USB permission denied"))
                             }
                         } else {
                             android.util.Log.e(
                                 "PrinterTest",
                                 "Broadcast received with unmatched action or null device: action=${intent.action}, device=$device"
                             )
+                            finishWithoutPrint(PrintState.Error("Printer not available"))
                         }
                         // Unregisters after the first broadcast, whatever it contains, so every
                         // permission request registers a fresh receiver.
@@ -264,7 +283,7 @@ class PrintUseCase @Inject constructor(
             }
         } else {
             android.util.Log.e("PrinterTest", "Printer not found - no compatible devices (DYMO: 0x0922/0x0028 or Brother: 0x04F9/0x2042)")
-            _printState.value = PrintState.Error("Printer not found")
+            finishWithoutPrint(PrintState.Error("Printer not found"))
         }
     }
 
@@ -398,10 +417,12 @@ class PrintUseCase @Inject constructor(
         }
         if (usbEndpointIn == null) {
             Log.e("PrinterStatus", "No suitable IN endpoint found for receiving data")
+            usbConnection?.close()
             throw Exception("No suitable IN endpoint found for receiving data")
         }
         if (usbEndpointOut == null) {
             Log.e("PrinterStatus", "No suitable OUT endpoint found for sending data")
+            usbConnection?.close()
             throw Exception("No suitable OUT endpoint found for sending data")
         }
         if (usbConnection != null) {
@@ -410,6 +431,7 @@ class PrintUseCase @Inject constructor(
                 Log.i("PrinterStatus", "Successfully claimed the printer interface")
             } else {
                 Log.e("PrinterTest", "Could not claim interface")
+                usbConnection.close()
                 throw Exception("Could not claim interface")
             }
 
@@ -426,6 +448,8 @@ class PrintUseCase @Inject constructor(
                 }
             } catch (e: Exception) {
                 Log.e("PrinterStatus", "Error during restart: ${e.message}")
+                usbConnection.releaseInterface(usbInterface)
+                usbConnection.close()
                 throw Exception("Error during restart: ${e.message}", e)
             }
 
