@@ -5,6 +5,7 @@ import com.zalvomex.core.data.util.IUtils
 import com.zalvomex.core.model.data.VisitorLookupResponse
 import com.zalvomex.sync.status.ApiManager
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Use case for looking up existing visitor details by phone number
@@ -54,6 +55,8 @@ class VisitorPhoneLookupUseCase @Inject constructor(
                 throw IllegalStateException("Phone lookup failed with HTTP ${response.code()}")
             }
             
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.failure(e)
         }
@@ -87,6 +90,8 @@ class VisitorPhoneLookupUseCase @Inject constructor(
                 Result.success(createNewVisitorResponse(companyId, phoneNumber))
             }
             
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Request failed, treat as new visitor
             Result.success(createNewVisitorResponse(companyId, phoneNumber))
