@@ -105,6 +105,8 @@ class AboutViewModel @Inject constructor(
     val testPrintUIState: StateFlow<PrintState> =
         testPrintEventOccurred.flatMapLatest { testPrint ->
             if (testPrint) {
+                // A resubscription while the flag is still true reuses the running job.
+                testPrintUseCase.value?.let { return@flatMapLatest it.printState }
                 Log.d("PrinterTest", "Test print triggered, checking build variant")
                 // Only the build with this application id prints; every other build gets an Error
                 // state and no print job.
@@ -140,13 +142,11 @@ class AboutViewModel @Inject constructor(
                         visitEmployeeRepository = visitEmployeeRepository
                     )
                     
-                    // The use case that printed last is kept here and replaced on the next test
-                    // print.
+                    // The use case that printed last is kept here until the dialog is dismissed.
                     testPrintUseCase.value = useCase
                     Log.d("PrinterTest", "Calling printLabel() on test PrintUseCase")
-                    // This runs whenever the lambda sees true: once per false-to-true change while
-                    // collected, and again if collection restarts after the 5 s timeout with the
-                    // flag still true.
+                    // This runs once per false-to-true change; a restart after the 5 s timeout
+                    // with the flag still true reuses the kept use case.
                     useCase.printLabel()
                     useCase.printState
                 } else {
@@ -279,6 +279,7 @@ class AboutViewModel @Inject constructor(
     fun onDismissTestPrint() {
         // Switching to false cancels collection of the printState flow and emits Idle.
         testPrintEventOccurred.value = false
+        testPrintUseCase.value = null
     }
 
 }
