@@ -339,6 +339,9 @@ fun BottomBar(
             Modifier
                 .padding(start = 8.ldp)
                 .constrainAs(back) {
+                    start.linkTo(parent.start)
+                    top.linkTo(parent.top)
+                    bottom.linkTo(parent.bottom)
                 },
             text = { Text(text = "Back") },
             leadingIcon = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) },
@@ -357,6 +360,9 @@ fun BottomBar(
                 Modifier
                     .padding(end = 8.ldp)
                     .constrainAs(complete) {
+                        end.linkTo(parent.end)
+                        top.linkTo(parent.top)
+                        bottom.linkTo(parent.bottom)
                     },
             enabled = isFinishEnabled,
             text = { Text(text = "Finish") },
