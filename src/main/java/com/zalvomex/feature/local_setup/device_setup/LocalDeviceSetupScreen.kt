@@ -118,9 +118,8 @@ private fun LocalSetupDeviceSetupScreen(
     val isCompactWidth = widthClass == WindowWidthSizeClass.Compact
     val isExpandedWidth = widthClass == WindowWidthSizeClass.Expanded
 
-    // The bottom bar's height is 0 at compact width and 48 dp when only the height is compact. The
-    // scrollbar offset subtracts the same value.
-    val headerHeight = if (isCompactWidth) 0.dp else if (compactLayout) 48.dp else 120.ldp
+    // The bottom bar's height is 48 dp when either the width or the height is compact.
+    val headerHeight = if (compactLayout) 48.dp else 120.ldp
     val space = normalSpace
     val scrollState = rememberScrollState()
 
@@ -174,17 +173,16 @@ private fun LocalSetupDeviceSetupScreen(
             // No thumb is drawn until both sizes are measured and the content overflows. Before
             // the first layout both are 0, so trackHeight is 0 here.
             if (trackHeight > 0f) {
-                // The thumb is aligned to the vertical centre, so its offset counts from the
-                // middle of the viewport, not the top.
+                // The thumb is aligned to the top, so its offset counts from the top of the
+                // viewport.
                 Box(
                     Modifier
-                        .align(Alignment.CenterEnd)
+                        .align(Alignment.TopEnd)
                         .height(with(density) { trackHeight.toDp() })
                         .width(8.ldp)
                         .offset(
                             x = 0.dp,
-                            // Shifted up by the bottom bar height
-                            y = with(density) { thumbOffset.toDp() } - headerHeight
+                            y = with(density) { thumbOffset.toDp() }
                         )
                         .background(Color.Gray)
                 )
