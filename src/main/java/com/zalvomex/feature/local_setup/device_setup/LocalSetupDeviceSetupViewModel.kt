@@ -395,10 +395,16 @@ class LocalSetupDeviceSetupViewModel @Inject constructor(
         imagePath.mkdir()
         val file = File(imagePath, "${System.currentTimeMillis()}.jpg")
         val inputStream = contentResolver.openInputStream(contentUri)
-        val outputStream = FileOutputStream(file)
-        inputStream?.copyTo(outputStream)
-        inputStream?.close()
-        outputStream.close()
+        try {
+            inputStream.use { input ->
+                FileOutputStream(file).use { outputStream ->
+                    input?.copyTo(outputStream)
+                }
+            }
+        } catch (e: Exception) {
+            file.delete()
+            throw e
+        }
 
         // The authority must match the provider declared for this package with the ".provider"
         // suffix, or getUriForFile throws.
