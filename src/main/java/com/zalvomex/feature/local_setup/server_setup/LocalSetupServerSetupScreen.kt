@@ -253,15 +253,8 @@ private fun LocalSetupScreen(
         }
     }
 
-    // Order matters: isCompact is also true whenever heightCompact is, so heightCompact must be
-    // checked first or a compact width would get 48.dp instead of 0.dp.
+    // A compact width or height gives the bottom bar 48.dp, still room for its buttons.
     val modifierRequiredHeight = when {
-        heightCompact -> {
-            // A compact width gives the bottom bar zero height, so its buttons get no vertical
-            // room.
-            0.dp
-        }
-        // Reached only when the height is Compact and the width is not.
         isCompact -> {
             48.dp
         }
