@@ -57,7 +57,9 @@ import com.zalvomex.core.domain.startOfDay
 import com.zalvomex.core.model.data.UserMeetingsResource
 import java.text.SimpleDateFormat
 import java.time.DayOfWeek
+import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
 import java.util.Date
 import java.util.Locale
 import kotlinx.datetime.LocalDateTime
@@ -491,11 +493,10 @@ fun preprocessMeetings(originalMeetings: List<UserMeetingsResource>): List<ListI
         LocalDate.now().minusDays(1) // Initialize with yesterday
 
     for (meeting in sortedMeetings) {
-        // Epoch millis divided by 86,400,000 give the UTC day, e.g. start 1,641,600,000,000 gives
-        // epoch day 19,000. Integer division truncates toward zero, so a start before 1970 lands
-        // one day late.
-        val startDate: LocalDate = LocalDate.ofEpochDay(meeting.start / (1000 * 60 * 60 * 24))
-        val endDate: LocalDate = LocalDate.ofEpochDay(meeting.end / (1000 * 60 * 60 * 24))
+        // Epoch millis are converted to the local date in the device's time zone, so they compare
+        // directly with LocalDate.now().
+        val startDate: LocalDate = Instant.ofEpochMilli(meeting.start).atZone(ZoneId.systemDefault()).toLocalDate()
+        val endDate: LocalDate = Instant.ofEpochMilli(meeting.end).atZone(ZoneId.systemDefault()).toLocalDate()
 
         // Meetings dated today never get a header. Meetings on the date stored in previousDate
         // don't repeat it.
