@@ -212,11 +212,13 @@ private fun BoxWithConstraintsScope.ScreenSaverContent(
         if (unwrappedRoomState is RoomUiState.Success) {
             Text(
                 text = "${unwrappedRoomState.room.name}",
+                color = Color.White,
                 fontSize = 44.lsp
             )
         } else {
             Text(
                 text = stringResource(com.zalvomex.core.common.R.string.app_name),
+                color = Color.White,
                 fontSize = 44.lsp
             )
         }
@@ -1310,12 +1312,16 @@ fun ScreenSaver(viewModel: MainScreenViewModel, modifier: Modifier = Modifier) {
     var y = 1f
 
 
-    var offsetX by remember { mutableStateOf(0f) }
-    var offsetY by remember { mutableStateOf(0f) }
+    val offsetXState = remember { mutableStateOf(0f) }
+    val offsetYState = remember { mutableStateOf(0f) }
+    var offsetX by offsetXState
+    var offsetY by offsetYState
 
-    var screenBound by remember { mutableStateOf(Size(0f, 0f)) }
+    val screenBoundState = remember { mutableStateOf(Size(0f, 0f)) }
+    var screenBound by screenBoundState
 
-    var textSize by remember { mutableStateOf(Size(0f, 0f)) }
+    val textSizeState = remember { mutableStateOf(Size(0f, 0f)) }
+    val textSize by textSizeState
 
     viewModel.saverWait.collectAsStateWithLifecycle()
 
@@ -1354,28 +1360,9 @@ fun ScreenSaver(viewModel: MainScreenViewModel, modifier: Modifier = Modifier) {
                 })
             }) {
         val density = LocalDensity.current
-        // The offset lambda reads state during layout, so each tick moves the box without
-        // recomposing the Text.
-        Box(modifier = Modifier.offset { IntOffset(offsetX.toInt(), offsetY.toInt()) }) {
-            Text(
-                text = "Primary Developer \n Sam Placeholder",
-                color = Color.Black,
-                fontFamily = FontFamily.SansSerif,
-                modifier = Modifier
-                    .background(
-                        color = Color.Cyan.copy(alpha = .7f), shape = RoundedCornerShape(8.dp)
-                    )
-                    .padding(8.dp)
-                    .sizeIn(minWidth = 200.dp, minHeight = 100.dp)
-                    .onSizeChanged { size ->
-                        textSize = with(density) {
-                            Size(size.width.toDp().value, size.height.toDp().value)
-                        }
-                    },
-                textAlign = TextAlign.Center,
-                fontSize = 34.sp,
-            )
-        }
+        // The content's offset lambda reads state during layout, so each tick moves the row
+        // without recomposing its text. Its measured size is stored in pixels.
+        ScreenSaverContent(screenBoundState, offsetXState, offsetYState, textSizeState, viewModel)
         // Reassigned on each composition of this body, so a new screen size takes effect on the
         // next tick.
         screenBound = with(density) { Size(maxWidth.toPx(), maxHeight.toPx()) }
@@ -1426,7 +1413,7 @@ fun MainScreenWebView(
                     settings.mediaPlaybackRequiresUserGesture = false
 
                     // Allow mixing http/https content
-                    settings.allowUniversalAccessFromFileURLs = true
+                    settings.allowUniversalAccessFromFileURLs = false
                     settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
                     settings.useWideViewPort = true
 

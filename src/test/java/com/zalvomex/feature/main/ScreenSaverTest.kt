@@ -1,9 +1,13 @@
 package com.zalvomex.feature.main
 
 import android.os.Looper
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.text.TextLayoutResult
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,21 +17,25 @@ import org.robolectric.Shadows.shadowOf
 // M1: outside working hours the screen saver comes on once the panel is idle, and a touch ends it.
 @RunWith(RobolectricTestRunner::class)
 class ScreenSaverTest : PanelTest() {
-    private val saver = "Primary Developer"
+    private val saver = "Fjord" // the room's name alone, in place of the main screen
+    private fun saverShown() = shows(saver) && !shows("VIEW SCHEDULE")
 
     @Test
     fun outsideWorkingHoursTheSaverComesOnAfterTheIdleDelayAndATouchEndsIt() {
         // working hours that never hold
         prefs.edit().putLong("no.loopmeeting.working_hours_start", 0).putLong("no.loopmeeting.working_hours_end", 0).commit()
         start()
-        waitUntil { shows(saver) } // nobody has touched the panel since it started
+        waitUntil { saverShown() } // nobody has touched the panel since it started
+        val layout = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText(saver).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layout)
+        assertEquals("readable on the black saver", Color.White, layout.single().layoutInput.style.color)
 
         compose.onNodeWithText(saver, substring = true).performClick()
-        waitUntil { shows("Fjord") && !shows(saver) }
+        waitUntil { shows("VIEW SCHEDULE") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100))
-        waitUntil { shows("Fjord") }
-        assertFalse("the saver waits for the idle delay", shows(saver))
+        waitUntil { shows("VIEW SCHEDULE") }
+        assertFalse("the saver waits for the idle delay", saverShown())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        waitUntil { shows(saver) }
+        waitUntil { saverShown() }
     }
 }
