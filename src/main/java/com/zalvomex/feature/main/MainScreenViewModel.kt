@@ -942,9 +942,11 @@ class MainScreenViewModel @Inject constructor(
     fun onNfcSerial(uid: String, onNfcRegister: (String, String) -> Unit, onNewMeeting: (String, Long, String) -> Unit) {
         // The feature is enabled by default when the preference is absent.
         if (!utils.preferences().getBoolean("no.loopmeeting.can_add_new_meeting_nfc", true)) {
-            Toast
-                .makeText(context, "NFC feature is disabled", Toast.LENGTH_SHORT)
-                .show()
+            CoroutineScope(Dispatchers.Main).launch {
+                Toast
+                    .makeText(context, "NFC feature is disabled", Toast.LENGTH_SHORT)
+                    .show()
+            }
             return
         }
         val scope = CoroutineScope(Dispatchers.IO)
@@ -991,7 +993,7 @@ class MainScreenViewModel @Inject constructor(
 val defaultMinuteTicker: Flow<LocalTime> = flow {
     emit(LocalTime.now())
     while (coroutineContext.isActive) {
-        val now = LocalTime.now()
+        val now = LocalDateTime.now()
         val next = now
             .truncatedTo(ChronoUnit.MINUTES)
             .plusMinutes(1)
