@@ -21,7 +21,8 @@ internal class OfflineLongCollector(
                 wentOfflineTime.element = LocalTime.now()
                 currentlyOffline.element = true
             }
-            val offlineSeconds = Duration.between(wentOfflineTime.element!!, LocalTime.now()).toSeconds()
+            val elapsed = Duration.between(wentOfflineTime.element!!, LocalTime.now())
+            val offlineSeconds = (if (elapsed.isNegative) elapsed.plusDays(1) else elapsed).toSeconds()
             // Strictly over 20 s: offline at 10:00:00 emits false at 10:00:20 and true at
             // 10:00:21.
             flow.emit(currentlyOffline.element && offlineSeconds > 20)
