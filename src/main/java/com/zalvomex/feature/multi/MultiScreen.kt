@@ -166,7 +166,7 @@ fun MultiScreen(
     // preferences, defaulting to 3. It must be at least 1, because GridCells.Fixed rejects zero or
     // less.
     val columns2 = if (windowSizeClass.widthSizeClass == WindowWidthSizeClass.Compact) 1 else
-        viewModel.utils.preferences().getInt("no.loopmeeting.multi_room_size", 3)
+        viewModel.utils.preferences().getInt("no.loopmeeting.multi_room_size", 3).coerceAtLeast(1)
 
     // Reports the screen fully drawn only once syncing has stopped and the room state has left
     // Loading.
