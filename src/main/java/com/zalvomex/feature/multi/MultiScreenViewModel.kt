@@ -18,7 +18,7 @@ import com.zalvomex.core.domain.MeetingsUiState
 import com.zalvomex.core.domain.RoomWithMeetings
 import com.zalvomex.core.domain.SettingsUseCase
 import com.zalvomex.core.domain.SettingsUseCaseFactory
-import java.time.LocalTime
+import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Date
@@ -46,7 +46,7 @@ import kotlinx.datetime.Clock
 fun createDefaultMinuteTickFlow(): Flow<Long> = flow {
     emit(System.currentTimeMillis())
     while (currentCoroutineContext().isActive) {  // Stop emitting time when not active.
-        val now = LocalTime.now()
+        val now = LocalDateTime.now()
         // Truncating then adding a minute lands on the next minute boundary.
         val nextMinuteStart = now.truncatedTo(ChronoUnit.MINUTES).plusMinutes(1)
         // E.g. at 10:15:42.300 the wait is 17,700 ms.
