@@ -52,6 +52,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -171,14 +172,15 @@ fun NewMeetingRoute(
         // 02:00.
         val dateTimeFrom = Instant.fromEpochMilliseconds(timeFrom).toLocalDateTime(TimeZone.currentSystemDefault())
         // The picker state is remembered before the show check, so it is created even while the
-        // dialog is hidden. Its initial hour and minute are taken only when the state is first
-        // created.
-        val fromTimePickerState =
+        // dialog is hidden. Its initial hour and minute are taken again whenever the dialog opens
+        // or the start time changes.
+        val fromTimePickerState = key(show, timeFrom) {
             rememberTimePickerState(
                 initialHour = dateTimeFrom.hour,
                 initialMinute = dateTimeFrom.minute,
                 is24Hour = true
             )
+        }
         if (show) {
             // The change callback is keyed on the State object, not its value, so it reads the
             // current task date each time it runs.
@@ -200,11 +202,13 @@ fun NewMeetingRoute(
         // This uses the same zone conversion as the start time, so both pickers open at matching
         // local clock times.
         val dateTimeTo = Instant.fromEpochMilliseconds(timeTo).toLocalDateTime(TimeZone.currentSystemDefault())
-        val toTimePickerState = rememberTimePickerState(
-            initialHour = dateTimeTo.hour,
-            initialMinute = dateTimeTo.minute,
-            is24Hour = true
-        )
+        val toTimePickerState = key(show, timeTo) {
+            rememberTimePickerState(
+                initialHour = dateTimeTo.hour,
+                initialMinute = dateTimeTo.minute,
+                is24Hour = true
+            )
+        }
         if (show) {
             TaskTimePicker(
                 taskDateState.value,
@@ -220,11 +224,13 @@ fun NewMeetingRoute(
         }
     }
 
-    // The date picker starts at the current moment rather than the view model's task date, and
-    // that start value is set only once.
-    val taskDatePickerState = rememberDatePickerState(
-        initialSelectedDateMillis = Clock.System.now().toEpochMilliseconds(),
-    )
+    // The date picker starts at the view model's task date, and that start value is taken again
+    // whenever the dialog opens or the task date changes.
+    val taskDatePickerState = key(showTaskDatePickerDialogState.value, taskDateState.value.date) {
+        rememberDatePickerState(
+            initialSelectedDateMillis = taskDateState.value.toInstant(TimeZone.UTC).toEpochMilliseconds(),
+        )
+    }
     showTaskDatePickerDialogState.value.let { show ->
         if (show) {
             TaskDatePicker(
@@ -537,7 +543,7 @@ fun NewMeetingScreen(
                     item {
                         NiaLoadingWheel(
                             modifier = Modifier.fillMaxWidth(),
-                            contentDesc = "com.zalvomex.feature.translation.loopmeeting.R.string.loading",
+                            contentDesc = stringResource(com.zalvomex.feature.translation.loopmeeting.R.string.loading),
                         )
                     }
                 }
