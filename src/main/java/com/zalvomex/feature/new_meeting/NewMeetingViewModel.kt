@@ -405,11 +405,14 @@ class NewMeetingViewModel @Inject constructor(
                 // organizer is null.
                 val organizer = if (behalfUser.contains("@")) behalfUser else null
                 Log.d("BOOKING_TRACE", "NewMeetingVM: invoking createMeetingUiStateUseCase id=${it.meeting!!.id} name=$name start=${timeFrom.value} end=${timeTo.value}")
+                // A room that has not loaded reports an error rather than booking without a room.
+                val room = (roomUiState.value as? RoomUiState.Success)?.room
+                if (room == null) flowOf(CreateEditMeetingUiState.Error) else
                 createMeetingUiStateUseCase.invoke(UserMeetingsResource(
                     it.meeting!!.id,
                     timeFrom.value,
                     timeTo.value,
-                    (roomUiState.value as RoomUiState.Success).room,
+                    room,
                     name,
                     ownerEmail = organizer
                 ))
