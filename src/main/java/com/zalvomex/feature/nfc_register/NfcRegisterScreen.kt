@@ -24,6 +24,7 @@ import androidx.compose.material3.windowsizeclass.WindowHeightSizeClass
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -131,14 +132,16 @@ private fun NfcRegisterScreen(
     }
     // On success, the dialog is closed and the token is stored before the room id and returned
     // email are passed to onFinish.
-    if (requestUser is NfcBehalfState.Success) {
-        viewModel.showDialog(false)
-        val token = (requestUser as NfcBehalfState.Success).token
-        viewModel.saveAccessToken(token)
-        onFinish(viewModel.roomId, (requestUser as NfcBehalfState.Success).email)
-    } else if (requestUser is NfcBehalfState.Error) {
-        viewModel.showDialog(false)
-        Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show()
+    LaunchedEffect(requestUser) {
+        if (requestUser is NfcBehalfState.Success) {
+            viewModel.showDialog(false)
+            val token = (requestUser as NfcBehalfState.Success).token
+            viewModel.saveAccessToken(token)
+            onFinish(viewModel.roomId, (requestUser as NfcBehalfState.Success).email)
+        } else if (requestUser is NfcBehalfState.Error) {
+            viewModel.showDialog(false)
+            Toast.makeText(context, "Error", Toast.LENGTH_SHORT).show()
+        }
     }
 }
 
