@@ -17,6 +17,7 @@ import androidx.compose.material3.windowsizeclass.WindowHeightSizeClass
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -104,7 +105,9 @@ private fun ServerSetupScreen(
                 , onBackClick = onBackClick)
         }
     } else {
-        onNavigateTop()
+        LaunchedEffect(Unit) {
+            onNavigateTop()
+        }
     }
 }
 
