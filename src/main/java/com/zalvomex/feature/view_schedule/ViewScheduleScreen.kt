@@ -333,11 +333,12 @@ fun LazyListScope.meetingsItems(
         // against the wrong meeting.
         val nextItem = itemsState.day(dateState).sortedBy { it.start }.getOrNull(nextIndex)
         if (nextItem != null) {
-            // A free row appears only when this meeting ends strictly before the next one starts.
-            // Back-to-back or overlapping meetings get none. For example, an end at 10:00 and a
+            // A free row appears only when every meeting so far ends strictly before the next one
+            // starts. Back-to-back or overlapping meetings get none. For example, an end at 10:00 and a
             // next start at 10:30 give a free row for 10:00 - 10:30.
-            if (resource.end < nextItem.start) {
-                val res = (resource.end)
+            val busyUntil = itemsList.take(nextIndex).maxOf { it.end }
+            if (busyUntil < nextItem.start) {
+                val res = (busyUntil)
                 val nextRes = (nextItem.start)
                 FreeScheduleRow(
                     windowSizeClass = windowSizeClass,
