@@ -1,5 +1,6 @@
 package com.zalvomex.feature.view_schedule.navigation
 
+import android.net.Uri
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
@@ -9,7 +10,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import com.zalvomex.core.designsystem.DelayRendering
 import com.zalvomex.feature.view_schedule.ViewScheduleRoute
-import java.net.URLEncoder
 
 const val RESOURCE_ID = "scheduleResourceId"
 private const val VIEW_SCHEDULE_ROUTE = "view_schedule_route"
@@ -26,9 +26,9 @@ fun NavController.navigateToViewSchedule(
 }
 
 fun NavController.navigateToViewSchedule(roomId: String){
-    // Encoding keeps a slash or space in the id from breaking the route path. roomArgs decodes
-    // with the same charset.
-    val encodedId = URLEncoder.encode(roomId, URL_CHARACTER_ENCODING)
+    // Encoding keeps a slash or space in the id from breaking the route path; navigation decodes
+    // it.
+    val encodedId = Uri.encode(roomId)
     this.navigate("$VIEW_SCHEDULE_ROUTE/$encodedId") {
         // If this screen is already on top, it is reused rather than stacked again.
         launchSingleTop = true
