@@ -74,8 +74,11 @@ public class GPIOLedProvider extends YCXYLedProvider {
         File rgb = new File(gpo);
         try {
             FileOutputStream fos = new FileOutputStream(rgb, true);
-            fos.write(value.getBytes());
-            fos.close();
+            try {
+                fos.write(value.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
