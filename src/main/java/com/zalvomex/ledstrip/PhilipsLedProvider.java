@@ -40,7 +40,7 @@ public class PhilipsLedProvider implements LedStripProvider {
                 // Sends the colour as three bytes in red, green, blue order.
                 socket.send(LedStrip.setColor(new byte[]{(byte) (color >>> 16), (byte) (color >>> 8), (byte) color}));
             } catch (Exception ex) {
-                Log.d("IGNORE", ex.getMessage());
+                Log.d("IGNORE", String.valueOf(ex.getMessage()));
             }
         }
     }
