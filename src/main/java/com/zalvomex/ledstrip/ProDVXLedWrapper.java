@@ -25,8 +25,10 @@ public class ProDVXLedWrapper implements LedStripProvider {
         // The listener replays the last colour on the local channels so the failed API request
         // still shows. A stored colour of 0 is not replayed.
         apiProvider.setStatusListener(() -> {
-            setApiWorking(false);
-            if (lastColorRes != 0) setFallbackColor(lastColorRes, lastBlink);
+            synchronized (ProDVXLedWrapper.this) {
+                setApiWorking(false);
+                if (lastColorRes != 0) setFallbackColor(lastColorRes, lastBlink);
+            }
         });
 
         broadcastProvider = new APPC10SLBeLedProvider(context);
@@ -67,7 +69,7 @@ public class ProDVXLedWrapper implements LedStripProvider {
     }
 
     @Override
-    public void setColor(int color, boolean blink) {
+    public synchronized void setColor(int color, boolean blink) {
         // The colour is stored before dispatch so an asynchronous API failure can replay it.
         lastColorRes = color;
         lastBlink = blink;
@@ -103,9 +105,10 @@ public class ProDVXLedWrapper implements LedStripProvider {
     }
 
     @Override
-    public void turnOff() {
+    public synchronized void turnOff() {
         // Mirrors setColor: the API while it works, otherwise every connected local channel, each
         // failure ignored on its own.
+        lastColorRes = 0;
         if (apiWorking && apiProvider.isConnected()) {
             apiProvider.turnOff();
         } else {
