@@ -13,12 +13,15 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class YCD101TLedProvider implements LedStripProvider {
 
     private final Context context;
     List<LightController.Led> redList = new ArrayList<>();
     private boolean isConnected = false;
+    private final ExecutorService colorWriter = Executors.newSingleThreadExecutor();
 
     public YCD101TLedProvider(Context context) {
         this.context = context;
@@ -58,17 +61,17 @@ public class YCD101TLedProvider implements LedStripProvider {
             try {
                 adjusColors(rgb[0], rgb[1], rgb[2]);
             } catch (Exception ex) {
-                Log.d("IGNORE", ex.getMessage());
+                Log.d("IGNORE", String.valueOf(ex.getMessage()));
             }
         }
     }
 
     /**
-     * Each call starts a new thread. It writes red, green and blue in that order, with 30 ms and
-     * 25 ms pauses between the commands.
+     * Each call is queued on a single background thread. It writes red, green and blue in that
+     * order, with 30 ms and 25 ms pauses between the commands.
      */
     private void adjusColors(int red, int green, int blue) {
-        new Thread(new Runnable() {
+        colorWriter.execute(new Runnable() {
             @Override
             public void run() {
                 LightController2.getInstance().keepMode(LightController.Led.RED, 0, red);
@@ -77,7 +80,7 @@ public class YCD101TLedProvider implements LedStripProvider {
                 SystemClock.sleep(25);
                 LightController2.getInstance().keepMode(LightController.Led.BLUE, 0, blue);
             }
-        }).start();
+        });
     }
 
     @Override
@@ -85,7 +88,8 @@ public class YCD101TLedProvider implements LedStripProvider {
         if (isConnected) {
             try {
                 // Switches off by closing the device, not by writing zero levels. isConnected is
-                // not cleared.
+                // cleared, so connect() must be called again before setting a colour.
+                isConnected = false;
                 LightController2.getInstance().close();
             } catch (Exception ignored) {
             }
