@@ -16,6 +16,8 @@ public abstract class YCXYLedProvider implements LedStripProvider {
     protected Context context;
     protected boolean isConnected = false;
     Disposable disposable;
+    private final Object ledLock = new Object();
+    private volatile int generation;
     int prevColorRes;
     boolean prevBlink;
 
@@ -36,12 +38,17 @@ public abstract class YCXYLedProvider implements LedStripProvider {
             if (prevColorRes != colorRes || prevBlink != isFlash) {
                 // Disposing the previous chain also stops a running flash loop.
                 if (disposable != null) disposable.dispose();
+                final int gen = ++generation;
                 disposable = Observable.fromCallable(() -> colorRes)
                         .subscribeOn(Schedulers.io())
                         .map(integer -> {
-                            showColor(colorRes, isFlash);
-                            prevColorRes = colorRes;
-                            prevBlink = isFlash;
+                            synchronized (ledLock) {
+                                if (gen == generation) {
+                                    showColor(colorRes, isFlash);
+                                    prevColorRes = colorRes;
+                                    prevBlink = isFlash;
+                                }
+                            }
                             return integer;
                         })
                         .compose(o -> isFlash ? o.delay(2, TimeUnit.SECONDS) : o)
@@ -50,7 +57,9 @@ public abstract class YCXYLedProvider implements LedStripProvider {
                             // until disposed.
                             if (isFlash) {
                                 return o.map(integer -> {
-                                    hideColor();
+                                    synchronized (ledLock) {
+                                        if (gen == generation) hideColor();
+                                    }
                                     return integer;
                                 })
                                         .repeatWhen(objectFlowable -> objectFlowable.delay(1, TimeUnit.SECONDS));
