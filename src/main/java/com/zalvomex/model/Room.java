@@ -206,7 +206,7 @@ public class Room extends BaseModel implements Comparable<Room> {
                 if (free.getStart().before(meeting.getStart())) {
                     free.setEnd(meeting.getStart());
                     return free;
-                } else {
+                } else if (meeting.getEnd().after(free.getStart())) {
                     free.setStart(meeting.getEnd());
                 }
             }
