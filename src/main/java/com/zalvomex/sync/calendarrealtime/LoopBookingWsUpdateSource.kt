@@ -363,9 +363,10 @@ class LoopBookingWsUpdateSource(
                         Log.w(TAG, "socket closing code=$code reason=$reason")
                     }
                     webSocket.close(code, reason)
-                    synchronized(socketLock) {
-                        if (socket === webSocket) socket = null
+                    val current = synchronized(socketLock) {
+                        (socket === webSocket).also { if (it) socket = null }
                     }
+                    if (!current) return
                     if (stopped) {
                         _connection.value = ConnectionState.Disconnected()
                     } else {
@@ -394,6 +395,7 @@ class LoopBookingWsUpdateSource(
                 }
             })
             synchronized(socketLock) {
+                socket?.close(1000, "replaced")
                 socket = newSocket
             }
             _connection.value = ConnectionState.Connecting
@@ -494,7 +496,7 @@ class LoopBookingWsUpdateSource(
     }
 
     private suspend fun generateClientUrl(): String? = withContext(Dispatchers.IO) {
-        val baseUrl = preferences.getString(PREF_BASE_URL, null)?.trimEnd(*charArrayOf())
+        val baseUrl = preferences.getString(PREF_BASE_URL, null)?.trimEnd('/')
         if (baseUrl.isNullOrEmpty()) {
             Log.w(TAG, "generate-client-url failed: CALENDAR_SERVER missing")
             return@withContext null
@@ -554,7 +556,7 @@ class LoopBookingWsUpdateSource(
     }
 
     private suspend fun subscribeRooms(rooms: List<RoomResource>, isLegacy: Boolean) = withContext(Dispatchers.IO) {
-        val baseUrl = preferences.getString(PREF_BASE_URL, null)?.trimEnd(*charArrayOf())
+        val baseUrl = preferences.getString(PREF_BASE_URL, null)?.trimEnd('/')
         if (baseUrl == null) {
             Log.w(TAG, "subscribe skipped: CALENDAR_SERVER missing")
             return@withContext
