@@ -48,7 +48,10 @@ class RoomResolver {
     fun registeredRoomKeys(): Set<String> = rooms.keys.toSet()
 
     fun updateBackendId(roomKey: String, backendId: String) {
-        backendIds[roomKey] = backendId
+        val oldBackendId = backendIds.put(roomKey, backendId)
+        if (oldBackendId != null && oldBackendId != backendId) {
+            keysByBackendId.remove(oldBackendId, roomKey)
+        }
         // put returns the key that held this backend id before; that key loses its forward entry
         // so one id points at one room.
         keysByBackendId.put(backendId, roomKey)?.let { previous ->
