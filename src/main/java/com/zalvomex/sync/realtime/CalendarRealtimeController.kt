@@ -25,17 +25,21 @@ class CalendarRealtimeController(
     private var connectionJob: Job? = null
     private val rooms = mutableMapOf<String, RoomResource>()
 
-    fun trackedRoomKeys(): Set<String> = rooms.keys.toSet()
+    fun trackedRoomKeys(): Set<String> = synchronized(rooms) { rooms.keys.toSet() }
 
     /**
      * Replaces the whole tracked set, so rooms left out of newRooms stop getting callbacks. If two
      * rooms share a uniqIdentifer, the last one wins.
      */
     fun start(newRooms: List<RoomResource>) {
-        val previous = rooms.keys.toSet()
-        rooms.clear()
-        newRooms.forEach { rooms[it.uniqIdentifer] = it }
-        val next = rooms.keys.toSet()
+        val previous: Set<String>
+        val next: Set<String>
+        synchronized(rooms) {
+            previous = rooms.keys.toSet()
+            rooms.clear()
+            newRooms.forEach { rooms[it.uniqIdentifer] = it }
+            next = rooms.keys.toSet()
+        }
         Log.d(TAG, "start rooms=${newRooms.size} keys=$next")
 
         // Cancels the previous connection before opening one for the new list, so only one
@@ -46,12 +50,12 @@ class CalendarRealtimeController(
     }
 
     fun stopAll() {
-        val beforeLabels = rooms.mapValues { logLabel(it.value) }
+        val beforeLabels = synchronized(rooms) { rooms.mapValues { logLabel(it.value) } }
         Log.d(TAG, "stopAll rooms=$beforeLabels")
         updateSource.stop()
         connectionJob?.cancel()
         connectionJob = null
-        rooms.clear()
+        synchronized(rooms) { rooms.clear() }
         // After this, the next start() launches a fresh collector because eventsJob is null.
         eventsJob?.cancel()
         eventsJob = null
@@ -66,7 +70,7 @@ class CalendarRealtimeController(
         eventsJob = scope.launch {
             updateSource.events.collect { event ->
                 if (event is CalendarEvent.RoomRefresh) {
-                    val roomResource = rooms[event.roomId]
+                    val roomResource = synchronized(rooms) { rooms[event.roomId] }
                     val label = roomResource?.let { logLabel(it) } ?: event.roomId
                     Log.d(TAG, "RoomRefresh key=${event.roomId} label=$label reason=${event.reason} intervals=${event.intervals.size}")
                     // Events for rooms that are not tracked are logged and then dropped.
