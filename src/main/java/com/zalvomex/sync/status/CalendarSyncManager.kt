@@ -153,7 +153,7 @@ class CalendarSyncManager @Inject constructor(
                 old.map { it.uniqIdentifer }.toSet() == new.map { it.uniqIdentifer }.toSet()
             }
             .onEach { rooms ->
-                if (rooms.isNotEmpty()) {
+                if (rooms.isNotEmpty() || isLoopBookingActive) {
                     Log.d(TAG, "observeRooms: updating WebSocket subscription with ${rooms.size} rooms")
                     loopBookingEngine.setSubscribedRooms(rooms)
                 }
