@@ -80,7 +80,7 @@ class WebSocketManager @Inject constructor(
     val wasConnected: Flow<Boolean> = _wasConnected.asStateFlow()
     private val _isSyncing = MutableStateFlow<Status>(Status.Idle)
     val isSyncing: Flow<Status> = _isSyncing.asStateFlow()
-    private val _webSocketChannel = Channel<String>(Channel.BUFFERED)
+    private val _webSocketChannel = Channel<String>(Channel.UNLIMITED)
     val webSocketStateFlow: Flow<String> = _webSocketChannel.receiveAsFlow()
     private val _pingSuccessState = MutableStateFlow(false)
     val pingSuccessState: StateFlow<Boolean> = _pingSuccessState.asStateFlow()
@@ -109,10 +109,8 @@ class WebSocketManager @Inject constructor(
                     // value returns to Loading.
                     delay(500L) // Wait half a second
 
-                    // Reset the underlying StateFlow in a fire-and-forget coroutine
-                    CoroutineScope(Dispatchers.IO).launch {
-                        _behalfUser.value = NfcBehalfState.Loading
-                    }
+                    // Reset the underlying StateFlow only if no newer state has arrived
+                    _behalfUser.compareAndSet(state, NfcBehalfState.Loading)
                 }
             }
         }
@@ -179,8 +177,7 @@ class WebSocketManager @Inject constructor(
                             val daoEntryPoint = EntryPointAccessors.fromApplication(appContext, DaoEntryPoint::class.java)
                             val dao = daoEntryPoint.roomDao()
                                 // blockingFirst ties up this IO thread until the orchestrator
-                                // emits. Meanwhile incoming messages wait in the channel, and
-                                // trySend fails once its buffer is full.
+                                // emits. Meanwhile incoming messages wait in the channel.
                                 val rm = Observable.just(ctx).flatMap {
                                     dao.getRooms2().toObservable().map { list->
                                         val localRooms = list.map { room -> room.asExternalModel() }
@@ -458,12 +455,14 @@ class WebSocketManager @Inject constructor(
     }
 
     suspend fun requestDeliverySms(tenantId: Int): Pair<Boolean, String> {
-        // The reset value is never awaited. Success is reported whether or not the request could
+        // The reset value is never awaited. Failure is reported only when the request could not
         // be sent.
         _deliverySmsResponse.value = null
 
         val event = WebSocketTriggerDeliverySmsRequest(tenantId)
-        response(event, true)
+        if (!response(event, true)) {
+            return Pair(false, "WebSocket not connected")
+        }
 
         // Returns success without waiting for the server response
         return Pair(true, appContext.getString(R.string.feature_loopvisit_package_delivery_successfully_triggered))
