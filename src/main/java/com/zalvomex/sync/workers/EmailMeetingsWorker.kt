@@ -35,6 +35,7 @@ class EmailMeetingsWorker @AssistedInject constructor(
 
         // For each owner of today's meetings, this fetches only that owner's meetings and sends
         // them in one email.
+        var failed = false
         roomRepository.selected.subscribeOn(Schedulers.io()).toObservable()
             .map { roomResource -> roomResource }.flatMap { roomResource ->
                 meetingRepository.getTodayMeetingsOwners(roomResource.id).map { list -> list }
@@ -62,14 +63,16 @@ class EmailMeetingsWorker @AssistedInject constructor(
                         // Emits nothing, because the chain is run only for the emails it sends.
                         Observable.empty<Any>()
                     }
-            }.subscribe({
-            }, {
-                // errors are ignored
+            }.blockingSubscribe({
+            }, { error ->
+                Log.e("TEST333", "send mail doWork onError", error)
+                failed = true
             }, {
                 Log.d("TEST333", "send mail doWork onComplete")
             })
-        // Returns right after subscribing; the emails are sent on the io scheduler.
-        return Result.success()
+        // Returns once the chain has finished; a failed chain is reported as a failure (a retry
+        // would mail the owners already reached again).
+        return if (failed) Result.failure() else Result.success()
     }
 
     private fun checkMorning(): Boolean {
