@@ -187,7 +187,7 @@ public abstract class MeetingActivity extends TimeoutActivity {
                 break;
             default:
                 // Lengths without a preset move the checked state off all four duration buttons.
-                durationRadioGroup.check(0);
+                durationRadioGroup.clearCheck();
                 break;
         }
     }
@@ -255,7 +255,15 @@ public abstract class MeetingActivity extends TimeoutActivity {
                         }))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> {}, e -> {}, () -> {});
+                .subscribe(o -> {}, e -> {
+                    if (!(e instanceof InterruptedException)) {
+                        new AlertDialog.Builder(MeetingActivity.this)
+                                .setTitle(R.string.new_meeting)
+                                .setMessage(e.getLocalizedMessage())
+                                .setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss())
+                                .show();
+                    }
+                }, () -> {});
     }
 
 
