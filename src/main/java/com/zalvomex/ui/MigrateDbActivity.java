@@ -176,7 +176,9 @@ public class MigrateDbActivity extends FragmentActivity {
 						SQLiteDatabase migrationDb = SQLiteDatabase.openDatabase(getApplicationContext().getDatabasePath("App.db").getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
 						if (migrationDb != null) {
 							String query = "SELECT * FROM " + "Room";
-							Cursor cursor = migrationDb.rawQuery(query, null);
+							Cursor cursor = null;
+							try {
+							cursor = migrationDb.rawQuery(query, null);
 							// Columns are read by position, so the legacy Room table must keep
 							// this 0–15 order. Integer flags become booleans via > 0.
 							if (cursor.moveToFirst()) {
@@ -202,13 +204,20 @@ public class MigrateDbActivity extends FragmentActivity {
 									// algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so a
 									// repeated id replaces the earlier row.
 									dbREC.beginTransaction();
-									dbREC.insert("room", 5, values);
-									dbREC.setTransactionSuccessful();
-									dbREC.endTransaction();
+									try {
+										dbREC.insert("room", 5, values);
+										dbREC.setTransactionSuccessful();
+									} finally {
+										dbREC.endTransaction();
+									}
 								} while (cursor.moveToNext());
 							}
-							cursor.close();
-							migrationDb.close();
+							} finally {
+								if (cursor != null) {
+									cursor.close();
+								}
+								migrationDb.close();
+							}
 							// App.db is deleted only after every row is copied. Any exception
 							// above skips the delete.
 							getApplicationContext().deleteDatabase("App.db");
@@ -220,10 +229,14 @@ public class MigrateDbActivity extends FragmentActivity {
 			}).build();
 			// The database is not created until it's opened, so we open it here.
 
+			try {
 			Long rooms = db.roomDaoSync().getCount().blockingGet();
 			Log.d("TEST333", "rooms count " + rooms.longValue());
 			Long meetings = db.meetingDaoSync().getCount().blockingGet();
 			Log.d("TEST333", "meetings count " + meetings.longValue());
+			} finally {
+				db.close();
+			}
 		}
 	}
 }
