@@ -40,7 +40,8 @@ public class NewMeetingActivity extends MeetingActivity {
             // meeting from 10:00 to 10:20 yields an end of 10:20.
             meetingEndTime.add(Calendar.MINUTE, 30);
 
-            if (meetingEndTime.after(org.apache.commons.lang3.time.DateUtils.toCalendar(oldMeeting.getEnd()))) {
+            if (meetingEndTime.after(org.apache.commons.lang3.time.DateUtils.toCalendar(oldMeeting.getEnd()))
+                    && oldMeeting.getEnd().after(meetingStartTime.getTime())) {
                 meetingEndTime = org.apache.commons.lang3.time.DateUtils.toCalendar(oldMeeting.getEnd());
             }
         } else {
