@@ -230,7 +230,7 @@ public class OptionsDeviceActivity extends SettingsBaseActivity {
             ArrayAdapter adapter = ((ArrayAdapter) timeZonesSpinner.getAdapter());
             for (int i = 0; i < adapter.getCount(); i++) {
                 TimeZoneSpinnerItem item = ((TimeZoneSpinnerItem) adapter.getItem(i));
-                // Picks the first sorted item whose getTimeZone() equals the unsigned hour count.
+                // Picks the first sorted item whose getTimeZone() equals the signed hour count.
                 // If none matches, the spinner keeps its default position.
                 if (item.getTimeZone() == this.newTimezone) {
                     this.timeZonesSpinner.setSelection(i);
@@ -277,9 +277,9 @@ public class OptionsDeviceActivity extends SettingsBaseActivity {
     }
 
     private long getTimeZoneOffset(TimeZone timezone) {
-        // Whole hours only, with the sign dropped. Integer division turns +05:30 (19,800,000 ms)
-        // into 5, and -05:00 also gives 5.
-        return Math.abs(timezone.getOffset(GregorianCalendar.getInstance(timezone).getTimeInMillis()) / DateUtils.HOUR_IN_MILLIS);
+        // Whole hours only, keeping the sign. Integer division turns +05:30 (19,800,000 ms)
+        // into 5, and -05:00 gives -5.
+        return timezone.getOffset(GregorianCalendar.getInstance(timezone).getTimeInMillis()) / DateUtils.HOUR_IN_MILLIS;
     }
 
 
@@ -446,12 +446,14 @@ public class OptionsDeviceActivity extends SettingsBaseActivity {
                 target.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 target.set(Calendar.MINUTE, minute);
 
-                // Only a strictly earlier end counts as a clash here. The untouched bound then
-                // moves by DEFAULT_DURATION, which is 8 minutes, not by the 15-minute step.
+                // Only a strictly earlier end counts as a clash here. The untouched bound is then
+                // set DEFAULT_DURATION, which is 8 minutes, from the changed one, not the 15-minute step.
                 if (workhoursEndTime.getTimeInMillis() < workhoursStartTime.getTimeInMillis()) {
                     if (hostView.getId() == R.id.workinghours_start) {
+                        workhoursEndTime.setTimeInMillis(workhoursStartTime.getTimeInMillis());
                         workhoursEndTime.add(Calendar.MINUTE, DEFAULT_DURATION);
                     } else {
+                        workhoursStartTime.setTimeInMillis(workhoursEndTime.getTimeInMillis());
                         workhoursStartTime.add(Calendar.MINUTE, -DEFAULT_DURATION);
                     }
                 }
@@ -547,6 +549,14 @@ public class OptionsDeviceActivity extends SettingsBaseActivity {
     @Override
     public void onUpdateComplete() {
         this.checkUpdateProgress.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.disposable != null) {
+            this.disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
