@@ -16,6 +16,7 @@ import com.zalvomex.R;
 import com.zalvomex.RoomApp;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.ConnectException;
@@ -29,6 +30,8 @@ public class SettingsServerCentralActivity extends SettingsServerActivity {
     EditText confCodeText;
     @BindView(R.id.exchange_password)
     EditText passwordEditText;
+
+    private Disposable saveDisposable;
 
     public SettingsServerCentralActivity() {
         super();
@@ -86,7 +89,7 @@ public class SettingsServerCentralActivity extends SettingsServerActivity {
     private void saveSettings() {
         if (confCodeText.getText().length() > 0) {
             progressLayout.setVisibility(View.VISIBLE);
-            RoomApp.downloadConfiguration(confCodeText.getText().toString())
+            saveDisposable = RoomApp.downloadConfiguration(confCodeText.getText().toString())
                     .<JSONObject>flatMap(response -> observer -> {
                         if (response.isSuccessful()) {
                             try {
@@ -141,6 +144,14 @@ public class SettingsServerCentralActivity extends SettingsServerActivity {
                                 RoomApp.restartApplication(SettingsServerCentralActivity.this);
                             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (saveDisposable != null) {
+            saveDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     void onTextChangedConfCode(CharSequence text) {
