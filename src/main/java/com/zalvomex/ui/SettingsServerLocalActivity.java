@@ -123,6 +123,8 @@ public class SettingsServerLocalActivity extends SettingsServerActivity {
                 .subscribe(resources -> {
                     progressLayout.setVisibility(View.GONE);
                 }, err -> {
+                    Crashlytics.logException(err);
+                    progressLayout.setVisibility(View.GONE);
                 }, () -> {
                 });
 
