@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.OnTextChanged;
 
 import com.philips.signagesolutions.SICP;
 import com.philips.signagesolutions.SICPMessage;
@@ -55,6 +56,7 @@ public class TestActivity extends AppCompatActivity {
     }
 
 
+    @OnTextChanged({R.id.device, R.id.group, R.id.message})
     void onTextChangedMessage() {
         SICPMessage msg = new SICPMessage(deviceEditText.getText().toString(), groupEditText.getText().toString(), messageEditText.getText().toString());
         checksumText.setText( SICP.toHexString( msg.getChecksum() ) );

@@ -1,5 +1,7 @@
 package com.zalvomex.ui;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,7 +18,7 @@ import com.zalvomex.R;
 
 /**
  * The binding ButterKnife.bind finds for TestActivity, in the shape of the other activities'
- * bindings: its @BindView fields and @OnClick methods.
+ * bindings: its @BindView fields, @OnClick and @OnTextChanged methods.
  */
 public class TestActivity_ViewBinding implements Unbinder {
     private TestActivity target;
@@ -26,6 +28,7 @@ public class TestActivity_ViewBinding implements Unbinder {
     private View button2View;
     private View button3View;
     private View button4View;
+    private TextWatcher messageTextWatcher;
 
     @UiThread
     public TestActivity_ViewBinding(TestActivity target) {
@@ -84,6 +87,23 @@ public class TestActivity_ViewBinding implements Unbinder {
                 target.onClickColorButton4();
             }
         });
+        messageTextWatcher = new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+                target.onTextChangedMessage();
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable p0) {
+            }
+        };
+        target.deviceEditText.addTextChangedListener(messageTextWatcher);
+        target.groupEditText.addTextChangedListener(messageTextWatcher);
+        target.messageEditText.addTextChangedListener(messageTextWatcher);
     }
 
     @Override
@@ -93,6 +113,10 @@ public class TestActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
+        target.deviceEditText.removeTextChangedListener(messageTextWatcher);
+        target.groupEditText.removeTextChangedListener(messageTextWatcher);
+        target.messageEditText.removeTextChangedListener(messageTextWatcher);
+        messageTextWatcher = null;
         target.deviceEditText = null;
         target.groupEditText = null;
         target.messageEditText = null;
