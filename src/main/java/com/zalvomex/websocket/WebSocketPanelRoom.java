@@ -82,7 +82,9 @@ public class WebSocketPanelRoom extends WebSocketEvent {
             for (Map.Entry<String, ArrayList<Room>>  entry : multiroomLists.entrySet()) {
                 ArrayList<String> emails = new ArrayList<String>();
                 for (Room room : entry.getValue()) {
-                    emails.add((room.email != null? room.email :room.idFromService).split("@")[0]);
+                    String address = !TextUtils.isEmpty(room.email) ? room.email : room.idFromService;
+                    if (address != null)
+                        emails.add(address.split("@")[0]);
                 }
 
                 try {
