@@ -64,9 +64,9 @@ public class WebSocketPanelRoom extends WebSocketEvent {
                 ArrayList<String> emails = new ArrayList<>();
 
                 for(Room r : multiroom.getValue()){
-                    // Only null falls back to idFromService here. The local part is the text
+                    // Null or empty falls back to idFromService here. The local part is the text
                     // before the first '@', and a value without '@' is kept whole.
-                    String email = r.email==null? r.idFromService:r.email;
+                    String email = TextUtils.isEmpty(r.email)? r.idFromService:r.email;
                     emails.add(email.split("@")[0]);
                 }
 
