@@ -55,7 +55,7 @@ public class RSAConverterEncryptor implements ConverterEncryptor {
             _cryptedBytes = signature.sign();
 
         } catch (Exception e) {
-
+            Log.e("SIGN", "Signing failed", e);
         }
 
         return _cryptedBytes;
@@ -111,7 +111,7 @@ public class RSAConverterEncryptor implements ConverterEncryptor {
             _cryptedBytes = cipher.doFinal(data);
 
         } catch (Exception e) {
-
+            Log.e("ENCRYPT", "Encryption with key failed", e);
         }
 
         return _cryptedBytes;
@@ -153,7 +153,7 @@ public class RSAConverterEncryptor implements ConverterEncryptor {
             _decryptedBytes = cipher.doFinal(data);
 
         } catch (Exception e) {
-
+            Log.e("DECRYPT", "Decryption with key failed", e);
         }
 
         return _decryptedBytes;
@@ -190,6 +190,7 @@ public class RSAConverterEncryptor implements ConverterEncryptor {
             _decryptedBytes = ArrayUtils.addAll(iv, _decryptedBytes);
 
         } catch (Exception ex) {
+            Log.e("ENCRYPT", "Encryption with password failed", ex);
         }
 
         return _decryptedBytes;
@@ -237,6 +238,7 @@ public class RSAConverterEncryptor implements ConverterEncryptor {
             _decryptedBytes = cipher.doFinal(_encdata);
 
         } catch (Exception ex) {
+            Log.e("DECRYPT", "Decryption with password failed", ex);
         }
 
         return _decryptedBytes;
