@@ -58,9 +58,7 @@ public class EncryptedJSONConverterFactory extends Converter.Factory {
 
     public static EncryptedJSONConverterFactory create(String secretKey,String algorithm, boolean zipped) {
 
-        if(EncryptedJSONConverterFactory.instance==null){
-            instance = new EncryptedJSONConverterFactory(secretKey,algorithm,zipped);
-        }
+        instance = new EncryptedJSONConverterFactory(secretKey,algorithm,zipped);
 
         return EncryptedJSONConverterFactory.instance;
     }
