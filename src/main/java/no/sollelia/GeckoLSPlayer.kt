@@ -34,7 +34,7 @@ object GeckoLSPlayer {
         displayId: Int
     ): GeckoResult<Any>? {
         // A requestId that is not a string gets no reply.
-        val requestId = jsonObject.get("requestId") as? String ?: return null
+        val requestId = jsonObject.opt("requestId") as? String ?: return null
         // Messages for a display with no registered player are dropped.
         val clientPlayer = displayPlayerMap[displayId] ?: return null
         val jsonResponse = clientPlayer.handleGeckoAction(jsonObject, action)
@@ -59,7 +59,7 @@ object GeckoLSPlayer {
             sender: WebExtension.MessageSender,
         ): GeckoResult<Any>? {
             if (message is JSONObject) {
-                val action = message.get("action") as? String ?: return null
+                val action = message.opt("action") as? String ?: return null
                 // Uses display 0 when displayIndex is absent or not a number.
                 val displayId = message.optInt("displayIndex", 0)
                 val geckoResult = handleAction(message, action, displayId)
@@ -78,7 +78,7 @@ object GeckoLSPlayer {
                 sender: WebExtension.MessageSender
             ): GeckoResult<Any>? {
                 if (message is JSONObject) {
-                    val action = message.get("action") as? String ?: return null
+                    val action = message.opt("action") as? String ?: return null
                     // The display is fixed when the delegate is created; displayIndex in the
                     // message is ignored here.
                     return handleAction(message, action, displayId)
