@@ -176,7 +176,7 @@ class LSPlayer(internal val viewModel: SolleLiaViewModel) {
                 setSettings(msgMap.toString()); "success"
             }
             "setEnrolled" -> {
-                (msgMap.get("enrolled") as? Boolean)?.let {
+                (msgMap.opt("enrolled") as? Boolean)?.let {
                     setEnrolled(it)
                     "success"
                 } ?: "Missing 'enrolled' parameter"
@@ -195,7 +195,7 @@ class LSPlayer(internal val viewModel: SolleLiaViewModel) {
                 getScreenUrl(getMac())
             }
             "setOnlineStatus" -> {
-                val arg = msgMap.get("online")
+                val arg = msgMap.opt("online")
                 val b = arg as? Boolean
                 if (b != null) {
                     setOnlineStatus(b)
@@ -204,7 +204,7 @@ class LSPlayer(internal val viewModel: SolleLiaViewModel) {
             }
             "getScreenStatus" -> getScreenStatus()
             "setScreenName" -> {
-                val obj = msgMap.get("name")
+                val obj = msgMap.opt("name")
                 val s = obj as? String
                 
                 if (s != null) {
