@@ -212,6 +212,7 @@ private fun NativePage(viewModel: SolleLiaViewModel, startUrl: String) {
                 webView.loadUrl(startUrl)
             }
         },
+        onRelease = { webView -> webView.destroy() },
         modifier = Modifier.fillMaxSize().testTag("nativePage"),
     )
 }
