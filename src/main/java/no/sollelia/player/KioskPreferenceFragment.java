@@ -66,7 +66,7 @@ public class KioskPreferenceFragment extends PreferenceFragment {
 
         final String proxyHost = BaseActivity.getProxyHost(getActivity());
         proxyHostPreference.setText(proxyHost);
-        proxyHostPreference.setSummary("Host");
+        proxyHostPreference.setSummary(getHostSummary(proxyHost));
         proxyHostPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
             @Override
