@@ -10,7 +10,7 @@ import com.pelrotro.vsapi.VSServiceManager;
  * the one bound.
  */
 public class VSOtaUpdateManager {
-    private static VSOtaUpdateManager sOtaManager = null;
+    private static volatile VSOtaUpdateManager sOtaManager = null;
     private com.pelrotro.vsapi.VSOtaUpdateManager otaManager;
 
     public void setVsService(Context context) {
