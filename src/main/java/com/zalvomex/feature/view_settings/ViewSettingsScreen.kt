@@ -99,11 +99,8 @@ private fun ViewSettingsScreen(
     // compact.
     val isCompact =
         wsc.widthSizeClass == WindowWidthSizeClass.Compact || wsc.heightSizeClass == WindowHeightSizeClass.Compact
-    // The bottom bar is hidden on compact widths and shrunk on compact heights
+    // The bottom bar is shrunk on compact widths and heights, keeping room for its buttons
     val buttonHight = when {
-        // Width must be tested before isCompact, which is also true for compact widths; swapping
-        // them would give a compact-width window a 48.dp bar instead of hiding it.
-        wsc.widthSizeClass == WindowWidthSizeClass.Compact -> 0.dp
         isCompact -> 48.dp
         else -> 120.ldp
     }
@@ -118,8 +115,7 @@ private fun ViewSettingsScreen(
             padding = pad,
             modifier = Modifier.fillMaxWidth()
         )
-        // The weight gives the settings all height left between the top bar and the bottom bar,
-        // and all of the space below the top bar when the bar height is 0.dp.
+        // The weight gives the settings all height left between the top bar and the bottom bar.
         Box(
             modifier = Modifier.weight(1F)
         ) {

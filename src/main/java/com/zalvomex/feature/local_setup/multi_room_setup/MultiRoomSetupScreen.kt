@@ -74,10 +74,9 @@ fun LocalSetupMultiRoomScreen(
 	val isLandscape =
 		windowSizeClass.heightSizeClass != WindowHeightSizeClass.Compact && !isPhone
 
-	// Phones get a zero-height bar. Portrait tablets get a fixed 48dp bar, and landscape uses the
-	// scaled getLdp(120).
+	// Phones and portrait tablets get a fixed 48dp bar, and landscape uses the scaled getLdp(120).
 	val bottomBarHeight: Dp =
-		if (isPhone) 0.dp else if (!isLandscape) 48.dp else getLdp(120)
+		if (!isLandscape) 48.dp else getLdp(120)
 	val iconSize = getNormalSpace()
 
 	
