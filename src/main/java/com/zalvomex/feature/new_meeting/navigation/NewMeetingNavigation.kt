@@ -1,5 +1,6 @@
 package com.zalvomex.feature.new_meeting.navigation
 
+import android.net.Uri
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
@@ -38,7 +39,7 @@ fun NavController.navigateToNewMeeting(
   val encodedMeetingId = URLEncoder.encode(meetingId.toString(), URL_CHARACTER_ENCODING)
   // "0" stands in for a missing behalf e-mail
   val encodedTarget = if (behalfEmail != null)
-    URLEncoder.encode(behalfEmail, URL_CHARACTER_ENCODING)
+    Uri.encode(behalfEmail)
   else "0"
   val navOptionsBuilder = navOptionsBuilder ?: NavOptions.Builder()
   // Single-top is forced even on a caller-supplied builder. It overrides whatever that builder
