@@ -414,7 +414,7 @@ public class MeetingRepository implements IMeetingRepository {
                                                 resp.setEnd(meet.getStart());
                                                 continueRun = false;
                                                 break;
-                                            } else {
+                                            } else if (meet.getEnd() > resp.getStart()) {
                                                 resp.setStart(new Date(meet.getEnd()));
                                             }
                                         }
