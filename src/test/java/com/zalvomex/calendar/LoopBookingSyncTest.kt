@@ -96,10 +96,11 @@ class LoopBookingSyncTest {
         local.meeting(room, "Old", now - 3_600_000, now - 600_000, 2, old) // ended ten minutes ago: skipped, counted as saved
         local.meeting(room, "Fresh", at(1, 9), at(1, 10), 3) // uploaded, the server does not list it yet
         local.meeting(room, "Stale", at(1, 11), at(1, 12), 3)
+        local.meeting(room, "Next week", at(7, 9), at(7, 10), 3) // outside the synced window: not judged by it
         val rows = local.meetings(room).associateBy { it.title }
         Synchronization.clock = java.util.function.LongSupplier { now }
-        // modifiedAt: Fresh 30 s ago, Stale two minutes ago
-        listOf("Fresh" to 30_000L, "Stale" to 120_000L).forEach { (title, age) ->
+        // modifiedAt: Fresh 30 s ago, Stale and Next week two minutes ago
+        listOf("Fresh" to 30_000L, "Stale" to 120_000L, "Next week" to 120_000L).forEach { (title, age) ->
             rows[title]!!.modifiedAt = now - age
             local.dao.meetingDao().updateMeeting(rows[title]!!).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait()
         }
@@ -107,6 +108,6 @@ class LoopBookingSyncTest {
         assertNull(local.sync(room, CalendarProvider.getInstance()))
 
         assertEquals(tokyo(now - 60_000), stand.bookings[old]!!["end_date_time"].asString)
-        assertEquals(setOf("Old", "Fresh"), local.meetings(room).map { it.title }.toSet())
+        assertEquals(setOf("Old", "Fresh", "Next week"), local.meetings(room).map { it.title }.toSet())
     }
 }
