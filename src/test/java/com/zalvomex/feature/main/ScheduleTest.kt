@@ -10,6 +10,8 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,8 @@ class ScheduleTest : PanelTest() {
         val planning = tomorrow.atTime(10, 0).atZone(zone).toInstant().toEpochMilli()
         meeting("Budget", now + 10 * minute, now + 25 * minute)
         meeting("Planning", planning, planning + 60 * minute)
+        meeting("Workshop", planning - 60 * minute, planning + 120 * minute) // 09:00 - 12:00, around Planning
+        meeting("Lunch", planning + 180 * minute, planning + 240 * minute)
         start()
 
         waitUntil { shows("VIEW SCHEDULE") }
@@ -40,12 +44,15 @@ class ScheduleTest : PanelTest() {
             .minBy { it.boundsInRoot.left }
         compose.onNode(SemanticsMatcher("the next day") { it.id == next.id }).performClick()
         waitUntil { shows(label(tomorrow)) && shows("Planning") && !shows("Budget") }
+        // the room is free once the Workshop ends, not when Planning inside it does
+        assertTrue(shows("12:00 - 13:00"))
+        assertFalse(shows("11:00 - 13:00"))
 
         compose.onAllNodesWithText("Add new")[0].performClick()
         waitUntil { shows("Finish") }
         compose.onNodeWithText("Finish").performClick()
         waitUntil {
-            meetings().any { it.title != "Planning" && it.title != "Budget" && Instant.ofEpochMilli(it.start).atZone(zone).toLocalDate() == tomorrow }
+            meetings().any { it.title !in listOf("Planning", "Budget", "Workshop", "Lunch") && Instant.ofEpochMilli(it.start).atZone(zone).toLocalDate() == tomorrow }
         }
     }
 }
