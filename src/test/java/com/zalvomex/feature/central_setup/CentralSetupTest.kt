@@ -50,6 +50,8 @@ class CentralSetupTest : SetupTest() {
         compose.onNodeWithText("Central setup").performClick()
         waitUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
         compose.onNodeWithText("Finish").assertIsNotEnabled()
+        val back = compose.onNodeWithText("Back").fetchSemanticsNode().boundsInRoot
+        assertTrue("Back stands left of Finish, not under it", back.right <= compose.onNodeWithText("Finish").fetchSemanticsNode().boundsInRoot.left)
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput("room1")
         fields[1].performTextInput("s3cret")
