@@ -204,6 +204,20 @@ public class LegacySettingsScreensTest {
         assertEquals(630, RoomAppSync.preferences().getLong("no.loopmeeting.working_hours_end", 0));
     }
 
+    // L12: the time zone selector starts on the device's zone, west of Greenwich too.
+    @Test
+    public void theTimeZoneSelectorStartsOnTheDevicesZone() {
+        java.util.TimeZone device = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/Bogota")); // UTC-5 all year
+        try {
+            OptionsDeviceActivity options = start(Robolectric.buildActivity(OptionsDeviceActivity.class));
+            android.widget.Spinner zones = options.findViewById(R.id.timezones);
+            assertEquals(-5, ((com.zalvomex.model.TimeZoneSpinnerItem) zones.getSelectedItem()).getTimeZone());
+        } finally {
+            java.util.TimeZone.setDefault(device);
+        }
+    }
+
     // L2: a device without a licence is not registered (the licence server refuses it): it stores
     // nothing and asks for a key, with activation closed until one is entered.
     @Test
