@@ -207,7 +207,7 @@ class LedManagerTest {
         if (::sicp.isInitialized) sicp.close()
     }
 
-    /** The display's SICP service on localhost:5000: records each message, answers ACK or NACK. */
+    /** The display's SICP service on localhost:5000: records each message, answers ACK or NACK in pieces, as TCP may deliver it. */
     private fun philipsService(ack: Boolean): List<ByteArray> {
         val received = CopyOnWriteArrayList<ByteArray>()
         val reply = message(0x01, 0x00, 0x00, if (ack) 0x06 else 0x15)
@@ -222,7 +222,9 @@ class LedManagerTest {
                         msg[0] = size.toByte()
                         input.readFully(msg, 1, size - 1)
                         received.add(msg)
-                        s.getOutputStream().apply { write(reply); flush() }
+                        s.getOutputStream().apply {
+                            for ((from, to) in listOf(0 to 1, 1 to 3, 3 to reply.size)) { write(reply, from, to - from); flush(); Thread.sleep(20) }
+                        }
                     }
                 } catch (ignored: Exception) {
                 }
