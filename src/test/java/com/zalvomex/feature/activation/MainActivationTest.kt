@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.zalvomex.MainLMActivity
 import com.zalvomex.RoomAppSync
+import com.zalvomex.feature.main.middayZone
 import com.zalvomex.params.BuildConfig
 import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
@@ -56,6 +57,7 @@ class MainActivationTest {
 
     @Test
     fun shortKeyKeepsFinishOffAndTheRefusalIsShown() {
+        middayZone() // inside the default working hours
         BuildConfig.FLAVOR_type = "loopmeeting"
         BuildConfig.url2 = server.url("/").toString()
         activity = Robolectric.buildActivity(MainLMActivity::class.java).setup()

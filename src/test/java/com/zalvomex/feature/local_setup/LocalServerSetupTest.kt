@@ -18,6 +18,7 @@ import com.zalvomex.calendar.LoopBookingServer
 import com.zalvomex.calendar.ServerTypes
 import com.zalvomex.calendar.jsonResponse
 import com.zalvomex.feature.SetupTest
+import com.zalvomex.feature.main.middayZone
 import com.zalvomex.model.repository.RoomRepository
 import java.io.ByteArrayOutputStream
 import okhttp3.mockwebserver.Dispatcher
@@ -74,6 +75,7 @@ class LocalServerSetupTest : SetupTest() {
 
     @Test
     fun serverIsTestedStoredShownExportedAndResetOnConfirm() {
+        middayZone() // the reset brings back the default working hours
         val activity = testServer(stand.url)
         waitUntil { ShadowToast.getTextOfLatestToast() == "Connection ready" }
         compose.onNodeWithText("Finish").performClick()

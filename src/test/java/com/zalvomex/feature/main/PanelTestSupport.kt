@@ -118,3 +118,10 @@ abstract class PanelTest {
 
     protected fun shows(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 }
+
+/**
+ * Makes the device's zone one where it is now about midday, inside the working hours a test keeps
+ * (or the default 8:30 - 17:00), so that the screen saver stays off whatever the hour of the run.
+ */
+fun middayZone() = java.util.TimeZone.setDefault(
+    java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).hour)))

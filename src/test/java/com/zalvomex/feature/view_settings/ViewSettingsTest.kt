@@ -5,6 +5,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.zalvomex.feature.SetupTest
+import com.zalvomex.feature.main.middayZone
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 class ViewSettingsTest : SetupTest() {
     @Test
     fun listsTheRoomAndTheStoredSettings() {
+        middayZone() // inside the working hours below
         room(7, "Fjord (3rd floor)", roomEmail)
         prefs.edit().putString("no.loopmeeting.report_email", "facilities@example.com")
             .putLong("no.loopmeeting.working_hours_start", 7 * 60 + 45L).putLong("no.loopmeeting.working_hours_end", 16 * 60 + 15L)
