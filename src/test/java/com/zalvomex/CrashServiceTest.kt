@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** D3: the sticky CrashService brings the app back when the system restarts it after a crash. */
+/** The sticky CrashService brings the app back when the system restarts it after a crash. */
 @RunWith(RobolectricTestRunner::class)
 class CrashServiceTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * D2 on NiaApplication, through the IDeviceAdmin that its component hands out: each vendor route
+ * On NiaApplication, through the IDeviceAdmin that its component hands out: each vendor route
  * reaches its device, a loopback stand-in of the device's local service or the vendor service bound
  * in this process.
  */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** P8: the player's video cache on 127.0.0.1:8765 — health, sensors, and /proxy/<url> with byte ranges. */
+/** The player's video cache on 127.0.0.1:8765 — health, sensors, and /proxy/<url> with byte ranges. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCacheServerTest {
     private val origin = MockWebServer()

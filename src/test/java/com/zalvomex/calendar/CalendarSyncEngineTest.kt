@@ -12,9 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S1 as the panel starts it: the main screen's sync watcher brings the room's meetings from the
+ * Calendar sync as the panel starts it: the main screen's sync watcher brings the room's meetings from the
  * calendar (Graph stand-in) into the database, and a meeting booked on the panel reaches the
- * calendar once an upload is requested. S11: the same sync clears meetings that ended a week ago
+ * calendar once an upload is requested. The same sync clears meetings that ended a week ago
  * and temporary ones.
  */
 @RunWith(RobolectricTestRunner::class)

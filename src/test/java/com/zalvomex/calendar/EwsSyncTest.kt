@@ -13,10 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * S1 for Exchange: EWS with a user and password (types 1 and 4) and EWS with an OAuth token (7),
+ * Calendar sync for Exchange: EWS with a user and password (types 1 and 4) and EWS with an OAuth token (7),
  * through ews-java-api against the SOAP stand-in, on the app's database. A meeting made on the server appears in the
  * database with its organizer; a new, an edited and an ended local meeting reach it, and with a
- * password a deleted one too (the OAuth provider deletes nothing). S6: the app's mail manager sends through EWS.
+ * password a deleted one too (the OAuth provider deletes nothing). The app's mail manager sends through EWS.
  */
 @RunWith(EwsTestRunner::class)
 class EwsSyncTest {

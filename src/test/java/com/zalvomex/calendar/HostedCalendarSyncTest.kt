@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S1 for the providers with a bearer token, Graph (3), Google (5) and Nexudus (8): a meeting made on
+ * Calendar sync for the providers with a bearer token, Graph (3), Google (5) and Nexudus (8): a meeting made on
  * the server appears in the database at its right instant (the device runs nine hours from the
  * servers' UTC), and a new, an edited and an ended local meeting reach the server.
  */

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S1 for LoopBooking (type 2), and the sync rules: conflicts, the customer's time zone, ended and pending meetings. */
+/** Calendar sync for LoopBooking (type 2), and the sync rules: conflicts, the customer's time zone, ended and pending meetings. */
 @RunWith(RobolectricTestRunner::class)
 class LoopBookingSyncTest {
     private val local = LocalCalendar(ApplicationProvider.getApplicationContext())

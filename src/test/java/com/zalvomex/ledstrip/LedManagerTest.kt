@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * D1: the panel's LEDs as MainLMActivity holds them (connected while it is started, off when it
+ * The panel's LEDs as MainLMActivity holds them (connected while it is started, off when it
  * stops): LedManager picks the strip by Build.MANUFACTURER / MODEL, and the device (a loopback
  * stand-in of its local service) receives the status colour for free, busy and soon, then off. The
  * round LED's off goes to the root shell on every device.

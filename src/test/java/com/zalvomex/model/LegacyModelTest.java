@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The older screens book, find, edit and drop meetings of a room in App.db (L5, L6, L19). */
+/** The older screens book, find, edit and drop meetings of a room in App.db. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyModelTest {
 

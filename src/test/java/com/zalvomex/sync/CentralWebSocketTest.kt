@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * S2: the panel, started as Android starts it, asks the central backend for its websocket with its
+ * The panel, started as Android starts it, asks the central backend for its websocket with its
  * licence key, is provisioned, gets its room, settings and calendar credentials, checks an NFC
  * card, reboots and checks for an update on command, and answers the keep-alive ping.
  */

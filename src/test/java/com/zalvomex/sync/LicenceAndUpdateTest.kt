@@ -37,10 +37,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * S4: the licence server refuses the activation and the app's configuration manager says why; the
+ * The licence server refuses the activation and the app's configuration manager says why; the
  * central status worker, started by WorkManager through DelegatingWorker, reports the device
  * encrypted.
- * S5: the app's update manager downloads a newer version from the update server and hands it to
+ * The app's update manager downloads a newer version from the update server and hands it to
  * the display's installer (the OpenSDK stand-in); the same version is not.
  */
 @RunWith(RobolectricTestRunner::class)

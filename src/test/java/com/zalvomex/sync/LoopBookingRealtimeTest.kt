@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S3: with LoopBooking as its calendar, the panel's main screen opens the LoopBooking realtime
+ * With LoopBooking as its calendar, the panel's main screen opens the LoopBooking realtime
  * socket, subscribes its room, and a booking change pushed for the room is synced onto the panel
  * at once.
  */

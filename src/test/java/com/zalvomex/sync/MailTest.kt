@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S6: once the morning reminder is switched on, the reminder work that the app schedules runs
+ * Once the morning reminder is switched on, the reminder work that the app schedules runs
  * through WorkManager and DelegatingWorker and mails each owner of today's meetings; the calendar
  * (Graph) can't send mail, so it goes to the central server as send_email, with the template keys
  * the server reads.

@@ -24,9 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 
 /**
- * S9: a push from the sync topic, received by the messaging service Android starts, asks the
+ * A push from the sync topic, received by the messaging service Android starts, asks the
  * app's sync manager for a sync; other pushes don't.
- * S10: DNS failing for an hour reboots the panel through the device admin, once a day at most.
+ * DNS failing for an hour reboots the panel through the device admin, once a day at most.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushAndDnsTest {

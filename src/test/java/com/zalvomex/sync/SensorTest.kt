@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * S8: the panel's main screen follows its sensors on the sensor server's websocket under the hash of
+ * The panel's main screen follows its sensors on the sensor server's websocket under the hash of
  * its MAC address (snapshot, then live readings) and answers an identify request for that hash.
  */
 @RunWith(RobolectricTestRunner::class)

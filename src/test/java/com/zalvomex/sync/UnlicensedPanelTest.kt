@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S2: the central backend refuses a panel whose licence key it doesn't know, and the panel is told so. */
+/** The central backend refuses a panel whose licence key it doesn't know, and the panel is told so. */
 @RunWith(RobolectricTestRunner::class)
 class UnlicensedPanelTest : PanelTest() {
     private val sync get() = EntryPoints.get(app, RealtimeEntryPoint::class.java).syncManager()

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S7 (LoopVisit flavour): a guest checks in at the kiosk, is registered on the visitor service and
+ * LoopVisit flavour: a guest checks in at the kiosk, is registered on the visitor service and
  * leaves by QR code; a used code is refused as expired, an unknown visitor's check-out gives the
  * server's reason; the kiosk, started as Android starts it, gets the tenants and a check-out made
  * elsewhere over its websocket.

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * P1: the launcher copies a legacy App.db into the Room database, stores the "Mac" extra as start_mac
+ * The launcher copies a legacy App.db into the Room database, stores the "Mac" extra as start_mac
  * and, with the bridge app absent, opens the player.
  */
 @RunWith(RobolectricTestRunner::class)

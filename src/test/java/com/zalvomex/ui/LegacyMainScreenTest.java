@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The room screen (L3) with the PIN prompt (L22), as Android starts it on the program's application,
+ * The room screen with the PIN prompt, as Android starts it on the program's application,
  * over the selected room's meetings on the calendar stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class LegacyMainScreenTest extends LegacyRoomTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // L3: the room shows the current and next meeting of its calendar; a meeting that the calendar
+    // The room shows the current and next meeting of its calendar; a meeting that the calendar
     // no longer has is dropped.
     @Test
     public void theCalendarsMeetingsAreShown() throws Exception {
@@ -68,7 +68,7 @@ public class LegacyMainScreenTest extends LegacyRoomTest {
         assertNull(Meeting.getByPrimaryKey(gone.getId()));
     }
 
-    // L6, L22: stopping the current meeting needs the PIN, case aside; then it ends now, on the
+    // Stopping the current meeting needs the PIN, case aside; then it ends now, on the
     // calendar too.
     @Test
     public void theCurrentMeetingIsStoppedWithThePinOnTheCalendar() throws Exception {
@@ -90,7 +90,7 @@ public class LegacyMainScreenTest extends LegacyRoomTest {
         waitUntil("the calendar's meeting ends now", () -> calendar.times(event(budget)).getSecond() <= System.currentTimeMillis());
     }
 
-    // L18: the report opens from the room's equipment when a report address is set; it lists the
+    // The report opens from the room's equipment when a report address is set; it lists the
     // room's equipment and can be sent only while one item is ticked.
     @Test
     public void brokenEquipmentIsReportedOnlyWhenTicked() throws Exception {
@@ -113,7 +113,7 @@ public class LegacyMainScreenTest extends LegacyRoomTest {
         assertTrue(!send.isEnabled());
     }
 
-    // L8: the reception grid shows the selected rooms only, has no way back and stays on timeout.
+    // The reception grid shows the selected rooms only, has no way back and stays on timeout.
     @Test
     public void theReceptionGridShowsTheSelectedRoomsAndStays() throws Exception {
         Room beta = new Room();

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start-meeting countdown (L4) that the room screen opens, on the program's application with the
+ * The start-meeting countdown that the room screen opens, on the program's application with the
  * room's calendar on the stand-in. Its minutes run on RxJava's computation scheduler, here a test
  * clock: the class has its own test JVM, and resets the clock after.
  */
@@ -42,7 +42,7 @@ public class LegacyMeetingConfirmTest extends LegacyRoomTest {
         RxJavaPlugins.reset();
     }
 
-    // L4: a meeting that has just started is to be confirmed within confirm_timeout; when the
+    // A meeting that has just started is to be confirmed within confirm_timeout; when the
     // countdown ends unconfirmed, the meeting is released, on the calendar too, and the prompt closes.
     @Test
     public void anUnconfirmedMeetingIsReleasedWhenTheCountdownEnds() throws Exception {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Booking and editing a meeting (L5, L6) and the day list (L7), on the program's application, with
+ * Booking and editing a meeting and the day list, on the program's application, with
  * the room's meetings on the calendar stand-in that the room screen and the day list sync with.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class LegacyMeetingScreensTest extends LegacyRoomTest {
         return calendar.calendar(EMAIL).values().stream().map(calendar::title).collect(Collectors.toSet());
     }
 
-    // L5: a slot that overlaps a booked meeting can't be booked; the conflict is listed.
+    // A slot that overlaps a booked meeting can't be booked; the conflict is listed.
     @Test
     public void anOverlappingSlotCannotBeBooked() {
         Meeting budget = new Meeting();
@@ -62,7 +62,7 @@ public class LegacyMeetingScreensTest extends LegacyRoomTest {
         assertFalse(activity.findViewById(R.id.finish_button).isEnabled());
     }
 
-    // L5: a free slot booked for the room reaches its calendar when the room screen syncs again.
+    // A free slot booked for the room reaches its calendar when the room screen syncs again.
     @Test
     public void aBookingReachesTheCalendar() throws Exception {
         NewMeetingActivity activity = start(Robolectric.buildActivity(NewMeetingActivity.class, forRoom()));
@@ -74,7 +74,7 @@ public class LegacyMeetingScreensTest extends LegacyRoomTest {
         waitUntil("the booking is on the calendar", () -> titles().contains("Standup"));
     }
 
-    // L6: the current meeting, renamed on the edit screen, is renamed on the calendar when the
+    // The current meeting, renamed on the edit screen, is renamed on the calendar when the
     // room screen comes back.
     @Test
     public void anEditReachesTheCalendar() throws Exception {
@@ -102,7 +102,7 @@ public class LegacyMeetingScreensTest extends LegacyRoomTest {
         return titles;
     }
 
-    // L7: the day list shows the room's calendar meetings of the chosen day; the steppers move a day.
+    // The day list shows the room's calendar meetings of the chosen day; the steppers move a day.
     @Test
     public void theScheduleStepsThroughTheDays() throws Exception {
         long noon = RoomAppSync.makeTodayDateFromHourAndMinute(12, 0).getTimeInMillis();

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The screen saver (L20) that the older screens open when they have been idle (BaseActivity). */
+/** The screen saver that the older screens open when they have been idle (BaseActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensaverTest {
     private final Context app = ApplicationProvider.getApplicationContext();
@@ -52,7 +52,7 @@ public class LegacyScreensaverTest {
         DBFlow.drop();
     }
 
-    // L20: outside working hours the selected room's name drifts over the screen until a touch
+    // Outside working hours the selected room's name drifts over the screen until a touch
     // ends it; within working hours it ends by itself.
     @Test
     public void theRoomNameDriftsUntilATouchOrWorkingHoursEndIt() throws Exception {

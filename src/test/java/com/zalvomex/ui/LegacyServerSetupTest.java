@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Local calendar setup (L16) against a LoopBooking server on this machine. */
+/** Local calendar setup against a LoopBooking server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyServerSetupTest {
     private final Context app = ApplicationProvider.getApplicationContext();
@@ -87,7 +87,7 @@ public class LegacyServerSetupTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    // L16: finish opens only after a test connection the server accepts, and closes again on any
+    // Finish opens only after a test connection the server accepts, and closes again on any
     // edit of the server address; the finished setup starts over, and the unlicensed device goes on
     // as a demo to the calendar's first room; the room selector lists the calendar's rooms.
     @Test
@@ -120,7 +120,7 @@ public class LegacyServerSetupTest {
         assertEquals(2, ((android.widget.ListView) selector.getDialog().findViewById(R.id.room_list)).getCount());
     }
 
-    // L17: a finished setup exports to an encrypted .lmc document that reads back as the setup,
+    // A finished setup exports to an encrypted .lmc document that reads back as the setup,
     // and a confirmed reset wipes the setup but keeps the licence, then starts over.
     @Test
     public void aSetupIsExportedAndReset() throws Exception {

@@ -34,7 +34,7 @@ public class LegacySettingsScreensTest {
         DBFlow.drop();
     }
 
-    // L13: a password is empty or at least four characters; finishing stores it and completes setup.
+    // A password is empty or at least four characters; finishing stores it and completes setup.
     @Test
     public void passwordIsEmptyOrAtLeastFourCharacters() {
         SettingsPasswordActivity activity = start(Robolectric.buildActivity(SettingsPasswordActivity.class));
@@ -52,7 +52,7 @@ public class LegacySettingsScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    // L10 then L9: with a device password, About opens the unlock screen, whose Next opens the
+    // With a device password, About opens the unlock screen, whose Next opens the
     // device settings only for the stored password.
     @Test
     public void settingsOpenThroughTheDevicePassword() {
@@ -72,7 +72,7 @@ public class LegacySettingsScreensTest {
         assertEquals(SettingsDeviceActivity.class.getName(), shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // L1: the splash screen asks the crash service to relaunch and closes.
+    // The splash screen asks the crash service to relaunch and closes.
     @Test
     public void splashResetsThroughTheCrashService() {
         SplashActivity splash = start(Robolectric.buildActivity(SplashActivity.class));
@@ -82,7 +82,7 @@ public class LegacySettingsScreensTest {
         assertTrue(splash.isFinishing());
     }
 
-    // L11: the selected room's size stays within 1..99 and its equipment is saved; a reported
+    // The selected room's size stays within 1..99 and its equipment is saved; a reported
     // resource that is ticked again is no longer reported; the languages are the app's own.
     @Test
     public void deviceSettingsKeepTheRoomSizeInRangeAndSaveItsEquipment() {
@@ -108,7 +108,7 @@ public class LegacySettingsScreensTest {
         assertTrue(languages.getCount() > 1);
     }
 
-    // L19: the calendar room is picked by a search over the names, case aside; the pick becomes
+    // The calendar room is picked by a search over the names, case aside; the pick becomes
     // the selected room, and its old meetings are dropped for a fresh sync.
     @Test
     public void theCalendarRoomIsPickedThroughTheSearch() {
@@ -141,7 +141,7 @@ public class LegacySettingsScreensTest {
         assertEquals("Board room", ((android.widget.TextView) activity.findViewById(R.id.room_name)).getText().toString());
     }
 
-    // L14: ticking a room list shows all its rooms on the multi-room screens, and no others.
+    // Ticking a room list shows all its rooms on the multi-room screens, and no others.
     @Test
     public void aTickedRoomListIsShownInMultiRoom() {
         com.zalvomex.model.Room[] rooms = new com.zalvomex.model.Room[3];
@@ -168,7 +168,7 @@ public class LegacySettingsScreensTest {
         assertFalse(RoomAppSync.isRoomSelected(rooms[2]));
     }
 
-    // L23: the SICP bench shows the message's checksum and length; a send with no display on this
+    // The SICP bench shows the message's checksum and length; a send with no display on this
     // machine reports the failure in the output.
     @Test
     public void theSicpBenchFramesTheMessage() {
@@ -187,7 +187,7 @@ public class LegacySettingsScreensTest {
         assertFalse(((android.widget.TextView) bench.findViewById(R.id.output_text)).getText().toString().trim().isEmpty());
     }
 
-    // L12: the working hours step by a quarter and the end stays after the start, pushing the
+    // The working hours step by a quarter and the end stays after the start, pushing the
     // start back when the end is stepped onto it.
     @Test
     public void workingHoursKeepTheEndAfterTheStart() {
@@ -204,7 +204,7 @@ public class LegacySettingsScreensTest {
         assertEquals(630, RoomAppSync.preferences().getLong("no.loopmeeting.working_hours_end", 0));
     }
 
-    // L12: the time zone selector starts on the device's zone, west of Greenwich too.
+    // The time zone selector starts on the device's zone, west of Greenwich too.
     @Test
     public void theTimeZoneSelectorStartsOnTheDevicesZone() {
         java.util.TimeZone device = java.util.TimeZone.getDefault();
@@ -218,7 +218,7 @@ public class LegacySettingsScreensTest {
         }
     }
 
-    // L2: a device without a licence is not registered (the licence server refuses it): it stores
+    // A device without a licence is not registered (the licence server refuses it): it stores
     // nothing and asks for a key, with activation closed until one is entered.
     @Test
     public void anUnlicensedDeviceAsksForAKey() throws Exception {

@@ -52,8 +52,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * First setup of the older screens: from a USB .lmc file (L2) and from a central configuration
- * code (L15), against the licence/config server (BuildConfig.url) and the LoopBooking calendar
+ * First setup of the older screens: from a USB .lmc file and from a central configuration
+ * code, against the licence/config server (BuildConfig.url) and the LoopBooking calendar
  * stand-in, both one server on this machine. The licence server refuses every device.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +129,7 @@ public class LegacySetupTest {
         return out.toByteArray();
     }
 
-    // L2: on a device the licence server refuses, the key form shows; through demo the USB setup
+    // On a device the licence server refuses, the key form shows; through demo the USB setup
     // reads the picked .lmc file, but without a licence's signature key it can't open it: it says
     // so and imports nothing, and no licence is stored.
     @Test
@@ -177,7 +177,7 @@ public class LegacySetupTest {
         return licence;
     }
 
-    // L15: central setup (as the selector's central button opens it) takes the configuration code,
+    // Central setup (as the selector's central button opens it) takes the configuration code,
     // upper-cased; a wrong install password is refused with nothing stored, the right one sets the
     // device up from the code's configuration and starts over; the licence server refuses the
     // device, which goes on as a demo past the licence screen to the configured room.

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The web overlay (L21) that SolleLiaActivity lays over the room screen for a web theme. */
+/** The web overlay that SolleLiaActivity lays over the room screen for a web theme. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyWebOverlayTest {
     private static final String PAGE = "http://localhost:8080/lsp/room";
@@ -54,7 +54,7 @@ public class LegacyWebOverlayTest {
         return activity.findViewById(R.id.webView);
     }
 
-    // L21: with a web theme (type 2) the room screen shows the theme's page full screen, with the
+    // With a web theme (type 2) the room screen shows the theme's page full screen, with the
     // player's script bridge; an image theme (type 1) leaves the same address unshown.
     @Test
     public void aWebThemeShowsItsPageOverTheRoomScreen() throws Exception {

@@ -67,7 +67,7 @@ import second.sollelia.player.SecondActivity
 import standin.PlayerBackend
 
 /**
- * The web player (P2-P7, P9, P10): LockedActivity as NiaApplication starts it, its screen SolleLiaRoute
+ * The web player: LockedActivity as NiaApplication starts it, its screen SolleLiaRoute
  * and the page bridge LSPlayer, against the backend stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -195,7 +195,7 @@ class LockedActivityTest {
     private fun pendingReboot(): WorkInfo? = WorkManager.getInstance(app)
         .getWorkInfosForUniqueWork(RoomAppSync.LM_REBOOT_WORK_NAME).get().firstOrNull { it.state == WorkInfo.State.ENQUEUED }
 
-    // P2: the page at start_url in the WebView, loading until the page reports in, offline when it says
+    // The page at start_url in the WebView, loading until the page reports in, offline when it says
     // so; the page asks the bridge for its screen's URL, which the backend gives by the device's hash,
     // and goes there.
     @Test
@@ -222,7 +222,7 @@ class LockedActivityTest {
         assertEquals("the player keeps the page where it went", screen.getString("link"), shadowOf(web).lastLoadedUrl)
     }
 
-    // P3: the top-left corner asks for the PIN; a wrong one is refused, the right one opens the
+    // The top-left corner asks for the PIN; a wrong one is refused, the right one opens the
     // settings, whose start URL, PIN and reboot days are saved and take effect; a failed update
     // check is told as the connection error.
     @Test
@@ -263,7 +263,7 @@ class LockedActivityTest {
         assertTrue("the old PIN no longer opens the settings", exists("pinField"))
     }
 
-    // P4: the page marks the screen enrolled, which the settings show; unenrolling asks the backend
+    // The page marks the screen enrolled, which the settings show; unenrolling asks the backend
     // to unassign this device, which then answers that the device exists but has no screen.
     // Unenrolling a device the backend no longer has shows the failure.
     @Test
@@ -290,7 +290,7 @@ class LockedActivityTest {
         waitFor("the failure") { shows("Unenroll failed") }
     }
 
-    // P5: the page asks for a screenshot (here through the gecko engine's extension: Robolectric's
+    // The page asks for a screenshot (here through the gecko engine's extension: Robolectric's
     // WebView has no engine to give it a size); it reaches the backend as a multipart upload with the
     // device's MAC, hash and time.
     @Test
@@ -310,7 +310,7 @@ class LockedActivityTest {
         assertTrue(shot.png.isNotEmpty())
     }
 
-    // P9: the bridge reports the device's status, and the settings the page sends are stored and
+    // The bridge reports the device's status, and the settings the page sends are stored and
     // followed: the engine it names replaces the WebView with GeckoView.
     @Test
     fun reportsTheStatusAndTakesTheSettingsThePageSends() {
@@ -338,7 +338,7 @@ class LockedActivityTest {
         waitFor("the gecko page") { exists("geckoPage") && !exists("nativePage") }
     }
 
-    // P6: with reboot days set, BootWorker is scheduled that many days ahead between 02:00 and 03:59.
+    // With reboot days set, BootWorker is scheduled that many days ahead between 02:00 and 03:59.
     @Test
     fun schedulesTheRebootDaysAheadAtNight() {
         settings.edit().putInt("restart_days", 2).commit()
@@ -351,7 +351,7 @@ class LockedActivityTest {
         assertTrue("reboot at ${at.time}", at.get(Calendar.HOUR_OF_DAY) in 2..3)
     }
 
-    // P6: reboot days -1, sent by the page, cancels the scheduled reboot, and so does going offline.
+    // Reboot days -1, sent by the page, cancels the scheduled reboot, and so does going offline.
     @Test
     fun minusOneOrOfflineCancelsTheReboot() {
         settings.edit().putInt("restart_days", 2).commit()
@@ -368,7 +368,7 @@ class LockedActivityTest {
         waitFor("the reboot cancelled offline") { pendingReboot() == null }
     }
 
-    // P7: the player on the default display starts one SecondActivity on each presentation display,
+    // The player on the default display starts one SecondActivity on each presentation display,
     // which shows the player for that display under its own MAC and starts nothing further.
     @Test
     fun startsOnePlayerPerPresentationDisplay() {
@@ -390,7 +390,7 @@ class LockedActivityTest {
         assertNotEquals(bridge(main).getMac(), bridge(second).getMac())
     }
 
-    // P10: START_LOGS / STOP_LOGS turn the log collector on and off, REMOVE_OWNER gives up device
+    // START_LOGS / STOP_LOGS turn the log collector on and off, REMOVE_OWNER gives up device
     // ownership; once the player has stopped, the broadcasts reach nothing.
     @Test
     fun broadcastsReachTheirReceivers() {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The player's older settings screen (P11): its preferences and the start of the lock. */
+/** The player's older settings screen: its preferences and the start of the lock. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerSettingsTest {
 
@@ -37,7 +37,7 @@ public class PlayerSettingsTest {
         preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value);
     }
 
-    // P11: the start address, refresh interval, PIN and proxy are saved as they are changed; the
+    // The start address, refresh interval, PIN and proxy are saved as they are changed; the
     // proxy's host and port are editable only while it is on; starting the lock without an
     // address takes the default one and returns to the player.
     @Test
@@ -63,7 +63,7 @@ public class PlayerSettingsTest {
         assertTrue(activity.isFinishing());
     }
 
-    // P11: the update check downloads the newer package and opens the downloaded file in the
+    // The update check downloads the newer package and opens the downloaded file in the
     // installer, through the app's file provider with read permission.
     @Test
     public void updateCheckOpensTheDownloadedPackage() throws Exception {

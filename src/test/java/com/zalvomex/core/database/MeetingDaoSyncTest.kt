@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The MeetingDaoSync calls that MeetingRepository makes, on the app's own database: clearing old
- * and temporary meetings (S11), and storing new meetings from a calendar sync (S1).
+ * and temporary meetings, and storing new meetings from a calendar sync.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingDaoSyncTest {

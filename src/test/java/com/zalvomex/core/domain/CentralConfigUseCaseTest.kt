@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Response
 
 /**
- * M10: central setup refuses a wrong install password and an unknown configuration code before
+ * Central setup refuses a wrong install password and an unknown configuration code before
  * anything is applied or started.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * M1/M4 (L5/L6): booking, stopping and reading a room's meetings through the use cases the screens
+ * Booking, stopping and reading a room's meetings through the use cases the screens
  * call, over the Room database and the repositories as the program joins them.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-// M15: About, from the main screen's icon, shows the version and the database size, reloads the
+// About, from the main screen's icon, shows the version and the database size, reloads the
 // central socket (visitor build) and opens the settings.
 @RunWith(RobolectricTestRunner::class)
 class AboutTest : SetupTest() {

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// M9: with a legacy (dailysync) calendar server, "Central setup" on the enrol screen opens the legacy
+// With a legacy (dailysync) calendar server, "Central setup" on the enrol screen opens the legacy
 // activation; the key is sent only when whole, and each refusal of the licence server says why.
 @RunWith(RobolectricTestRunner::class)
 class LegacyActivationTest : SetupTest() {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-// M8: with no licence the panel's main screen shows the licence form; the key is sent only when
+// With no licence the panel's main screen shows the licence form; the key is sent only when
 // whole, and the licence server's refusal is shown.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")

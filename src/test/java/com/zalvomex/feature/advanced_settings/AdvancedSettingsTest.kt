@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// M21: the advanced settings: time zone, beta update, reset (asked first) and exit to Android.
+// The advanced settings: time zone, beta update, reset (asked first) and exit to Android.
 @RunWith(RobolectricTestRunner::class)
 class AdvancedSettingsTest : SetupTest() {
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// M19: the server setup of a centrally configured panel shows its code, and removes the central
+// The server setup of a centrally configured panel shows its code, and removes the central
 // configuration only once it is confirmed.
 @RunWith(RobolectricTestRunner::class)
 class CentralServerSetupTest : SetupTest() {

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// M10: "Central setup" on the enrol screen refuses an empty configuration code; a code is sent to the
+// "Central setup" on the enrol screen refuses an empty configuration code; a code is sent to the
 // central server and the configuration it answers (its room on a LoopBooking calendar) becomes the panel's setup.
 @RunWith(RobolectricTestRunner::class)
 class CentralSetupTest : SetupTest() {

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// M16: About -> Settings asks for the device password; a wrong one keeps Finish off, the stored one opens the device setup.
+// About -> Settings asks for the device password; a wrong one keeps Finish off, the stored one opens the device setup.
 @RunWith(RobolectricTestRunner::class)
 class DevicePasswordTest : SetupTest() {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-// M17: the device settings of a central (socket) panel open its server setup, the advanced and the
+// The device settings of a central (socket) panel open its server setup, the advanced and the
 // view settings, check for an update and exit to Android.
 @RunWith(RobolectricTestRunner::class)
 class DeviceSetupTest : SetupTest() {

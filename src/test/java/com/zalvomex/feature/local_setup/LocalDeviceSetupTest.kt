@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// M12: on a local panel, About -> Settings opens the device setup; what it saves lands where the panel
+// On a local panel, About -> Settings opens the device setup; what it saves lands where the panel
 // reads it: the room (by its e-mail, its name in the database), PIN, working hours, reboot time (and
 // its scheduled reboot), language, and the start-confirm timeout left as it was.
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-// M11: "Local mode" on the enrol screen tests the calendar server, stores it on finish where the
+// "Local mode" on the enrol screen tests the calendar server, stores it on finish where the
 // calendar reads it; the server setup view (from the device setup) shows, exports and, on confirm, resets it.
 @RunWith(RobolectricTestRunner::class)
 class LocalServerSetupTest : SetupTest() {

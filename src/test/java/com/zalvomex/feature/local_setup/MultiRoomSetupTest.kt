@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// M14: the rooms ticked in the local device setup's multi-room setup, and its switch, are what the multi-room views show.
+// The rooms ticked in the local device setup's multi-room setup, and its switch, are what the multi-room views show.
 @RunWith(RobolectricTestRunner::class)
 class MultiRoomSetupTest : SetupTest() {
     private fun listedRoom(id: Int, name: String, list: String): RoomResource {

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// M13: the local device setup's Password button sets the device password, in the preference the password gate reads.
+// The local device setup's Password button sets the device password, in the preference the password gate reads.
 @RunWith(RobolectricTestRunner::class)
 class PasswordSetupTest : SetupTest() {
     @Test

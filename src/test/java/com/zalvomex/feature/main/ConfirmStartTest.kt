@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// M2: a meeting booked well ahead asks, within confirm_timeout of its start, that its start be confirmed.
+// A meeting booked well ahead asks, within confirm_timeout of its start, that its start be confirmed.
 @RunWith(RobolectricTestRunner::class)
 class ConfirmStartTest : PanelTest() {
     @Test

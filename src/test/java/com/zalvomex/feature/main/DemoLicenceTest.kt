@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// M22: a panel that the central server refuses for want of a licence can go on in demo mode to the setup screen.
+// A panel that the central server refuses for want of a licence can go on in demo mode to the setup screen.
 @RunWith(RobolectricTestRunner::class)
 class DemoLicenceTest : PanelTest() {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
 
-// M1: the room's name, its status colour, the current and the next meeting and the time left, with no empty toast.
+// The room's name, its status colour, the current and the next meeting and the time left, with no empty toast.
 @RunWith(RobolectricTestRunner::class)
 class MainStatusTest : PanelTest() {
     @Test

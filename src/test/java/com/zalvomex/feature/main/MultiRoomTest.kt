@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// M6: the multi-room overview lists the rooms; a tap on one opens that room's schedule.
+// The multi-room overview lists the rooms; a tap on one opens that room's schedule.
 @RunWith(RobolectricTestRunner::class)
 class MultiRoomTest : PanelTest() {
     @Test

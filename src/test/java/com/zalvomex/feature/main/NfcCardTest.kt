@@ -26,7 +26,7 @@ class ShadowTagConnection {
     @Implementation fun close() {}
 }
 
-// M7: an NFC card the central server does not know opens its registration; a known one books on behalf of its owner.
+// An NFC card the central server does not know opens its registration; a known one books on behalf of its owner.
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowTagConnection::class])
 class NfcCardTest : PanelTest() {

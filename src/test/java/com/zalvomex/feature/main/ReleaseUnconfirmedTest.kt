@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// M2: a start that nobody confirmed within confirm_timeout releases the room and mails the meeting's owner.
+// A start that nobody confirmed within confirm_timeout releases the room and mails the meeting's owner.
 @RunWith(RobolectricTestRunner::class)
 class ReleaseUnconfirmedTest : PanelTest() {
     @Test

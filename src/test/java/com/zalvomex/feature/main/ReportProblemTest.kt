@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// M23: the room's equipment problems go by e-mail to report_email, and nowhere without it.
+// The room's equipment problems go by e-mail to report_email, and nowhere without it.
 @RunWith(RobolectricTestRunner::class)
 class ReportProblemTest : PanelTest() {
     private fun report() {

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// M5: the room's schedule for a day, another day picked, and a meeting added from a free slot of it.
+// The room's schedule for a day, another day picked, and a meeting added from a free slot of it.
 @RunWith(RobolectricTestRunner::class)
 class ScheduleTest : PanelTest() {
     private val zone = ZoneId.systemDefault()

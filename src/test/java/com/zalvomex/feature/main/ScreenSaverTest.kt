@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// M1: outside working hours the screen saver comes on once the panel is idle, and a touch ends it.
+// Outside working hours the screen saver comes on once the panel is idle, and a touch ends it.
 @RunWith(RobolectricTestRunner::class)
 class ScreenSaverTest : PanelTest() {
     private val saver = "Fjord" // the room's name alone, in place of the main screen

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-// M22: a panel not yet enrolled shows the setup screen: test connection, update (maintenance), exit to Android.
+// A panel not yet enrolled shows the setup screen: test connection, update (maintenance), exit to Android.
 @RunWith(RobolectricTestRunner::class)
 class SetupMaintenanceTest : PanelTest() {
     @Test

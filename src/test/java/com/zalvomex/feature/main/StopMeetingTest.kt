@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-// M3: stopping the current meeting asks for the panel's PIN; a wrong PIN leaves the meeting as it was.
+// Stopping the current meeting asks for the panel's PIN; a wrong PIN leaves the meeting as it was.
 @RunWith(RobolectricTestRunner::class)
 class StopMeetingTest : PanelTest() {
     @Test

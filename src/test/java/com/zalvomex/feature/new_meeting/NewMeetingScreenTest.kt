@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// M4: "New meeting" on the main screen offers durations up to the next meeting only, and its booking
+// "New meeting" on the main screen offers durations up to the next meeting only, and its booking
 // lands in the database and on the room's calendar.
 @RunWith(RobolectricTestRunner::class)
 class NewMeetingScreenTest : SetupTest() {

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// M18: the server setup of an enrolled (socket) panel shows the device and its connection, and asks the
+// The server setup of an enrolled (socket) panel shows the device and its connection, and asks the
 // central server to unenrol it only once confirmed.
 @RunWith(RobolectricTestRunner::class)
 class ServerSetupTest : SetupTest() {

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// M20: the device setup's view settings list the panel's room and the settings as the panel reads them.
+// The device setup's view settings list the panel's room and the settings as the panel reads them.
 @RunWith(RobolectricTestRunner::class)
 class ViewSettingsTest : SetupTest() {
     @Test

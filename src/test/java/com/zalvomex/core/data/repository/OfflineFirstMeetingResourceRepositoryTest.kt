@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The meeting rules that booking (M4, L5) rests on, on the app's own database and DAOs. */
+/** The meeting rules that booking rests on, on the app's own database and DAOs. */
 @RunWith(RobolectricTestRunner::class)
 class OfflineFirstMeetingResourceRepositoryTest {
     private val db = DatabaseModule_ProvidesNiaDatabaseFactory.providesNiaDatabase(ApplicationProvider.getApplicationContext())

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The room-state pieces the main screen shows: the time left (M1) and the schedule's day headers (M1, M5). */
+/** The room-state pieces the main screen shows: the time left and the schedule's day headers. */
 @RunWith(RobolectricTestRunner::class)
 class RoomStateTest {
     @get:Rule
