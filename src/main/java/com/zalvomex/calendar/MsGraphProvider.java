@@ -532,7 +532,8 @@ public class MsGraphProvider extends AppAuthProvider<IMsGraphCalendarApi> {
         AuthorizationResponse response = new AuthorizationResponse.Builder(request)
                 .setAuthorizationCode(authCode).build();
         // The state is created from the authorization response and updated with the token response
-        // before it is persisted. A failed exchange is logged and handed to the waiting auth state; nothing is persisted.
+        // before it is persisted. A failed exchange is logged and handed to the waiting auth state;
+        // nothing is persisted.
         AuthState authState = new AuthState(response, null);
         service.performTokenRequest(
                 response.createTokenExchangeRequest(),

@@ -23,6 +23,9 @@ import com.zalvomex.sync.CentralServer
 import dagger.hilt.EntryPoints
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -123,5 +126,4 @@ abstract class PanelTest {
  * Makes the device's zone one where it is now about midday, inside the working hours a test keeps
  * (or the default 8:30 - 17:00), so that the screen saver stays off whatever the hour of the run.
  */
-fun middayZone() = java.util.TimeZone.setDefault(
-    java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).hour)))
+fun middayZone() = TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
