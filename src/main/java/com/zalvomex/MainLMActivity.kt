@@ -253,6 +253,9 @@ class MainLMActivity : Hilt_MainLMActivity() {
             /* context = */ this,
             /* receiver = */ remoteOwnerReceiver,
             /* filter = */ IntentFilter("com.zalvomex.kiosk.REMOVE_OWNER"),
+            // only a sender that may manage device owners (adb's shell) releases the kiosk
+            /* broadcastPermission = */ "android.permission.MANAGE_PROFILE_AND_DEVICE_OWNERS",
+            /* scheduler = */ null,
             /* flags = */ ContextCompat.RECEIVER_EXPORTED
         )
 

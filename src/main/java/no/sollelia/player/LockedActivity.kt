@@ -193,6 +193,9 @@ open class LockedActivity :  Hilt_LockedActivity() {
             this,
             remoteOwnerReceiver,
             IntentFilter("com.zalvomex.kiosk.REMOVE_OWNER"),
+            // only a sender that may manage device owners (adb's shell) releases the kiosk
+            "android.permission.MANAGE_PROFILE_AND_DEVICE_OWNERS",
+            null,
             ContextCompat.RECEIVER_EXPORTED)
 
         // 2) Start/stop logcat on demand

@@ -390,8 +390,9 @@ class LockedActivityTest {
         assertNotEquals(bridge(main).getMac(), bridge(second).getMac())
     }
 
-    // START_LOGS / STOP_LOGS turn the log collector on and off, REMOVE_OWNER gives up device
-    // ownership; once the player has stopped, the broadcasts reach nothing.
+    // START_LOGS / STOP_LOGS turn the log collector on and off, REMOVE_OWNER from a sender that may
+    // manage device owners gives up device ownership; once the player has stopped, the broadcasts
+    // reach nothing.
     @Test
     fun broadcastsReachTheirReceivers() {
         val logs = app.getSharedPreferences("log_collector", Context.MODE_PRIVATE)
@@ -407,7 +408,10 @@ class LockedActivityTest {
         OwnerClearingShadow.cleared.clear()
         shadowOf(app.getSystemService(DevicePolicyManager::class.java))
             .setDeviceOwner(ComponentName(app, LockedActivity::class.java))
-        app.sendBroadcast(Intent("com.zalvomex.kiosk.REMOVE_OWNER"))
+        app.sendBroadcast(Intent("com.zalvomex.kiosk.REMOVE_OWNER")) // from a sender without the permission
+        ShadowLooper.idleMainLooper()
+        assertTrue(OwnerClearingShadow.cleared.isEmpty())
+        app.sendBroadcast(Intent("com.zalvomex.kiosk.REMOVE_OWNER"), "android.permission.MANAGE_PROFILE_AND_DEVICE_OWNERS") // as adb's shell
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(app.packageName), OwnerClearingShadow.cleared.toList())
 
