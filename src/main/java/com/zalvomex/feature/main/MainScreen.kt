@@ -322,8 +322,7 @@ fun ConfirmMeetingDialog(
                 )
                 CircularProgressIndicator(Modifier.size(28.dp))
 
-                // The only button confirms; declining happens through onDismissRequest, which the
-                // dialog calls on back press or an outside tap.
+                // The only button confirms; a meeting not confirmed within the timeout is released.
                 TextButton(onClick = { onStartMeeting() }) {
                     Text(
                         text = stringResource(id = R.string.yes),
@@ -2106,9 +2105,8 @@ fun MainContent(
                 onStartMeeting = remember(viewModel, currentOrNextMeeting) {
                     { viewModel.onMeetingStartConfirmed(currentOrNextMeeting) }
                 },
-                onDismissRequest = remember(viewModel, currentOrNextMeeting) {
-                    { viewModel.onMeetingStartConfirmed(currentOrNextMeeting) }
-                },
+                // back or a tap outside leaves the start unconfirmed: the dialog stays
+                onDismissRequest = {},
                 viewModel = viewModel
             )
         }
