@@ -1,5 +1,6 @@
 package com.zalvomex.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.os.AsyncTask;
@@ -61,7 +62,9 @@ public class ReportResourcesDialog extends DialogFragment {
 	@OnClick(R.id.send_button)
 	void onClickSendButton() {
 		// The email is sent off the UI thread. Results come back through runOnUiThread because
-		// toasts and dismiss() must run on the main thread.
+		// toasts and dismiss() must run on the main thread. The activity is kept, as the dialog
+		// may be closed or detached before the send ends.
+		final Activity activity = getActivity();
 		AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
 
 			@Override
@@ -74,7 +77,7 @@ public class ReportResourcesDialog extends DialogFragment {
 					// comma-joined resources, and a booking line. The booking line is empty when
 					// there is no current meeting, and it drops "created by" when the owner email
 					// is null.
-					String body = String.format(getString(R.string.report_body),
+					String body = String.format(activity.getString(R.string.report_body),
 							room.getExchangeName(),
 							room.getExchangeEmail(),
 							TextUtils.join(",", ((RoomResourceAdapter)resourceList.getAdapter()).getSelectedResources()),
@@ -83,13 +86,19 @@ public class ReportResourcesDialog extends DialogFragment {
 					String responseMsg = CalendarProvider.getInstance().sendEmail(
 							RoomApp.preferences().getString("no.loopmeeting.report_email", ""),
 							"sendmail@mailer.example",
-							String.format(getString(R.string.report_subject), room.getName()), body);
-					getActivity().runOnUiThread(new Runnable() {
+							String.format(activity.getString(R.string.report_subject), room.getName()), body);
+					// Only Exchange sends mail; the other calendars answer null and send nothing.
+					if (responseMsg == null) {
+						throw new IllegalStateException("this calendar sends no mail");
+					}
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(getActivity(), responseMsg, Toast.LENGTH_LONG).show();
+							Toast.makeText(activity, responseMsg, Toast.LENGTH_LONG).show();
 							((RoomResourceAdapter)resourceList.getAdapter()).saveReportedResources();
-							dismiss();
+							if (isAdded()) {
+								dismiss();
+							}
 						}
 					});
 					return null;
@@ -97,10 +106,10 @@ public class ReportResourcesDialog extends DialogFragment {
 				catch (Exception ex) {
 					// On any failure the dialog stays open and nothing is saved, so the user can
 					// send again.
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(getActivity(), "Email send error: " + ex.getMessage(), Toast.LENGTH_LONG).show();
+							Toast.makeText(activity, "Email send error: " + ex.getMessage(), Toast.LENGTH_LONG).show();
 						}
 					});
 					return null;

@@ -62,8 +62,9 @@ public class ScheduleGridActivity extends TimeoutActivity {
     @OnClick({R.id.page_dec, R.id.page_inc})
     void onPageClick(ImageButton b) {
         // A tag of "+" steps forward and any other tag steps back. page has no bounds and can go
-        // negative.
+        // negative; the grid itself moves by its own height and stops at either end.
         page += b.getTag().equals("+") ? 1 : -1;
+        gridView.scrollBy(0, (b.getTag().equals("+") ? 1 : -1) * gridView.getHeight());
     }
 
     @OnClick(R.id.about_button)

@@ -91,7 +91,8 @@ public class LegacyMainScreenTest extends LegacyRoomTest {
     }
 
     // The report opens from the room's equipment when a report address is set; it lists the
-    // room's equipment and can be sent only while one item is ticked.
+    // room's equipment and can be sent only while one item is ticked, and closing it while
+    // it is sent does not stop the send.
     @Test
     public void brokenEquipmentIsReportedOnlyWhenTicked() throws Exception {
         room.setProjector(true);
@@ -111,6 +112,17 @@ public class LegacyMainScreenTest extends LegacyRoomTest {
         assertTrue(send.isEnabled());
         phone.findViewById(R.id.resource_item).performClick();
         assertTrue(!send.isEnabled());
+
+        // closed while the report is still being sent: the send still ends with its message (the
+        // Graph calendar sends no mail)
+        phone.findViewById(R.id.resource_item).performClick();
+        java.util.List<Runnable> sending = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(sending::add);
+        click(send);
+        click(report.getView().findViewById(R.id.close_button));
+        sending.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Email send error: this calendar sends no mail", ShadowToast.getTextOfLatestToast());
     }
 
     // The reception grid shows the selected rooms only, has no way back and stays on timeout.
@@ -134,5 +146,27 @@ public class LegacyMainScreenTest extends LegacyRoomTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         assertTrue(!grid.isFinishing());
+    }
+
+    // The grid's page buttons move it a page forward and back.
+    @Test
+    public void theGridPages() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Room r = new Room();
+            r.setName("Room " + i);
+            r.setExchangeEmail("room" + i + "@example.com");
+            r.save();
+        }
+        RoomAppSync.preferences().edit().putBoolean("no.loopmeeting.all_multi_rooms", true).apply();
+        ScheduleGridActivity grid = start(Robolectric.buildActivity(ScheduleGridActivity.class));
+        androidx.recyclerview.widget.RecyclerView rooms = grid.findViewById(R.id.grid_view);
+        waitUntil("the rooms are shown", () -> rooms.getAdapter().getItemCount() > 30);
+        androidx.recyclerview.widget.GridLayoutManager cells = (androidx.recyclerview.widget.GridLayoutManager) rooms.getLayoutManager();
+        assertEquals(0, cells.findFirstVisibleItemPosition());
+
+        click(grid.findViewById(R.id.page_inc));
+        assertTrue(cells.findFirstVisibleItemPosition() > 0);
+        click(grid.findViewById(R.id.page_dec));
+        assertEquals(0, cells.findFirstVisibleItemPosition());
     }
 }
