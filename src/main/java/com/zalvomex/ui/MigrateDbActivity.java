@@ -97,8 +97,8 @@ public class MigrateDbActivity extends FragmentActivity {
 		}
 		handledResumeAfterUnlock = true;
 		if (isNeedDbUpdate) {
-			// Migration runs on a new thread. onReady follows on the main thread only on success;
-			// an error leaves onReady uncalled.
+			// Migration runs on a new thread. onReady follows on the main thread whether it
+			// succeeds or fails, so start-up goes on.
 			Observable.fromCallable(() -> {
 				migrate();
 				return new Object();
@@ -106,7 +106,8 @@ public class MigrateDbActivity extends FragmentActivity {
 				//Update complete
 				onReady();
 			}, throwable -> {
-				//Update error is ignored
+				//Update error: start-up goes on without the copy
+				onReady();
 			});
 		} else {
 			onReady();

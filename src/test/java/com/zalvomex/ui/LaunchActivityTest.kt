@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The launcher copies a legacy App.db into the Room database, stores the "Mac" extra as start_mac
- * and, with the bridge app absent, opens the player.
+ * and, with the bridge app absent, opens the player, also when the copy fails.
  */
 @RunWith(RobolectricTestRunner::class)
 class LaunchActivityTest {
@@ -61,6 +61,14 @@ class LaunchActivityTest {
         assertEquals(8, fjord.size)
         assertTrue(fjord.screen && fjord.videoconf && !fjord.projector && fjord.clearing)
         assertEquals("clean@example.test", fjord.clearingEmail)
+    }
+
+    @Test
+    fun aCopyThatFailsStillOpensThePlayer() {
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("App.db").apply { parentFile!!.mkdirs() }, null).close()
+        // a later version's database, which this one cannot open
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("new_database"), null).use { it.version = 999 }
+        assertEquals(LockedActivity::class.java.name, launch().component!!.className)
     }
 
     @Test
