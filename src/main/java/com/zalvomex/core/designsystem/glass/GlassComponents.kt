@@ -268,11 +268,10 @@ fun GlassText(
     shrinkToFit: Boolean = false,
 ) {
     val metrics = LocalGlassMetrics.current
-    // The font weight follows the family; the weight parameter does not change the style.
     val style = TextStyle(
         color = color,
         fontSize = metrics.sp(size),
-        fontWeight = if (family == GlassTypography.brand) FontWeight.SemiBold else FontWeight.Bold,
+        fontWeight = weight,
         fontFamily = family,
         textAlign = align,
         lineHeight = metrics.sp(size * 1.25f),
