@@ -16,7 +16,7 @@ interface RoomDao {
     fun getRoomEntities(): Flow<List<Room>>
 
     /**
-     * The Flow emits null while no room has this id.
+     * With no room of this id the flow fails, which the use cases read as RoomUiState.Error.
      */
     @Query("SELECT * FROM room WHERE id = :roomId")
     fun getRoomEntity(roomId: String): Flow<Room>
