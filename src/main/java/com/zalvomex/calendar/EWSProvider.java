@@ -298,6 +298,7 @@ public class EWSProvider extends CalendarProvider implements IEwsCalendarApi {
                         rooms.put(new CalendarEntity(roomCollection.getName(), roomCollection.getAddress()), rooms_);
                     }
                 } catch (Exception e) {
+                    return null;
                 }
                 return rooms;
             }

@@ -1,6 +1,7 @@
 package com.zalvomex.calendar
 
 import androidx.test.core.app.ApplicationProvider
+import com.zalvomex.Synchronization
 import com.zalvomex.sync.common.di.SchedulerEntryPoint
 import dagger.hilt.EntryPoints
 import java.util.TimeZone
@@ -61,6 +62,13 @@ class EwsSyncTest {
         assertEquals(listOf("cleaner@example.org"), mail.to)
         assertTrue(mail.subject.contains(room))
         assertTrue(mail.body.contains(room))
+    }
+
+    @Test
+    fun refusedRoomListingIsAFailure() {
+        local.prefs.edit().putInt("no.loopmeeting.server_type", ServerTypes.MICROSOFT_EWS).putString("no.loopmeeting.calendar_server", stand.url)
+            .putString("no.loopmeeting.calendar_username", "panel").putString("no.loopmeeting.calendar_password", "secret").commit()
+        assertEquals("There are no rooms.", runCatching { local.pumped(Synchronization.rooms(null)) }.exceptionOrNull()?.message)
     }
 
     private fun roundTrip(tag: String, deletes: Boolean) {
