@@ -503,8 +503,7 @@ public class GoogleCalendarProvider extends AppAuthProvider<IGoogleCalendarApi> 
 
     /**
      * Builds a building-to-rooms map, sorted by getCalendarsComparator. Rooms without a buildingId
-     * are left out. Any error is swallowed and the map collected so far, possibly empty, is
-     * returned.
+     * are left out. Any error returns null, which the listener gets as a failure.
      */
     @Override
     public void getMeetingRoomsAsync(CalendarProvider.MeetingRoomsListener meetingRoomsListener, RoomAppSync.UpdateProgressListener progressListener) {
@@ -575,6 +574,7 @@ public class GoogleCalendarProvider extends AppAuthProvider<IGoogleCalendarApi> 
                             .observeOn(AndroidSchedulers.mainThread())
                             .blockingSubscribe();
                 } catch (Exception exp) {
+                    return null;
                 }
                 return result;
             }

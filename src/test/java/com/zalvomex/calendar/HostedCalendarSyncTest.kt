@@ -1,6 +1,7 @@
 package com.zalvomex.calendar
 
 import androidx.test.core.app.ApplicationProvider
+import com.zalvomex.Synchronization
 import java.time.ZoneId
 import java.util.TimeZone
 import org.junit.After
@@ -50,6 +51,14 @@ class HostedCalendarSyncTest {
         assertEquals(true, local.pumped(test()))
         local.prefs.edit().putString("no.loopmeeting.accessToken", "revoked").commit()
         assertTrue(runCatching { local.pumped(test()) }.exceptionOrNull()!!.message!!.contains("401"))
+    }
+
+    @Test
+    fun googleRefusedRoomListingIsAFailure() {
+        val server = GoogleServer("panel@example.org", ZoneId.of("Europe/Oslo")).also { stand = it }
+        local.prefs.edit().putInt("no.loopmeeting.server_type", ServerTypes.GOOGLE_CALENDAR)
+            .putString("no.loopmeeting.calendar_api_url", server.url).putString("no.loopmeeting.accessToken", server.token).commit()
+        assertEquals("There are no rooms.", runCatching { local.pumped(Synchronization.rooms(null)) }.exceptionOrNull()?.message)
     }
 
     private fun roundTrip(type: Int, server: HostedCalendarServer) {
