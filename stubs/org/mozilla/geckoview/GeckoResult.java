@@ -1,8 +1,12 @@
 /*
  * Stand-in for GeckoView's GeckoResult (GeckoView is a browser engine, not served here): a result that
- * is complete when made; only the members this app calls.
+ * is complete when made, or made empty and completed later by complete(value), whose listeners waiting
+ * for it then run on the completing thread; only the members this app calls.
  */
 package org.mozilla.geckoview;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class GeckoResult<T> {
     public interface OnValueListener<T, U> {
@@ -17,12 +21,18 @@ public class GeckoResult<T> {
         void accept(T t);
     }
 
-    private final T value;
-    private final Throwable exception;
+    private boolean complete;
+    private T value;
+    private Throwable exception;
+    private final List<Runnable> waiting = new ArrayList<>();
+
+    public GeckoResult() {
+    }
 
     private GeckoResult(T value, Throwable exception) {
         this.value = value;
         this.exception = exception;
+        this.complete = true;
     }
 
     public static <U> GeckoResult<U> fromValue(U value) {
@@ -33,7 +43,35 @@ public class GeckoResult<T> {
         return new GeckoResult<>(null, exception);
     }
 
+    public void complete(T value) {
+        finish(value, null);
+    }
+
+    private void finish(T value, Throwable exception) {
+        List<Runnable> listeners;
+        synchronized (this) {
+            if (complete) throw new IllegalStateException("result is already complete");
+            this.value = value;
+            this.exception = exception;
+            complete = true;
+            listeners = new ArrayList<>(waiting);
+            waiting.clear();
+        }
+        for (Runnable listener : listeners) listener.run();
+    }
+
     public <U> GeckoResult<U> then(OnValueListener<T, U> valueListener, OnExceptionListener<U> exceptionListener) {
+        synchronized (this) {
+            if (!complete) {
+                GeckoResult<U> result = new GeckoResult<>();
+                waiting.add(() -> {
+                    GeckoResult<U> next = then(valueListener, exceptionListener);
+                    if (next == null) result.complete(null);
+                    else next.accept(result::complete, e -> result.finish(null, e));
+                });
+                return result;
+            }
+        }
         try {
             if (exception == null) return valueListener.onValue(value);
             return exceptionListener.onException(exception);
@@ -43,6 +81,16 @@ public class GeckoResult<T> {
     }
 
     public GeckoResult<Void> accept(Consumer<T> valueConsumer, Consumer<Throwable> exceptionConsumer) {
+        synchronized (this) {
+            if (!complete) {
+                GeckoResult<Void> result = new GeckoResult<>();
+                waiting.add(() -> {
+                    accept(valueConsumer, exceptionConsumer);
+                    result.complete(null);
+                });
+                return result;
+            }
+        }
         if (exception == null) valueConsumer.accept(value);
         else exceptionConsumer.accept(exception);
         return fromValue(null);

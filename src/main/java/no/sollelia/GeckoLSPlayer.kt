@@ -3,6 +3,7 @@ package no.sollelia
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.mozilla.geckoview.GeckoResult
@@ -37,16 +38,22 @@ object GeckoLSPlayer {
         val requestId = jsonObject.opt("requestId") as? String ?: return null
         // Messages for a display with no registered player are dropped.
         val clientPlayer = displayPlayerMap[displayId] ?: return null
-        val jsonResponse = clientPlayer.handleGeckoAction(jsonObject, action)
-        return GeckoResult.fromValue(
-            Gson().toJson(
-                GeckoResponse(
-                    action = "response_${action}",
-                    jsonResponse,
-                    requestId
+        val result = GeckoResult<Any>()
+        val reply = {
+            val jsonResponse = clientPlayer.handleGeckoAction(jsonObject, action)
+            result.complete(
+                Gson().toJson(
+                    GeckoResponse(
+                        action = "response_${action}",
+                        jsonResponse,
+                        requestId
+                    )
                 )
             )
-        )
+        }
+        // getScreenUrl waits on the backend, so it is answered off the main thread and the result completes later.
+        if (action == "getScreenUrl") clientPlayer.viewModel.viewModelScope.launch(Dispatchers.IO) { reply() } else reply()
+        return result
     }
 
     private val globalMessageDelegate = object : WebExtension.MessageDelegate {

@@ -35,8 +35,11 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.zalvomex.RoomAppSync
 import com.zalvomex.params.BuildConfig
+import fi.iki.elonen.NanoHTTPD
 import java.util.Calendar
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
 import no.sollelia.LSPlayer
 import no.sollelia.R
 import org.json.JSONObject
@@ -78,7 +81,14 @@ class LockedActivityTest {
 
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val settings get() = app.getSharedPreferences("settings", Context.MODE_PRIVATE)
-    private val backend = PlayerBackend()
+    /** While set, the backend holds its screen answers back until this opens (or a few seconds pass). */
+    private var screenAnswer: CountDownLatch? = null
+    private val backend = object : PlayerBackend() {
+        override fun serve(session: NanoHTTPD.IHTTPSession): NanoHTTPD.Response {
+            if (session.uri.startsWith("/api/v1/screens/")) screenAnswer?.await(5, TimeUnit.SECONDS)
+            return super.serve(session)
+        }
+    }
     private val started = mutableListOf<ActivityController<*>>()
 
     /** A device owner the test can see cleared: the framework's own call reaches no service here. */
@@ -150,8 +160,8 @@ class LockedActivityTest {
         return found!!
     }
 
-    /** The page in GeckoView: sends a message as the page's extension does, returns the player's reply. */
-    private fun geckoPage(activity: Activity): (String) -> JSONObject {
+    /** The message delegate the player sets for the page in GeckoView. */
+    private fun geckoDelegate(activity: Activity): WebExtension.MessageDelegate {
         val delegates = WebExtension.SessionController::class.java.getDeclaredField("messageDelegates")
             .apply { isAccessible = true }
         var delegate: WebExtension.MessageDelegate? = null
@@ -162,9 +172,15 @@ class LockedActivityTest {
                 as WebExtension.MessageDelegate?
             delegate != null
         }
+        return delegate!!
+    }
+
+    /** The page in GeckoView: sends a message as the page's extension does, returns the player's reply. */
+    private fun geckoPage(activity: Activity): (String) -> JSONObject {
+        val delegate = geckoDelegate(activity)
         return { message ->
             var reply: Any? = null
-            delegate!!.onMessage("no.sollelia.player", JSONObject(message), WebExtension.MessageSender())!!
+            delegate.onMessage("no.sollelia.player", JSONObject(message), WebExtension.MessageSender())!!
                 .accept({ reply = it }, { throw it })
             JSONObject(reply as String)
         }
@@ -308,6 +324,29 @@ class LockedActivityTest {
         assertEquals(page("""{"action":"getHash","requestId":"r3"}""").getString("response"), shot.hash)
         assertTrue(shot.timestamp, shot.timestamp.matches(Regex("""\d{4}-\d\d-\d\dT\d\d:\d\d:\d\d\.\d{3}""")))
         assertTrue(shot.png.isNotEmpty())
+    }
+
+    // The page in GeckoView asks for its screen's URL: the player's delegate returns at once, and
+    // its reply carries the screen's URL once the backend has answered.
+    @Test
+    fun answersTheGeckoPagesScreenUrlOnceTheBackendAnswers() {
+        settings.edit().putString("web_engine", "gecko").commit()
+        val activity = start(LockedActivity::class.java)
+        val hash = geckoPage(activity)("""{"action":"getHash","requestId":"r1"}""").getString("response")
+        backend.assign(hash, "Lobby", backend.url() + "lobby")
+
+        val answer = CountDownLatch(1).also { screenAnswer = it }
+        val reply = AtomicReference<Any>()
+        geckoDelegate(activity).onMessage("no.sollelia.player", JSONObject("""{"action":"getScreenUrl","requestId":"r2"}"""), WebExtension.MessageSender())!!
+            .accept({ reply.set(it) }, { throw it })
+        assertNull("the delegate returned before the backend answered", reply.get())
+        answer.countDown()
+        waitFor("the reply") { reply.get() != null }
+
+        val json = JSONObject(reply.get() as String)
+        assertEquals("response_getScreenUrl", json.getString("action"))
+        assertEquals("r2", json.getString("requestId"))
+        assertEquals(backend.url() + "lobby?caching=tizen&cachePort=8765", JSONObject(json.getString("response")).getString("link"))
     }
 
     // The bridge reports the device's status, and the settings the page sends are stored and
