@@ -1,7 +1,7 @@
 /*
  * Stand-in for GeckoView's GeckoResult (GeckoView is a browser engine, not served here): a result that
- * is complete when made, or made empty and completed later by complete(value), whose listeners waiting
- * for it then run on the completing thread; only the members this app calls.
+ * is complete when made, or made empty and completed later by complete(value), whose accept listeners
+ * waiting for it then run on the completing thread; only the members this app calls.
  */
 package org.mozilla.geckoview;
 
@@ -23,10 +23,11 @@ public class GeckoResult<T> {
 
     private boolean complete;
     private T value;
-    private Throwable exception;
+    private final Throwable exception;
     private final List<Runnable> waiting = new ArrayList<>();
 
     public GeckoResult() {
+        this.exception = null;
     }
 
     private GeckoResult(T value, Throwable exception) {
@@ -44,15 +45,10 @@ public class GeckoResult<T> {
     }
 
     public void complete(T value) {
-        finish(value, null);
-    }
-
-    private void finish(T value, Throwable exception) {
         List<Runnable> listeners;
         synchronized (this) {
             if (complete) throw new IllegalStateException("result is already complete");
             this.value = value;
-            this.exception = exception;
             complete = true;
             listeners = new ArrayList<>(waiting);
             waiting.clear();
@@ -61,17 +57,6 @@ public class GeckoResult<T> {
     }
 
     public <U> GeckoResult<U> then(OnValueListener<T, U> valueListener, OnExceptionListener<U> exceptionListener) {
-        synchronized (this) {
-            if (!complete) {
-                GeckoResult<U> result = new GeckoResult<>();
-                waiting.add(() -> {
-                    GeckoResult<U> next = then(valueListener, exceptionListener);
-                    if (next == null) result.complete(null);
-                    else next.accept(result::complete, e -> result.finish(null, e));
-                });
-                return result;
-            }
-        }
         try {
             if (exception == null) return valueListener.onValue(value);
             return exceptionListener.onException(exception);

@@ -63,8 +63,9 @@ public class ScheduleGridActivity extends TimeoutActivity {
     void onPageClick(ImageButton b) {
         // A tag of "+" steps forward and any other tag steps back. page has no bounds and can go
         // negative; the grid itself moves by its own height and stops at either end.
-        page += b.getTag().equals("+") ? 1 : -1;
-        gridView.scrollBy(0, (b.getTag().equals("+") ? 1 : -1) * gridView.getHeight());
+        int step = b.getTag().equals("+") ? 1 : -1;
+        page += step;
+        gridView.scrollBy(0, step * gridView.getHeight());
     }
 
     @OnClick(R.id.about_button)
